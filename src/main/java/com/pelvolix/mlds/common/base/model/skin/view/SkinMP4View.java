@@ -1,0 +1,51 @@
+package com.pelvolix.mlds.common.base.model.skin.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.pelvolix.mlds.business.main.R;
+import com.pelvolix.mlds.business.main.ZXYApplication;
+import com.pelvolix.mlds.common.base.model.media.MP4View;
+import com.pelvolix.mlds.common.base.model.skin.ChangeSkinObservedSubject;
+import com.pelvolix.mlds.common.base.model.skin.ChangeSkinObserver;
+import com.pelvolix.mlds.common.utils.CPResourceUtil;
+import com.pelvolix.mlds.common.utils.StringUtils;
+
+/**
+ * 换肤MP4View
+ */
+public class SkinMP4View extends MP4View implements ChangeSkinObserver {
+
+    private String skinBackGroud;
+
+    public SkinMP4View(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Registers with the skin subject so a skin switch can reapply the background.
+        ChangeSkinObservedSubject.getInstance().attach(context, this);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SkinAttrs);
+        if (array != null) {
+            // Index 4 names the background drawable. When it is null, the background set by the
+            // parent class stays.
+            skinBackGroud = array.getString(4);
+            viewSkinChange();
+            array.recycle();
+        }
+    }
+
+    @Override
+    public void viewSkinChange() {
+        // On any skin failure, the background is resolved by name from the app's own drawables. A
+        // name missing there too throws.
+        try {
+            if (!StringUtils.isEmpty(skinBackGroud)) {
+                setBackgroundDrawable(ZXYApplication.skinResources.getDrawable(CPResourceUtil.getDrawableId(skinBackGroud)));
+            }
+        } catch (Exception e) {
+            if (!StringUtils.isEmpty(skinBackGroud)) {
+                setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier(skinBackGroud, "drawable", getContext().getPackageName())));
+            }
+        }
+    }
+}
