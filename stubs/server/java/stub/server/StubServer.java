@@ -1,0 +1,679 @@
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * 替身服务器（stand-in）：代替应用无法获得的后端，供测试与单独运行使用。
+ * 在 127.0.0.1 的 80、8099（http）与 443（https，密钥库 target/stub.jks）端口上，
+ * 按 主机+路径 应答 eclass.example、portal.example、learning.example、config.example、eclass.learning.example。
+ * 每个应答都由 data.json 计算而来：启动时读入内存，列表按请求参数过滤分页，报名、收藏、评论、交卷等操作修改数据，之后的读取可见。
+ * 接口的含义写在 data.json 的 routes（逐个接口）与 infer（按路径前缀找表、按末段动词找操作）里，本类只是通用的解释器。
+ * zxy-mobile-new 下的接口（表单字段 json）应答 {code, msg, data}（JsonUtils）：成功 code=0000，data 为列表、对象或
+ * 操作结果（操作结果带 code=success，字段也抄到顶层）；业务错误为别的四位错误码与 msg；
+ * 其余完整网址按 {success, code, message, data} 应答。
+ */
+public class StubServer {
+
+    private static StubServer running;
+    private final List<HttpServer> servers = new ArrayList<>();
+    /** data.json 的内容，操作直接修改它 */
+    private JSONObject db;
+    /** sid 与 access_token、refresh_token → 用户 */
+    private final Map<String, JSONObject> sessions = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, String> vcodes = new HashMap<>();
+    private final Random random = new Random();
+    private int seq = 10000;
+
+    /** 业务错误：code 与 msg，可带附加字段 */
+    static class Err extends RuntimeException {
+        final String code;
+        final JSONObject extra = new JSONObject(true);
+
+        Err(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** 启动（同一 JVM 内只启动一次） */
+    public static synchronized StubServer start() {
+        if (running != null) return running;
+        StubServer s = new StubServer();
+        try {
+            s.db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.data",
+                    "stubs/server/data.json"))), StandardCharsets.UTF_8), Feature.OrderedField);
+            s.listen(80, null);
+            s.listen(8099, null);
+            s.listen(443, sslContext());
+        } catch (Exception e) {
+            s.stop();
+            throw new IllegalStateException("替身服务器启动失败", e);
+        }
+        return running = s;
+    }
+
+    public synchronized void stop() {
+        for (HttpServer h : servers) h.stop(0);
+        servers.clear();
+        synchronized (StubServer.class) {
+            if (running == this) running = null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("替身服务器已在 127.0.0.1:80、443、8099 上运行");
+        Thread.currentThread().join();
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        char[] pw = System.getProperty("stub.keystore.password", "changeit").toCharArray();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub.jks"))) {
+            ks.load(in, pw);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pw);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    private void listen(int port, SSLContext ssl) throws Exception {
+        InetSocketAddress at = new InetSocketAddress("127.0.0.1", port);
+        HttpServer h;
+        if (ssl == null) {
+            h = HttpServer.create(at, 50);
+        } else {
+            HttpsServer hs = HttpsServer.create(at, 50);
+            hs.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            h = hs;
+        }
+        h.createContext("/", this::handle);
+        h.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server-" + port);
+            t.setDaemon(true);
+            return t;
+        }));
+        h.start();
+        servers.add(h);
+    }
+
+    private void handle(HttpExchange x) {
+        try {
+            String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
+            JSONObject p = new JSONObject(true);
+            form(p, x.getRequestURI().getRawQuery());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            try (InputStream in = x.getRequestBody()) {
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            }
+            String type = x.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || type.contains("urlencoded")) form(p, body.toString("UTF-8"));
+            if (p.get("json") instanceof String) {
+                try {
+                    p.putAll(JSON.parseObject(p.getString("json"), Feature.OrderedField));
+                } catch (Exception ignored) {
+                    // 不是 JSON 的 json 字段按普通参数处理
+                }
+            }
+            String auth = x.getRequestHeaders().getFirst("Authorization");
+            Object ans;
+            synchronized (this) {
+                ans = answer(host, x.getRequestURI().getPath(), p, auth);
+            }
+            byte[] out = (ans instanceof String ? (String) ans : JSON.toJSONString(ans)).getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            x.sendResponseHeaders(200, out.length);
+            try (OutputStream os = x.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                x.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+                // 连接已断
+            }
+        } finally {
+            x.close();
+        }
+    }
+
+    private static void form(JSONObject p, String s) throws Exception {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    // ---------------------------------------------------------------- 路由
+
+    Object answer(String host, String path, JSONObject p, String auth) {
+        String rel = path.replaceFirst("^/+", "");
+        boolean mobile = rel.startsWith("zxy-mobile-new/");
+        if (mobile) rel = rel.substring("zxy-mobile-new/".length());
+        JSONObject routes = db.getJSONObject("routes");
+        JSONObject r = routes.getJSONObject(host + "/" + rel);
+        if (r == null) r = routes.getJSONObject(rel);
+        if (r == null) r = infer(rel);
+        try {
+            if (r == null) throw new Err(mobile ? "0404" : "404", "没有这个接口：" + rel);
+            JSONObject user = userOf(p, auth);
+            if (user == null && !r.getBooleanValue("open")) {
+                throw new Err(mobile ? "0003" : "401", "登录已失效，请重新登录");
+            }
+            for (Object k : list(r, "need")) {
+                if (blank(p.getString((String) k))) throw new Err("0010", "缺少参数：" + k);
+            }
+            Object res = run(r, p, user);
+            if (r.getBooleanValue("raw")) return res;
+            if (!mobile) {
+                JSONObject o = new JSONObject(true);
+                o.put("success", true);
+                o.put("code", "200");
+                o.put("message", "成功");
+                o.put("data", res);
+                return o;
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("code", "0000");
+            o.put("msg", r.getString("msg") == null ? "" : r.getString("msg"));
+            if (list(db, "flatOps").contains(r.getString("op"))) {
+                // 操作结果（result 等）在 data 里，带 code=success 与 msg，也抄到顶层
+                JSONObject d = (JSONObject) res;
+                d.putIfAbsent("code", "success");
+                d.putIfAbsent("msg", o.get("msg"));
+                for (String k : d.keySet()) o.putIfAbsent(k, d.get(k));
+            }
+            o.put("data", res);
+            return o;
+        } catch (Err e) {
+            JSONObject o = new JSONObject(true);
+            if (mobile) {
+                o.put("code", e.code);
+                o.put("msg", e.getMessage());
+            } else {
+                o.put("success", false);
+                o.put("code", e.code);
+                o.put("message", e.getMessage());
+            }
+            o.putAll(e.extra);
+            return o;
+        }
+    }
+
+    /** 没有逐个写明的接口：按 infer.tables 的路径前缀找表，按 infer.ops 的正则（对末段）找操作 */
+    private JSONObject infer(String rel) {
+        JSONObject inf = db.getJSONObject("infer");
+        JSONObject r = null;
+        for (Map.Entry<String, Object> e : inf.getJSONObject("tables").entrySet()) {
+            if (rel.startsWith(e.getKey())) {
+                r = new JSONObject(true);
+                r.putAll((JSONObject) e.getValue());
+                break;
+            }
+        }
+        if (r == null) return null;
+        String last = rel.substring(rel.lastIndexOf('/') + 1);
+        for (Map.Entry<String, Object> e : inf.getJSONObject("ops").entrySet()) {
+            if (Pattern.compile(e.getKey()).matcher(last).find()) {
+                JSONObject op = (JSONObject) e.getValue();
+                for (String k : op.keySet()) r.putIfAbsent(k, op.get(k));
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject userOf(JSONObject p, String auth) {
+        JSONObject u = p.getString("sid") == null ? null : sessions.get(p.getString("sid"));
+        if (u == null && auth != null) u = sessions.get(auth.replaceFirst("(?i)^bearer\\s*", ""));
+        return u;
+    }
+
+    private Object run(JSONObject r, JSONObject p, JSONObject user) {
+        String op = r.getString("op");
+        switch (op) {
+            case "obj":
+                return fill(copy(db.get(r.getString("of"))), p, user);
+            case "list":
+                return page(r, select(r, p, user), p, user);
+            case "get":
+                return shown(find(r, p), r, user);
+            case "set":
+                return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
+            case "check":
+                JSONObject c = new JSONObject(true);
+                c.put(r.getString("as"), select(r, p, user).isEmpty() ? "N" : "Y");
+                return c;
+            case "logout":
+                sessions.remove(p.getString("sid"));
+                return result(r);
+            case "password":
+                if (!user.getString("password").equals(decrypt("DES2", p.getString("old_password")))) {
+                    throw new Err("0013", "原密码错误");
+                }
+                user.put("password", decrypt("DES2", p.getString("new_password")));
+                return result(r);
+            case "add":
+                return add(r, p, user);
+            case "del":
+                table(r).remove(find(r, p));
+                return result(r);
+            case "login":
+                return login(p);
+            case "token":
+                return token(p);
+            case "vcode":
+                return vcode(p);
+            case "grade":
+                return grade(r, p, user);
+            case "me":
+                return me(r, user);
+            default:
+                throw new Err("0500", "未知操作：" + op);
+        }
+    }
+
+    // ---------------------------------------------------------------- 数据操作
+
+    private JSONArray table(JSONObject r) {
+        JSONArray t = db.getJSONObject("tables").getJSONArray(r.getString("t"));
+        if (t == null) throw new Err("0500", "没有数据表：" + r.getString("t"));
+        return t;
+    }
+
+    /** 过滤：r.f 的固定条件（值可为 $uid、$参数名），再按请求里与字段同名（或经 r.p 改名）的参数 */
+    private List<JSONObject> select(JSONObject r, JSONObject p, JSONObject user) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject f = r.getJSONObject("f");
+        JSONObject alias = r.getJSONObject("p");
+        List<Object> ignore = list(db, "notFilters");
+        for (Object o : table(r)) {
+            JSONObject row = (JSONObject) o;
+            boolean ok = true;
+            if (f != null) {
+                for (String k : f.keySet()) ok &= match(row.get(k), value(f.get(k), p, user), false);
+            }
+            for (String k : p.keySet()) {
+                String field = alias != null && alias.containsKey(k) ? alias.getString(k) : k;
+                String v = p.getString(k);
+                if (!ok || blank(v) || (ignore.contains(k) && field.equals(k)) || !has(r, field)) continue;
+                ok = match(row.get(field), v, list(db, "textFields").contains(field));
+            }
+            if (ok) out.add(row);
+        }
+        String sort = r.getString("sort");
+        if (sort != null) {
+            String key = sort.replace("-", "");
+            int dir = sort.startsWith("-") ? -1 : 1;
+            out.sort((a, b) -> dir * compare(a.get(key), b.get(key)));
+        }
+        return out;
+    }
+
+    private boolean has(JSONObject r, String field) {
+        for (Object o : table(r)) if (((JSONObject) o).containsKey(field)) return true;
+        return false;
+    }
+
+    private static int compare(Object a, Object b) {
+        try {
+            return Double.compare(Double.parseDouble(String.valueOf(a)), Double.parseDouble(String.valueOf(b)));
+        } catch (NumberFormatException e) {
+            return String.valueOf(a).compareTo(String.valueOf(b));
+        }
+    }
+
+    private static boolean match(Object field, Object want, boolean text) {
+        if (want == null) return true;
+        String w = String.valueOf(want);
+        if (field instanceof JSONArray) {
+            for (Object o : (JSONArray) field) if (w.equals(String.valueOf(o))) return true;
+            return false;
+        }
+        String s = String.valueOf(field);
+        return text ? s.contains(w) : s.equals(w);
+    }
+
+    private Object page(JSONObject r, List<JSONObject> rows, JSONObject p, JSONObject user) {
+        int size = p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 10;
+        int num = Math.max(1, p.getIntValue("pageNumber"));
+        if (r.getBooleanValue("all")) size = Integer.MAX_VALUE;
+        JSONArray list = new JSONArray();
+        for (long i = (long) (num - 1) * size; i < rows.size() && i < (long) num * size; i++) {
+            list.add(shown(rows.get((int) i), r, user));
+        }
+        if (r.getJSONObject("with") == null) return list;
+        JSONObject o = fill(copy(r.getJSONObject("with")), p, user);
+        o.put(r.getString("out") == null ? "list" : r.getString("out"), list);
+        o.put("totalCount", rows.size());
+        return o;
+    }
+
+    /** 按 id 类参数（r.key 或任何以 id 结尾的参数）找行；找不到即“内容不存在” */
+    private JSONObject find(JSONObject r, JSONObject p) {
+        List<String> keys = new ArrayList<>();
+        if (r.getString("key") != null) keys.add(r.getString("key"));
+        else for (String k : p.keySet()) if (k.toLowerCase().endsWith("id") && !list(db, "notIds").contains(k)) keys.add(k);
+        if (keys.isEmpty()) throw new Err("0010", "缺少参数：id");
+        for (String k : keys) {
+            String v = p.getString(k);
+            if (blank(v)) continue;
+            for (Object o : table(r)) if (v.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        }
+        if (r.getString("key") != null && blank(p.getString(r.getString("key")))) throw new Err("0010", "缺少参数：" + r.getString("key"));
+        throw new Err("0404", "内容不存在或已删除");
+    }
+
+    /** 输出一行：复制，按 db.flags 把成员数组变成当前用户的状态字段，并加上 r.add 的附加字段 */
+    private JSONObject shown(JSONObject row, JSONObject r, JSONObject user) {
+        JSONObject o = copy(row);
+        String uid = user == null ? "" : user.getString("id");
+        JSONObject flags = db.getJSONObject("flags");
+        for (String k : flags.keySet()) {
+            if (row.get(k) instanceof JSONArray) {
+                JSONArray fl = flags.getJSONArray(k);
+                o.put(fl.getString(0), match(row.get(k), uid, false) ? fl.get(1) : fl.get(2));
+                if (fl.size() > 3) o.put(fl.getString(3), row.getJSONArray(k).size());
+            }
+        }
+        o.remove("password");
+        if (r.getJSONObject("add") != null) o.putAll(fill(copy(r.getJSONObject("add")), o, user));
+        return o;
+    }
+
+    /** 修改：r.set 里 "+$uid" 加入数组、"-$uid" 移出、"!$uid" 切换、"+1"/"-1" 计数、其余为新值（可引用 $参数） */
+    private Object set(JSONObject r, JSONObject row, JSONObject p, JSONObject user) {
+        JSONObject s = r.getJSONObject("set");
+        if (s != null) for (String k : s.keySet()) change(row, k, s.get(k), p, user);
+        for (Object k : list(r, "copy")) if (p.containsKey(k)) row.put((String) k, p.get(k));
+        JSONObject o = result(r);
+        if (r.getBooleanValue("echo")) o.putAll(shown(row, r, user));
+        return o;
+    }
+
+    private void change(JSONObject row, String k, Object how, JSONObject p, JSONObject user) {
+        String h = String.valueOf(how);
+        if (h.matches("[+-]\\d+(\\.\\d+)?")) {
+            row.put(k, row.getIntValue(k) + Integer.parseInt(h.replace("+", "")));
+        } else if (h.matches("[+!-]\\$.*")) {
+            JSONArray a = row.getJSONArray(k);
+            if (a == null) row.put(k, a = new JSONArray());
+            Object v = value(h.substring(1), p, user);
+            boolean in = a.contains(v);
+            if (h.charAt(0) == '+' || (h.charAt(0) == '!' && !in)) {
+                if (!in) a.add(v);
+            } else {
+                a.remove(v);
+            }
+        } else {
+            row.put(k, value(how, p, user));
+        }
+    }
+
+    /** 新增一行：r.f 为初值，加上请求参数、当前用户、时间与新 id；r.parent 给父行的计数加一 */
+    private Object add(JSONObject r, JSONObject p, JSONObject user) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", String.valueOf(++seq));
+        if (r.getJSONObject("f") != null) row.putAll(fill(copy(r.getJSONObject("f")), p, user));
+        for (String k : p.keySet()) if (!list(db, "notStored").contains(k)) row.put(k, p.get(k));
+        if (user != null) {
+            row.put("user_id", user.getString("id"));
+            row.put("user_name", user.getString("name"));
+            row.put("head_photo", user.getString("head_photo"));
+        }
+        row.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JSONObject s = r.getJSONObject("set");
+        if (s != null) for (String k : s.keySet()) change(row, k, s.get(k), p, user);
+        JSONObject parent = r.getJSONObject("parent");
+        if (parent != null) set(parent, find(parent, p), p, user);
+        table(r).add(0, row);
+        JSONObject o = result(r);
+        o.put("id", row.getString("id"));
+        return o;
+    }
+
+    /** 当前用户的信息，r.count 里的字段为计数：[表, 含用户 id 的数组字段] */
+    private JSONObject me(JSONObject r, JSONObject user) {
+        JSONObject o = shown(user, r, user);
+        JSONObject count = r.getJSONObject("count");
+        if (count != null) {
+            for (String k : count.keySet()) {
+                JSONArray c = count.getJSONArray(k);
+                int n = 0;
+                for (Object row : db.getJSONObject("tables").getJSONArray(c.getString(0))) {
+                    if (match(((JSONObject) row).get(c.getString(1)), user.getString("id"), false)) n++;
+                }
+                o.put(k, n);
+            }
+        }
+        return o;
+    }
+
+    private JSONObject result(JSONObject r) {
+        JSONObject o = new JSONObject(true);
+        o.put("result", r.getString("result") == null ? "1" : r.getString("result"));
+        return o;
+    }
+
+    /** 交卷：在 r.t 里找试卷，答案与题目的 answer 相比算分，记入 examResults 表 */
+    private Object grade(JSONObject r, JSONObject p, JSONObject user) {
+        JSONObject exam = find(r, p);
+        Object given = p.get(r.getString("answers") == null ? "userAnswer" : r.getString("answers"));
+        JSONArray answers = given instanceof JSONArray ? (JSONArray) given : JSON.parseArray(String.valueOf(given));
+        int score = 0;
+        JSONArray qs = exam.getJSONArray("questions");
+        for (Object a : answers == null ? new JSONArray() : answers) {
+            JSONObject ans = (JSONObject) a;
+            for (Object q : qs) {
+                JSONObject qq = (JSONObject) q;
+                String qid = ans.getString("question_id") != null ? ans.getString("question_id") : ans.getString("id");
+                if (qq.getString("id").equals(qid)
+                        && qq.getString("answer").equalsIgnoreCase(String.valueOf(ans.get("answer")).replace(",", ""))) {
+                    score += qq.getIntValue("score");
+                }
+            }
+        }
+        boolean pass = score >= exam.getIntValue("pass_score");
+        JSONObject rec = new JSONObject(true);
+        rec.put("id", String.valueOf(++seq));
+        rec.put("exam_id", exam.getString("id"));
+        rec.put("user_id", user.getString("id"));
+        rec.put("score", score);
+        rec.put("exam_status", pass ? "3" : "5");
+        rec.put("answer_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        rec.put("answers", answers);
+        db.getJSONObject("tables").getJSONArray("examResults").add(0, rec);
+        exam.put("exam_status", rec.get("exam_status"));
+        exam.put("score", score);
+        JSONObject o = new JSONObject(true);
+        o.put("code", "success");
+        o.put("type", rec.get("exam_status"));
+        o.put("objectScore", score);
+        o.put("score", score);
+        o.put("pathId", exam.getString("path_id"));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- 登录与令牌
+
+    private JSONObject login(JSONObject p) {
+        String id = p.getString("login_id");
+        JSONObject user = user(id, p.getString("company_type"));
+        String pwd = decrypt("DES", p.getString("password"));
+        String key = "login:" + id;
+        int failed = failures.getOrDefault(key, 0);
+        if (failed >= 3 && !String.valueOf(vcodes.get(id)).equalsIgnoreCase(p.getString("vCode"))) {
+            Err e = new Err("0012", "验证码错误");
+            e.extra.put("ifVcode", true);
+            e.extra.put("vCode", newVcode(id));
+            throw e;
+        }
+        if (!user.getString("password").equals(pwd)) {
+            failures.put(key, ++failed);
+            Err e = new Err("0001", "用户名或密码错误");
+            if (failed >= 3) {
+                e.extra.put("ifVcode", true);
+                e.extra.put("vCode", newVcode(id));
+            }
+            throw e;
+        }
+        failures.remove(key);
+        String sid = "sid" + user.getString("id") + "x" + (++seq);
+        sessions.put(sid, user);
+        JSONObject o = shown(user, new JSONObject(), user);
+        o.put("sid", sid);
+        return o;
+    }
+
+    private JSONObject user(String loginId, String companyType) {
+        if (blank(loginId)) throw new Err("0010", "缺少参数：login_id");
+        for (Object o : db.getJSONObject("tables").getJSONArray("users")) {
+            JSONObject u = (JSONObject) o;
+            if (loginId.equals(u.getString("login_id")) && (blank(companyType) || companyType.equals(u.getString("company_type")))) return u;
+        }
+        throw new Err("0002", "用户不存在");
+    }
+
+    private String newVcode(String id) {
+        String v = String.valueOf(1000 + random.nextInt(9000));
+        vcodes.put(id, v);
+        return v;
+    }
+
+    private JSONObject vcode(JSONObject p) {
+        user(p.getString("login_id"), null);
+        JSONObject o = new JSONObject(true);
+        o.put("vCode", newVcode(p.getString("login_id")));
+        return o;
+    }
+
+    /** /auth/oauth/token：password 用 AES 加密的密码换令牌，refresh_token 换新令牌 */
+    private JSONObject token(JSONObject p) {
+        JSONObject user;
+        if ("refresh_token".equals(p.getString("grant_type"))) {
+            user = sessions.get("r:" + p.getString("refresh_token"));
+            if (user == null) throw new Err("401", "refresh_token 无效");
+        } else {
+            String name = String.valueOf(p.getString("username"));
+            String type = name.startsWith("XPLANAUTH_") ? "0" : "1";
+            user = user(name.replaceFirst("^(XPLANAUTH|OAAUTH)_", ""), type);
+            if (!user.getString("password").equals(decrypt("AES", p.getString("password")))) {
+                throw new Err("400", "用户名或密码错误");
+            }
+        }
+        String at = "at" + user.getString("id") + "x" + (++seq), rt = "rt" + user.getString("id") + "x" + seq;
+        sessions.put(at, user);
+        sessions.put("r:" + rt, user);
+        JSONObject o = new JSONObject(true);
+        o.put("success", true);
+        o.put("access_token", at);
+        o.put("refresh_token", rt);
+        o.put("token_type", "bearer ");
+        o.put("expires_in", 7200);
+        return o;
+    }
+
+    /** 解开应用加密的密码（DESUtils、AESUtils）：data.json 的 keys 给出密钥，密文为十六进制或 Base64，ECB 或 CBC（向量为密钥） */
+    private String decrypt(String alg, String text) {
+        if (text == null) throw new Err("0010", "缺少参数：password");
+        String key = db.getJSONObject("keys").getString(alg);
+        for (String mode : new String[]{"/ECB/PKCS5Padding", "/CBC/PKCS5Padding"}) {
+            boolean isHex = text.matches("([0-9a-fA-F]{2})+");
+            for (int enc = 0; enc < 2; enc++) {
+                try {
+                    byte[] in = (enc == 0) == isHex ? hex(text) : Base64.getMimeDecoder().decode(text);
+                    byte[] k = key.getBytes(StandardCharsets.UTF_8);
+                    Cipher c = Cipher.getInstance(alg + mode);
+                    SecretKeySpec spec = new SecretKeySpec(k, alg);
+                    if (mode.contains("CBC")) c.init(Cipher.DECRYPT_MODE, spec, new IvParameterSpec(k, 0, c.getBlockSize()));
+                    else c.init(Cipher.DECRYPT_MODE, spec);
+                    return new String(c.doFinal(in), StandardCharsets.UTF_8);
+                } catch (Exception ignored) {
+                    // 换下一种编码或模式
+                }
+            }
+        }
+        return "\u0000";
+    }
+
+    private static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        return b;
+    }
+
+    // ---------------------------------------------------------------- 小工具
+
+    /** "$uid" 当前用户 id，"$user.字段"，"$参数名"；其余原样 */
+    private static Object value(Object v, JSONObject p, JSONObject user) {
+        if (!(v instanceof String) || !((String) v).startsWith("$")) return v;
+        String s = ((String) v).substring(1);
+        if (s.equals("uid")) return user == null ? "" : user.getString("id");
+        if (s.startsWith("user.")) return user == null ? "" : user.get(s.substring(5));
+        if (s.equals("now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return p.get(s);
+    }
+
+    /** 把对象里字符串形式的 "$..." 换成值（一层） */
+    private static <T> T fill(T o, JSONObject p, JSONObject user) {
+        if (o instanceof JSONObject) {
+            JSONObject j = (JSONObject) o;
+            for (String k : j.keySet()) j.put(k, value(j.get(k), p, user));
+        }
+        return o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T copy(T o) {
+        return o == null ? null : (T) JSON.parse(JSON.toJSONString(o), Feature.OrderedField);
+    }
+
+    private static List<Object> list(JSONObject o, String k) {
+        JSONArray a = o.getJSONArray(k);
+        return a == null ? new JSONArray() : a;
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
