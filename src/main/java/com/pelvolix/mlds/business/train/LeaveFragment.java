@@ -207,7 +207,7 @@ public class LeaveFragment extends SimpleFragment implements PromptOnclickCallBa
                 }).sendRequest("train/class/sign", params);
             }else {
                 IntentIntegrator integrator = new IntentIntegrator(getActivity());
-                integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+                integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
                 integrator.setCaptureActivity(MipcaActivityCapture.class);
                 integrator.setPrompt("将二维码放入框内，即可自动扫描");
                 integrator.setCameraId(0);// 前置或者后置摄像头

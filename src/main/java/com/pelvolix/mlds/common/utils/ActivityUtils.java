@@ -37,7 +37,7 @@ import java.util.Map;
 public class ActivityUtils {
     public static void startScanActivity(Activity activity){
         IntentIntegrator integrator = new IntentIntegrator(activity);
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setCaptureActivity(MipcaActivityCapture.class);
         integrator.setPrompt("将二维码放入框内，即可自动扫描");//底部的提示文字
         integrator.setCameraId(0);//前置或者后置摄像头

@@ -33,7 +33,7 @@ public class HttpUtils {
      */
     public static final String ACCESS_TOKEN = "Authorization";
 
-    private static AsyncHttpClient client = new AsyncHttpClient(ZXYApplication.mContext);
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     static {
         // All timeouts are 10000 ms, which is 10 s.

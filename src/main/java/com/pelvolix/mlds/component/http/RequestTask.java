@@ -177,7 +177,7 @@ public class RequestTask {
 			}
 
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
+			public void onProgress(long bytesWritten, long totalSize) {
 				super.onProgress(bytesWritten, totalSize);
 				handler.obtainMessage(2).sendToTarget();
 			}
@@ -275,7 +275,7 @@ public class RequestTask {
 			}
 
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
+			public void onProgress(long bytesWritten, long totalSize) {
 				super.onProgress(bytesWritten, totalSize);
 				handler.obtainMessage(2).sendToTarget();
 			}
@@ -434,7 +434,7 @@ public class RequestTask {
 			}
 
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
+			public void onProgress(long bytesWritten, long totalSize) {
 				super.onProgress(bytesWritten, totalSize);
 				handler.obtainMessage(2).sendToTarget();
 			}
@@ -515,7 +515,7 @@ public class RequestTask {
 			}
 
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
+			public void onProgress(long bytesWritten, long totalSize) {
 				super.onProgress(bytesWritten, totalSize);
 				handler.obtainMessage(2).sendToTarget();
 			}
@@ -568,7 +568,7 @@ public class RequestTask {
 			}
 
 			@Override
-			public void onProgress(int bytesWritten, int totalSize) {
+			public void onProgress(long bytesWritten, long totalSize) {
 				super.onProgress(bytesWritten, totalSize);
 				handler.obtainMessage(2).sendToTarget();
 			}
@@ -708,9 +708,9 @@ public class RequestTask {
 		}
 
 		@Override
-		public void onProgress(int bytesWritten, int totalSize) {
+		public void onProgress(long bytesWritten, long totalSize) {
 			super.onProgress(bytesWritten, totalSize);
-			mRequestCallBack.onProgress(bytesWritten, totalSize);
+			mRequestCallBack.onProgress((int) bytesWritten, (int) totalSize);
 		}
 
 		@Override

@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.tv_findpwd:
-                startActivity(new Intent(this, InputAccoutMsgActivity.class));
+                startActivityForResult(new Intent(this, InputAccoutMsgActivity.class), 101);
                 break;
             default:
                 break;

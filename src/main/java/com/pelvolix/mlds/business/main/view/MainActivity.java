@@ -547,7 +547,7 @@ public class MainActivity extends ActionBarActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (RESULT_OK == resultCode) {
+		if (RESULT_OK == resultCode && requestCode != 60003) {
 
 			if(questionFragment != null) {
 				questionFragment.onActivityResult(requestCode, resultCode, data);

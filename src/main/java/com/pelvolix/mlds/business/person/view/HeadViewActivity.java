@@ -96,7 +96,7 @@ public class HeadViewActivity extends BaseActivity implements View.OnClickListen
 				head_pic.setImageBitmap(bitmap);
 			}
 		}else{
-			new LoadHeadImage(headUrl, mHandler, this, "head.jpg");
+			new Thread(new LoadHeadImage(headUrl, mHandler, this, "head.jpg")).start();
 		}
 	}
 	

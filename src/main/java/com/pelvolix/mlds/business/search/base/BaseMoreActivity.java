@@ -119,7 +119,7 @@ public abstract class BaseMoreActivity extends BaseActionbarActivity implements 
 				// The parameters are sent as a JSON body. The response, on success or failure, is
 				// only logged.
 				params2.setUseJsonStreamer(true);
-				AsyncHttpClient mAsyncHttpClient=new AsyncHttpClient(ZXYApplication.mContext);
+				AsyncHttpClient mAsyncHttpClient=new AsyncHttpClient();
 				mAsyncHttpClient.addHeader("Content-Type", "application/json");
 				com.alibaba.fastjson.JSONObject mObj=new com.alibaba.fastjson.JSONObject();
 				mObj.put("port", 3);

@@ -160,7 +160,7 @@ public abstract class BaseScheduleFragment extends BaseFragment implements
         // The scan is limited to QR codes and uses MipcaActivityCapture as the capture screen. The
         // result arrives in onActivityResult under IntentIntegrator.REQUEST_CODE.
         IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
-        intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         intentIntegrator.setCaptureActivity(MipcaActivityCapture.class);
         // 提示文字
         intentIntegrator.setPrompt("将二维码放入框内，即可自动扫描");
@@ -208,7 +208,7 @@ public abstract class BaseScheduleFragment extends BaseFragment implements
                     if (StringUtils.isEquals(type, "sign")&&listItemOnlicikBean.getMy_id().equals(classId)){
                          //发送签到请求
                         String url = RequestTask.getUrl("train/class/sign");
-                        Map<String, String> params = TrianRequestParams.sign(classId, "0");
+                        Map<String, Object> params = TrianRequestParams.sign(classId, "0");
                         Map<String, Object> tag = MapParamsUtils.callbackTag(4);
                         requestHandler.sendRequest(url, params, tag);
                     }else{

@@ -1,0 +1,32 @@
+package com.pelvolix.mlds.common.base.bean;
+
+/**
+ * 列表分页信息
+ */
+public class PageMgrBean implements java.io.Serializable {
+	private int pageNumber;
+	private int totalPage;
+	private int totalRow;
+	@Override
+	public String toString() {
+		return "PageMgrBean [pageNumber=" + pageNumber + ", totalPage=" + totalPage + ", totalRow=" + totalRow + "]";
+	}
+	public int getPageNumber() {
+		return pageNumber;
+	}
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
+	}
+	public int getTotalPage() {
+		return totalPage;
+	}
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
+	}
+	public int getTotalRow() {
+		return totalRow;
+	}
+	public void setTotalRow(int totalRow) {
+		this.totalRow = totalRow;
+	}
+}

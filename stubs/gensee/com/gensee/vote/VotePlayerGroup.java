@@ -1,0 +1,14 @@
+package com.gensee.vote;
+
+/**
+ * 直播中发布的一份问卷（Gensee SDK 的替代实现）：id 和标题。
+ */
+public class VotePlayerGroup {
+    private String m_strId;
+    private String m_strText;
+
+    public String getM_strId() { return m_strId; }
+    public void setM_strId(String id) { m_strId = id; }
+    public String getM_strText() { return m_strText; }
+    public void setM_strText(String text) { m_strText = text; }
+}
