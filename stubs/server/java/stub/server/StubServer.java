@@ -281,8 +281,11 @@ public class StubServer {
             case "set":
                 return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
             case "check":
+                // r.none：没有符合的行时的错误信息；r.yes/r.no：结果值（默认 Y/N）
+                boolean none = select(r, p, user).isEmpty();
+                if (none && r.getString("none") != null) throw new Err("0020", r.getString("none"));
                 JSONObject c = new JSONObject(true);
-                c.put(r.getString("as"), select(r, p, user).isEmpty() ? "N" : "Y");
+                c.put(r.getString("as"), none ? r.getOrDefault("no", "N") : r.getOrDefault("yes", "Y"));
                 return c;
             case "logout":
                 sessions.remove(p.getString("sid"));
@@ -306,8 +309,30 @@ public class StubServer {
                 return vcode(p);
             case "grade":
                 return grade(r, p, user);
+            case "paper":
+                return paper(exam(r, p));
+            case "result":
+                return result(r, p, user);
             case "me":
                 return me(r, user);
+            case "sms":
+                // 找回密码的短信验证码：替身把验证码也放进应答（vCode），测试据此填写
+                JSONObject who = person(p, user);
+                JSONObject sms = result(r);
+                sms.put("vCode", newVcode("sms:" + who.getString("mobile")));
+                return sms;
+            case "reset":
+                // 重设密码（r.field，默认 password）；带 vcode 时先核对短信验证码
+                JSONObject u = person(p, user);
+                if (p.containsKey("vcode") && !p.getString("vcode").equals(vcodes.get("sms:" + u.getString("mobile")))) {
+                    throw new Err("0012", "验证码错误");
+                }
+                u.put(r.getString("field") == null ? "password" : r.getString("field"), decrypt(r.getString("alg"), p.getString("password")));
+                return result(r);
+            case "verify":
+                JSONObject v = new JSONObject(true);
+                v.put("result", user.getString("password").equals(decrypt(r.getString("alg"), p.getString("password"))) ? "1" : "0");
+                return v;
             default:
                 throw new Err("0500", "未知操作：" + op);
         }
@@ -386,10 +411,13 @@ public class StubServer {
         JSONObject o = fill(copy(r.getJSONObject("with")), p, user);
         o.put(r.getString("out") == null ? "list" : r.getString("out"), list);
         o.put("totalCount", rows.size());
+        o.put("totalRow", rows.size());
+        o.put("pageNumber", num);
+        o.put("totalPage", (int) ((rows.size() + (long) size - 1) / size));
         return o;
     }
 
-    /** 按 id 类参数（r.key 或任何以 id 结尾的参数）找行；找不到即“内容不存在” */
+    /** 按 id 类参数（r.key 或任何以 id 结尾的参数）找行（r.key 也可与行的同名字段相配）；找不到即“内容不存在” */
     private JSONObject find(JSONObject r, JSONObject p) {
         List<String> keys = new ArrayList<>();
         if (r.getString("key") != null) keys.add(r.getString("key"));
@@ -398,7 +426,10 @@ public class StubServer {
         for (String k : keys) {
             String v = p.getString(k);
             if (blank(v)) continue;
-            for (Object o : table(r)) if (v.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+            for (Object o : table(r)) {
+                JSONObject row = (JSONObject) o;
+                if (v.equals(row.getString("id")) || (k.equals(r.getString("key")) && v.equals(row.getString(k)))) return row;
+            }
         }
         if (r.getString("key") != null && blank(p.getString(r.getString("key")))) throw new Err("0010", "缺少参数：" + r.getString("key"));
         throw new Err("0404", "内容不存在或已删除");
@@ -410,13 +441,16 @@ public class StubServer {
         String uid = user == null ? "" : user.getString("id");
         JSONObject flags = db.getJSONObject("flags");
         for (String k : flags.keySet()) {
-            if (row.get(k) instanceof JSONArray) {
+            // 键为数组字段名，可加 #n 让同一数组生成多个状态字段；是的值可引用行的字段（$score）
+            String a = k.replaceFirst("#.*", "");
+            if (row.get(a) instanceof JSONArray) {
                 JSONArray fl = flags.getJSONArray(k);
-                o.put(fl.getString(0), match(row.get(k), uid, false) ? fl.get(1) : fl.get(2));
-                if (fl.size() > 3) o.put(fl.getString(3), row.getJSONArray(k).size());
+                o.put(fl.getString(0), match(row.get(a), uid, false) ? value(fl.get(1), row, user) : fl.get(2));
+                if (fl.size() > 3) o.put(fl.getString(3), row.getJSONArray(a).size());
             }
         }
         o.remove("password");
+        o.remove("mall_password");
         if (r.getJSONObject("add") != null) o.putAll(fill(copy(r.getJSONObject("add")), o, user));
         return o;
     }
@@ -495,43 +529,92 @@ public class StubServer {
         return o;
     }
 
-    /** 交卷：在 r.t 里找试卷，答案与题目的 answer 相比算分，记入 examResults 表 */
-    private Object grade(JSONObject r, JSONObject p, JSONObject user) {
-        JSONObject exam = find(r, p);
-        Object given = p.get(r.getString("answers") == null ? "userAnswer" : r.getString("answers"));
-        JSONArray answers = given instanceof JSONArray ? (JSONArray) given : JSON.parseArray(String.valueOf(given));
-        int score = 0;
-        JSONArray qs = exam.getJSONArray("questions");
-        for (Object a : answers == null ? new JSONArray() : answers) {
-            JSONObject ans = (JSONObject) a;
-            for (Object q : qs) {
-                JSONObject qq = (JSONObject) q;
-                String qid = ans.getString("question_id") != null ? ans.getString("question_id") : ans.getString("id");
-                if (qq.getString("id").equals(qid)
-                        && qq.getString("answer").equalsIgnoreCase(String.valueOf(ans.get("answer")).replace(",", ""))) {
-                    score += qq.getIntValue("score");
-                }
+    /** 试卷：按请求里任一 id 参数与行的 id 或同名字段相配找考试（课程考试按 course_id） */
+    private JSONObject exam(JSONObject r, JSONObject p) {
+        for (String k : p.keySet()) {
+            if (!k.toLowerCase().endsWith("id") || list(db, "notIds").contains(k) || blank(p.getString(k))) continue;
+            for (Object o : table(r)) {
+                JSONObject row = (JSONObject) o;
+                if (p.getString(k).equals(row.getString("id")) || p.getString(k).equals(row.getString(k))) return row;
             }
+        }
+        throw new Err("0404", "考试不存在或已删除");
+    }
+
+    /** 题目按题型（typeId）分组：{code, surplusTime, examInfoDto, paper:{questionJson:{typeMap}}} */
+    private JSONObject paper(JSONObject exam) {
+        JSONObject typeMap = new JSONObject(true);
+        for (Object q : exam.getJSONArray("questions")) {
+            String t = ((JSONObject) q).getString("typeId");
+            if (!typeMap.containsKey(t)) typeMap.put(t, new JSONObject(true).fluentPut("questions", new JSONArray()));
+            typeMap.getJSONObject(t).getJSONArray("questions").add(q);
+        }
+        JSONObject dto = new JSONObject(true).fluentPut("id", exam.get("id")).fluentPut("name", exam.get("name"))
+                .fluentPut("testTime", exam.get("test_time")).fluentPut("viewResultStyle", exam.get("view_result_style"))
+                .fluentPut("viewResultRule", exam.get("view_result_rule"));
+        return new JSONObject(true).fluentPut("code", "1").fluentPut("paperType", "0").fluentPut("paperPoolId", exam.get("paper_id"))
+                .fluentPut("surplusTime", exam.getIntValue("test_time") * 60).fluentPut("examInfoDto", dto)
+                .fluentPut("paper", new JSONObject().fluentPut("questionJson", new JSONObject().fluentPut("typeMap", typeMap)));
+    }
+
+    /** 交卷：answerJson 为 {题目id: "选项id,选项id"}，与题目 answer（选项下标）相比算分，记入 examResults 表 */
+    private Object grade(JSONObject r, JSONObject p, JSONObject user) {
+        JSONObject exam = exam(r, p);
+        Object given = p.get(r.getString("answers") == null ? "answerJson" : r.getString("answers"));
+        JSONObject answers = given instanceof JSONObject ? (JSONObject) given : JSON.parseObject(String.valueOf(given));
+        if (answers == null) throw new Err("0010", "缺少参数：answerJson");
+        int score = 0;
+        JSONObject scores = new JSONObject(true);
+        for (Object q : exam.getJSONArray("questions")) {
+            JSONObject qq = (JSONObject) q;
+            List<String> right = new ArrayList<>();
+            for (Object i : qq.getJSONArray("answer")) right.add(qq.getJSONArray("options").getJSONObject((Integer) i).getString("id"));
+            List<String> mine = new ArrayList<>(java.util.Arrays.asList(String.valueOf(answers.get(qq.getString("id"))).split(",")));
+            boolean ok = mine.size() == right.size() && mine.containsAll(right);
+            scores.put(qq.getString("id"), ok ? qq.getDoubleValue("score") : 0d);
+            if (ok) score += qq.getIntValue("score");
         }
         boolean pass = score >= exam.getIntValue("pass_score");
         JSONObject rec = new JSONObject(true);
         rec.put("id", String.valueOf(++seq));
         rec.put("exam_id", exam.getString("id"));
+        rec.put("name", exam.getString("name"));
         rec.put("user_id", user.getString("id"));
         rec.put("score", score);
-        rec.put("exam_status", pass ? "3" : "5");
+        rec.put("exam_status", pass ? "6" : "8");
         rec.put("answer_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        rec.put("answers", answers);
+        rec.put("answerJson", answers);
+        rec.put("questionScoreJson", scores);
         db.getJSONObject("tables").getJSONArray("examResults").add(0, rec);
-        exam.put("exam_status", rec.get("exam_status"));
-        exam.put("score", score);
+        change(exam, "joined", "+$uid", p, user);
         JSONObject o = new JSONObject(true);
-        o.put("code", "success");
+        o.put("code", "1");
         o.put("type", rec.get("exam_status"));
         o.put("objectScore", score);
         o.put("score", score);
+        o.put("resultId", rec.get("id"));
         o.put("pathId", exam.getString("path_id"));
+        o.put("studyPathName", exam.getString("study_path_name"));
+        o.put("certificateName", exam.getString("certificate_name"));
         return o;
+    }
+
+    /** 查看答卷：result_id 为成绩 id，或 exam_id 为考试 id（取当前用户最近一次） */
+    private JSONObject result(JSONObject r, JSONObject p, JSONObject user) {
+        for (Object o : db.getJSONObject("tables").getJSONArray("examResults")) {
+            JSONObject rec = (JSONObject) o;
+            if (!rec.getString("user_id").equals(user.getString("id"))) continue;
+            if (rec.getString("id").equals(p.getString("result_id")) || rec.getString("exam_id").equals(p.getString("exam_id"))) {
+                JSONObject exam = exam(r, new JSONObject().fluentPut("id", rec.getString("exam_id")));
+                return new JSONObject(true)
+                        .fluentPut("examScoreAnalysisDtoJson", new JSONObject(true).fluentPut("examName", exam.get("name"))
+                                .fluentPut("stuScore", rec.get("score")).fluentPut("paperScore", exam.get("total_score")))
+                        .fluentPut("paperJson", paper(exam).get("paper"))
+                        .fluentPut("resultJson", new JSONObject(true).fluentPut("answerJson", rec.get("answerJson"))
+                                .fluentPut("questionScoreJson", rec.get("questionScoreJson")));
+            }
+        }
+        throw new Err("0404", "没有考试结果");
     }
 
     // ---------------------------------------------------------------- 登录与令牌
@@ -574,6 +657,20 @@ public class StubServer {
         throw new Err("0002", "用户不存在");
     }
 
+    /** 请求指明的用户：phone（手机号）、loginId/login_id、user_id，都没有时为当前用户 */
+    private JSONObject person(JSONObject p, JSONObject user) {
+        String[][] by = {{"phone", "mobile"}, {"loginId", "login_id"}, {"login_id", "login_id"}, {"user_id", "id"}};
+        for (String[] b : by) {
+            if (blank(p.getString(b[0]))) continue;
+            for (Object o : db.getJSONObject("tables").getJSONArray("users")) {
+                if (p.getString(b[0]).equals(((JSONObject) o).getString(b[1]))) return (JSONObject) o;
+            }
+            throw new Err("0002", "用户不存在");
+        }
+        if (user == null) throw new Err("0010", "缺少参数：phone");
+        return user;
+    }
+
     private String newVcode(String id) {
         String v = String.valueOf(1000 + random.nextInt(9000));
         vcodes.put(id, v);
@@ -613,7 +710,7 @@ public class StubServer {
         return o;
     }
 
-    /** 解开应用加密的密码（DESUtils、AESUtils）：data.json 的 keys 给出密钥，密文为十六进制或 Base64，ECB 或 CBC（向量为密钥） */
+    /** 解开应用加密的密码（DESUtils、AESUtils）：data.json 的 keys 给出密钥（名字末尾的数字只区分密钥，如 DES2），密文为十六进制或 Base64，ECB 或 CBC（向量为密钥） */
     private String decrypt(String alg, String text) {
         if (text == null) throw new Err("0010", "缺少参数：password");
         String key = db.getJSONObject("keys").getString(alg);
@@ -623,8 +720,9 @@ public class StubServer {
                 try {
                     byte[] in = (enc == 0) == isHex ? hex(text) : Base64.getMimeDecoder().decode(text);
                     byte[] k = key.getBytes(StandardCharsets.UTF_8);
-                    Cipher c = Cipher.getInstance(alg + mode);
-                    SecretKeySpec spec = new SecretKeySpec(k, alg);
+                    String name = alg.replaceFirst("\\d+$", "");
+                    Cipher c = Cipher.getInstance(name + mode);
+                    SecretKeySpec spec = new SecretKeySpec(k, name);
                     if (mode.contains("CBC")) c.init(Cipher.DECRYPT_MODE, spec, new IvParameterSpec(k, 0, c.getBlockSize()));
                     else c.init(Cipher.DECRYPT_MODE, spec);
                     return new String(c.doFinal(in), StandardCharsets.UTF_8);

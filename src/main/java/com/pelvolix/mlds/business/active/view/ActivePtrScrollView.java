@@ -37,13 +37,13 @@ public class ActivePtrScrollView extends PullToRefreshBase<ToTopScrollView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        return mRefreshableView.getScrollY() == 0;
+        return getRefreshableView().getScrollY() == 0;
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        View child = mRefreshableView.getChildAt(0);
-        return child != null && mRefreshableView.getScrollY() >= child.getHeight() - getHeight();
+        View child = getRefreshableView().getChildAt(0);
+        return child != null && getRefreshableView().getScrollY() >= child.getHeight() - getHeight();
     }
 
     @Override

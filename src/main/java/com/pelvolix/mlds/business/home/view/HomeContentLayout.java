@@ -747,6 +747,26 @@ public class HomeContentLayout extends PullToRefreshScrollView implements Change
         actLayout.setView(list, modelItemType);
     }
 
+    private View actionBar;//绑定的标题栏
+    private int fadingOffset;//标题栏高度，内容在其下方滚动
+
+    public void bindingActionBar(View actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    public View getActionBar() {
+        return actionBar;
+    }
+
+    public void setFadingOffset(int fadingOffset) {
+        this.fadingOffset = fadingOffset;
+        homeLayout.setPadding(0, fadingOffset, 0, 0);
+    }
+
+    public void setActionBarBgDrawable(Drawable drawable) {
+        if (actionBar != null) actionBar.setBackgroundDrawable(drawable);
+    }
+
     @Override
     public void viewSkinChange() {
         Drawable image = null;

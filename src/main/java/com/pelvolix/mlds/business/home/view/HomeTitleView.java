@@ -84,7 +84,7 @@ public class HomeTitleView extends SkinRelativeLayout implements
             // returns the scan result to that activity's onActivityResult.
             IntentIntegrator integrator = new IntentIntegrator(
                     (MainActivity) mContext);
-            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
             integrator.setCaptureActivity(MipcaActivityCapture.class);
             integrator.setPrompt("将二维码放入框内，即可自动扫描");
             integrator.setCameraId(0); // Use a specific camera of the device

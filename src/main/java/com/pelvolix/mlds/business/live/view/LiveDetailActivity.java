@@ -983,7 +983,7 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener,L
 			String answerOwner, String extra, int qaTime, int answerTime, long ownerId, boolean isCanceled) {
 			// The bean is built on the callback thread, and only the UI update goes through the
 			// handler.
-			QaBean qabean = discussTabView.toBean(qaId, question, questionOwner, answer, answerOwner, extra, qaTime, answerTime, ownerId, isCanceled);
+			QaBean qabean = discussTabView.toBean(qaId, question, questionOwner, extra, answer, answerOwner, qaTime, answerTime, ownerId, isCanceled);
 			mHandler.obtainMessage(QA, qabean).sendToTarget();
 	}
 	@Override

@@ -28,7 +28,7 @@ public class MessageActivity extends SimpleActivity implements ListCallBack, Ada
 
     @Override
     public int getLayout() {
-        return R.layout.shell_title_list;
+        return R.layout.more_content_layout;
     }
 
     @Override

@@ -72,9 +72,11 @@ public class PreferencesDB {
 
     public void setServerQrUrl(String value) { put("server_qrurl", value); }
     public void setServerVersion(String value) { put("server_version", value); }
+    public String getServerVersion() { return get("server_version"); }
     public void setServerDescription(String value) { put("server_description", value); }
     public void setServerDsite(String value) { put("server_dsite", value); }
     public void setServerVDesc(String value) { put("server_vdesc", value); }
+    public String getServerVDesc() { return get("server_vdesc"); }
 
     /** 新版本安装包下载地址 */
     public void setServerDurl(String value) { put("server_durl", value); }
