@@ -12,7 +12,7 @@ res=$(for d in target/aar/main/*/res; do echo -n "-S $d "; done)
 pk=$(for m in target/aar/main/*/AndroidManifest.xml; do [ -d "$(dirname $m)/res" ] && grep -o 'package="[^"]*"' $m | cut -d'"' -f2; done | tr '\n' ':')
 mkdir -p $tmp/gen $tmp/classes
 aapt package -f -m --auto-add-overlay -J $tmp/gen -M AndroidManifest.xml -S res $res \
-  --extra-packages "${pk}com.pelvolix.mlds.business.main:com.arialyy.aria:com.tb.emoji:com.gensee.fastsdk:io.vov.vitamio:com.google.zxing" \
+  --extra-packages "${pk}com.pelvolix.mlds.business.main:com.arialyy.aria:com.tb.emoji:com.gensee.fastsdk:io.vov.vitamio:com.google.zxing:cn.bertsir.zbar" \
   -A assets -I /usr/share/android-framework-res/framework-res.apk > $tmp/aapt.log 2>&1 || { cat $tmp/aapt.log; echo "aapt failed"; rm -rf $tmp; exit 1; }
 { if [ -n "$2" ]; then sed 's|^|src/main/java/|' "$2"; else find src/main/java -name '*.java'; fi; find $tmp/gen -name '*.java'; find target/aar/main/*/src -name '*.java' 2>/dev/null; find stubs -name '*.java' -not -path 'stubs/server/*'; } > $tmp/files
 javac -nowarn -encoding UTF-8 --release 8 -Xmaxerrs 100000 -proc:none -cp "$cp" -d $tmp/classes @$tmp/files > "$log" 2>&1

@@ -4,8 +4,13 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sfy.mlds.business.main.R;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelvolix.mlds.common.base.bean.UserBean;
 import com.pelvolix.mlds.common.utils.CPResourceUtil;
@@ -91,5 +96,37 @@ public class ZXYApplication extends Application {
         if (now - lastClickTime < 1000) return false;
         lastClickTime = now;
         return true;
+    }
+
+    /** 选中/未选中两态的圆角背景（标签、单选按钮）：选中时主题色填充，未选中时白底灰边 */
+    public Drawable getCheckSelector(int strokeWidth, int radius) {
+        return checkSelector(getSkinTextColor(), Color.WHITE, getResources().getColor(R.color.e1e3e7), strokeWidth, radius);
+    }
+
+    /** 同上，颜色为 colorId：选中时填充，未选中时只描边 */
+    public Drawable getCheckSelector(int colorId, int strokeWidth, int radius) {
+        int color = getResources().getColor(colorId);
+        return checkSelector(color, Color.WHITE, color, strokeWidth, radius);
+    }
+
+    /** 选中填充色、未选中填充色和边框色都由颜色 id 给出 */
+    public Drawable getCheckSelector(int checkedColorId, int normalColorId, int strokeColorId, int strokeWidth, int radius) {
+        Resources r = getResources();
+        return checkSelector(r.getColor(checkedColorId), r.getColor(normalColorId), r.getColor(strokeColorId), strokeWidth, radius);
+    }
+
+    private static Drawable checkSelector(int checked, int normal, int stroke, int strokeWidth, int radius) {
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_checked}, roundRect(checked, checked, strokeWidth, radius));
+        selector.addState(new int[]{}, roundRect(normal, stroke, strokeWidth, radius));
+        return selector;
+    }
+
+    private static GradientDrawable roundRect(int fill, int stroke, int strokeWidth, int radius) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(fill);
+        shape.setStroke(strokeWidth, stroke);
+        shape.setCornerRadius(radius);
+        return shape;
     }
 }

@@ -3,7 +3,7 @@ package com.pelvolix.mlds.business.maket.bean;
 import java.io.Serializable;
 
 /**
- * 评论操作弹窗所需的信息：业务类型与业务 id、被操作对象（objectType 4 评论、6 纠错回复）及其 id、能否删除、置顶状态。
+ * 评论操作弹窗所需的信息：业务类型与业务 id、被操作对象（objectType 4 评论、6 纠错回复）及其 id、能否删除、置顶状态与能否置顶。
  */
 public class CommentOprateBean implements Serializable {
     private String deleteCheckCreate;
@@ -13,6 +13,7 @@ public class CommentOprateBean implements Serializable {
     private String bussionId;
     private String typeID;
     private String topStatus;
+    private boolean canSetTop;
 
     public String getDeleteCheckCreate() {
         return deleteCheckCreate;
@@ -70,4 +71,11 @@ public class CommentOprateBean implements Serializable {
         this.topStatus = topStatus;
     }
 
+    public boolean isCanSetTop() {
+        return canSetTop;
+    }
+
+    public void setCanSetTop(boolean canSetTop) {
+        this.canSetTop = canSetTop;
+    }
 }

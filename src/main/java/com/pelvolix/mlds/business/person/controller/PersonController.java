@@ -11,6 +11,7 @@ import com.pelvolix.mlds.business.topic.bean.TopicBean;
 import com.pelvolix.mlds.common.base.controller.SimpleFragmentController;
 import com.pelvolix.mlds.common.base.dao.SimpleFragmentDao;
 import com.pelvolix.mlds.common.base.request.BaseLoadRequestHandler;
+import com.pelvolix.mlds.common.constant.GlobalConstants;
 import com.pelvolix.mlds.common.constant.UrlConstants;
 import com.pelvolix.mlds.common.base.view.listview.BasePullToRefreshListView;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
@@ -72,5 +73,15 @@ public class PersonController {
 
     public void requestListData(SimpleFragmentDao dao) {
         new BasePullToRefreshListView(context, new SimpleFragmentController(dao), PullToRefreshBase.Mode.BOTH, true).startRequest();
+    }
+
+    /** 离开“我的”列表时把第一页存为本地缓存（替换旧的） */
+    public void saveCacheData() {
+        List<Object> list = dao.getList();
+        if (dao.getJsonBean() == null || list == null || list.isEmpty()) return;
+        DataSupport.deleteAll(dao.getJsonBean());
+        for (int i = 0; i < list.size() && i < GlobalConstants.PAGE_SIZE; i++) {
+            ((DataSupport) list.get(i)).save();
+        }
     }
 }

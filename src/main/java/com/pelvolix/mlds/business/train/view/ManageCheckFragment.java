@@ -191,7 +191,7 @@ public class ManageCheckFragment extends SimpleFragment implements ToTopScrollVi
                 mAdapter.getIsSelected().put(position, mCheckBox.isChecked());
             }
         });
-        totopPtrScrollView.setOnRefreshListener(new FirstPageRefreshListener() {
+        totopPtrScrollView.setOnRefreshListener(new FirstPageRefreshListener<ToTopScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ToTopScrollView> refreshView) {
                 if (PhoneUtils.isNetworkOk(getActivity())) {

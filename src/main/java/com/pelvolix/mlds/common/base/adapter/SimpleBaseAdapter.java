@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvolix.mlds.business.main.ZXYApplication;
-import com.pelvolix.mlds.business.maket.view.SkinTextView;
+import com.pelvolix.mlds.common.base.model.skin.view.SkinTextView;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.RoundImageView;
 import com.pelvolix.mlds.common.utils.ImageLoaderHelper;
 import com.pelvolix.mlds.common.utils.ResourceUtils;

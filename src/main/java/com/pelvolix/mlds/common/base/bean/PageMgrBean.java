@@ -7,6 +7,8 @@ public class PageMgrBean implements java.io.Serializable {
 	private int pageNumber;
 	private int totalPage;
 	private int totalRow;
+	/** 每页条数 */
+	private int pageSize = com.pelvolix.mlds.common.constant.GlobalConstants.PAGE_SIZE;
 	@Override
 	public String toString() {
 		return "PageMgrBean [pageNumber=" + pageNumber + ", totalPage=" + totalPage + ", totalRow=" + totalRow + "]";
@@ -22,6 +24,12 @@ public class PageMgrBean implements java.io.Serializable {
 	}
 	public void setTotalPage(int totalPage) {
 		this.totalPage = totalPage;
+	}
+	public int getPageSize() {
+		return pageSize;
+	}
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 	public int getTotalRow() {
 		return totalRow;

@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelvolix.mlds.business.sfy.common.BaseConstract;
 import com.pelvolix.mlds.common.utils.InflaterUtils;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
+import com.pelvolix.mlds.common.utils.ToastUtils;
 
 /**
  * 简单Fragment：加载 getLayout() 布局，然后依次调用 initView、initEvent
  */
-public abstract class SimpleFragment extends RefreshCarchFragment {
+public abstract class SimpleFragment extends RefreshCarchFragment implements BaseConstract.BaseView {
 	protected Context mContext;
 	public View baseView;
 	/** 由 SimpleFragmentPagerAdapter 设置的页面标签 */
@@ -60,4 +62,10 @@ public abstract class SimpleFragment extends RefreshCarchFragment {
 	public void setText(int id, String content) {
 		getTextView(id).setText(content);
 	}
+
+    /** 请求失败时提示 */
+    @Override
+    public void operatedFalse(String content) {
+        ToastUtils.show(content);
+    }
 }

@@ -9,8 +9,11 @@ import android.os.Bundle;
  */
 public class EimWatermarkUtils {
 
+	private static Application.ActivityLifecycleCallbacks callbacks;
+
 	public static void registerWatermark(Application application) {
-		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		unregisterWatermark(application);
+		application.registerActivityLifecycleCallbacks(callbacks = new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityResumed(Activity activity) {
 				WatermarkUtils.addWatermarkView2(activity);
@@ -40,5 +43,11 @@ public class EimWatermarkUtils {
 			public void onActivityDestroyed(Activity activity) {
 			}
 		});
+	}
+
+	/** 退出登录后不再加水印 */
+	public static void unregisterWatermark(Application application) {
+		if (callbacks != null) application.unregisterActivityLifecycleCallbacks(callbacks);
+		callbacks = null;
 	}
 }

@@ -1,35 +1,15 @@
 package com.pelvolix.mlds.business.maket.view.goodsDetails;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.pelvolix.mlds.common.myview.imageview.RoundAngleImageView;
 
 /**
- * 圆角图片：按 6dp 圆角裁剪后绘制。
+ * 商城的圆角图片，即通用的圆角图片 RoundAngleImageView。
  */
-public class RoundImageView extends ImageView {
-    private final Path mPath = new Path();
-    private final float mRadius;
-
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
+public class RoundImageView extends RoundAngleImageView {
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mRadius = 6 * context.getResources().getDisplayMetrics().density;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mPath.reset();
-        mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadius, mRadius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(mPath);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

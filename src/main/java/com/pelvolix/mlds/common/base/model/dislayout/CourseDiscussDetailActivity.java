@@ -149,7 +149,7 @@ public class CourseDiscussDetailActivity extends BaseActivity implements
 	}
 
 	public void setText(int viewId, String newText) {
-		TextView view = (TextView) this.findViewById(viewId);
+		TextView view = (TextView) headView.findViewById(viewId);
 		view.setText(newText);
 	}
 

@@ -23,6 +23,11 @@ public abstract class DisBaseAdapter extends ListAdapter {
 		return LayoutInflater.from(context).inflate(R.layout.common_view_detail_dis_item, null);
 	}
 
+	/** 查看评论人的个人信息 */
+	public void requestUserInfo(String userId) {
+		new DisController(context).requestUserInfo(userId);
+	}
+
 	public DisBean getBean(int position) {
 		return (DisBean) list.get(position);
 	}

@@ -37,6 +37,11 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return position;
     }
 
+    /** 数据项在列表中的位置，不在列表中时为 -1 */
+    public int getItemPosition(Object item) {
+        return datas.indexOf(item);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
