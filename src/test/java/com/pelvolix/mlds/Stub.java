@@ -3,7 +3,19 @@ package com.pelvolix.mlds;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelvolix.mlds.business.main.view.LoginActivity;
+import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.sfy.mlds.business.main.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 
 import java.io.File;
 import java.net.Socket;
@@ -15,6 +27,7 @@ import java.util.concurrent.Callable;
  * answer has come.
  */
 public final class Stub {
+    public static final String ORG = "示例科技有限公司";
     private static Process server;
 
     private Stub() {
@@ -37,6 +50,35 @@ public final class Stub {
                 Thread.sleep(100);
             }
         }
+    }
+
+    /**
+     * Signs in through the app's own login screen (as a user would, permissions granted); returns the activity that
+     * the login started (MainActivity on success), or null when it showed an error.
+     */
+    public static Intent signIn(String org, String name, String password) throws Exception {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_org_edit)).setText(org);
+        ((EditText) login.findViewById(R.id.user_account_edit)).setText(name);
+        ((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        final Intent[] next = new Intent[1];
+        final String before = ShadowToast.getTextOfLatestToast();
+        waitFor("the login's answer", () -> {
+            next[0] = shadowOf(login).getNextStartedActivity();
+            return next[0] != null || ShadowToast.getTextOfLatestToast() != before;
+        });
+        return next[0];
+    }
+
+    /** Signs in as zhangsan of 示例科技有限公司 and fails unless the main screen opens. */
+    public static Intent signIn() throws Exception {
+        Intent main = signIn(ORG, "zhangsan", "123456");
+        assertTrue("signed in", main != null && MainActivity.class.getName().equals(main.getComponent().getClassName()));
+        return main;
     }
 
     /** Idles the main looper (answers of the server arrive on it) until the condition holds, at most 20 s. */

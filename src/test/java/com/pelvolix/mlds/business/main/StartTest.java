@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.main.view.LoginActivity;
@@ -18,7 +16,6 @@ import com.pelvolix.mlds.common.base.bean.UserBean;
 import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
 import com.sfy.mlds.business.main.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,39 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 /** The start: launcher → login (or auto-login) → token → promotion → main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static final String ORG = "示例科技有限公司";
+    static final String ORG = Stub.ORG;
 
     @BeforeClass
     public static void server() throws Exception {
         Stub.start();
     }
 
-    @Before
-    public void permissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
     static Intent launcher() {
         Intent i = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return i;
-    }
-
-    /** Signs in on the login screen; returns the activity that the login started, or null. */
-    static Intent login(String org, String name, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_org_edit)).setText(org);
-        ((EditText) login.findViewById(R.id.user_account_edit)).setText(name);
-        ((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        final Intent[] next = new Intent[1];
-        final String before = ShadowToast.getTextOfLatestToast();
-        Stub.waitFor("the login's answer", () -> {
-            next[0] = shadowOf(login).getNextStartedActivity();
-            return next[0] != null || ShadowToast.getTextOfLatestToast() != before;
-        });
-        return next[0];
     }
 
     @Test
@@ -76,7 +51,7 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
-        Intent main = login(ORG, "zhangsan", "123456");
+        Intent main = Stub.signIn(ORG, "zhangsan", "123456");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("zhangsan", DataSupport.findLast(UserBean.class).getLogin_name());
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -85,13 +60,13 @@ public class StartTest {
 
     @Test
     public void wrongPasswordShowsServersErrorAndStays() throws Exception {
-        assertNull(login(ORG, "zhangsan", "wrong"));
+        assertNull(Stub.signIn(ORG, "zhangsan", "wrong"));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void autoLoginSkipsLoginScreen() throws Exception {
-        assertEquals(MainActivity.class.getName(), login(ORG, "zhangsan", "123456").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Stub.signIn(ORG, "zhangsan", "123456").getComponent().getClassName());
         PreferencesDB.getInstance().setIsAutoLogin(true);
         final Activity start = Robolectric.buildActivity(StartActivity.class, launcher()).setup().get();
         final Intent[] next = new Intent[1];
