@@ -146,6 +146,7 @@ public class StubServer {
             }
             String type = x.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.contains("urlencoded")) form(p, body.toString("UTF-8"));
+            if (type != null && type.contains("multipart/form-data")) multipart(p, body.toString("ISO-8859-1"), type);
             if (p.get("json") instanceof String) {
                 try {
                     p.putAll(JSON.parseObject(p.getString("json"), Feature.OrderedField));
@@ -184,6 +185,17 @@ public class StubServer {
         }
     }
 
+    /** multipart/form-data（上传文件）：文字字段为值，文件字段记文件名 */
+    private static void multipart(JSONObject p, String s, String type) throws Exception {
+        for (String part : s.split("--" + type.replaceFirst(".*boundary=", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (head < 0 || !m.find()) continue;
+            String v = m.group(3) != null ? m.group(3) : part.substring(head + 4).replaceFirst("\r\n$", "");
+            p.put(m.group(1), new String(v.getBytes("ISO-8859-1"), StandardCharsets.UTF_8));
+        }
+    }
+
     // ---------------------------------------------------------------- 路由
 
     Object answer(String host, String path, JSONObject p, String auth) {
@@ -191,7 +203,13 @@ public class StubServer {
         boolean mobile = rel.startsWith("zxy-mobile-new/");
         if (mobile) rel = rel.substring("zxy-mobile-new/".length());
         JSONObject routes = db.getJSONObject("routes");
-        JSONObject r = routes.getJSONObject(host + "/" + rel);
+        JSONObject r = null;
+        for (String k : routes.keySet()) {
+            // 按参数值分开的接口："路径?参数=值"
+            String[] kv = k.split("[?=]");
+            if (kv.length == 3 && kv[0].equals(rel) && kv[2].equals(p.getString(kv[1]))) r = routes.getJSONObject(k);
+        }
+        if (r == null) r = routes.getJSONObject(host + "/" + rel);
         if (r == null) r = routes.getJSONObject(rel);
         if (r == null) r = infer(rel);
         try {
@@ -277,7 +295,8 @@ public class StubServer {
             case "list":
                 return page(r, select(r, p, user), p, user);
             case "get":
-                return shown(find(r, p), r, user);
+                // r.pick：只答行的一个字段（如一个网址）
+                return r.getString("pick") == null ? shown(find(r, p), r, user) : find(r, p).get(r.getString("pick"));
             case "set":
                 return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
             case "check":
@@ -356,7 +375,11 @@ public class StubServer {
             JSONObject row = (JSONObject) o;
             boolean ok = true;
             if (f != null) {
-                for (String k : f.keySet()) ok &= match(row.get(k), value(f.get(k), p, user), false);
+                for (String k : f.keySet()) {
+                    // 以 ! 开头的条件取反（如 "!$uid"：数组里没有当前用户）
+                    boolean not = String.valueOf(f.get(k)).startsWith("!");
+                    ok &= not != match(row.get(k), value(not ? f.getString(k).substring(1) : f.get(k), p, user), false);
+                }
             }
             for (String k : p.keySet()) {
                 String field = alias != null && alias.containsKey(k) ? alias.getString(k) : k;
