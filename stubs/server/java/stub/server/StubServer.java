@@ -526,6 +526,11 @@ public class StubServer {
         table(r).add(0, row);
         JSONObject o = result(r);
         o.put("id", row.getString("id"));
+        if (r.getString("idAs") != null) {
+            // 新行的编号另以此名给出（如订单号 order_no）
+            row.put(r.getString("idAs"), row.getString("id"));
+            o.put(r.getString("idAs"), row.getString("id"));
+        }
         return o;
     }
 

@@ -1,0 +1,103 @@
+package com.pelvolix.mlds.business.maket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.maket.view.AddressActivity;
+import com.pelvolix.mlds.business.maket.view.NewAddressActivity;
+import com.pelvolix.mlds.business.maket.view.SureOrderActivity;
+import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
+import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
+import com.pelvolix.mlds.business.maket.view.oderdetails.OrderDetailsActivity;
+import com.pelvolix.mlds.business.person.Me;
+import com.sfy.mlds.business.main.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 45 积分商城：“我的”→商城首页→商品详情→确认订单（收货地址、积分校验）→兑换→订单详情。 */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Stub.start();
+    }
+
+    static GoodsDetailsActivity goods(Intent intent) throws Exception {
+        GoodsDetailsActivity g = Me.start(GoodsDetailsActivity.class, intent);
+        Stub.waitFor("the goods", () -> "定制笔记本".equals(Me.text(g, R.id.goods_details_name_tv)));
+        return g;
+    }
+
+    static int stock(Activity goods) {
+        return Integer.parseInt(Me.text(goods, R.id.goods_details_stock_tv).replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void exchangeGoodsForPoints() throws Exception {
+        MainActivity shell = Me.open();
+        Intent mall = Me.click(shell, R.id.scoreMarket);
+        assertEquals(MaketActivity.class.getName(), mall.getComponent().getClassName());
+        MaketActivity m = Me.start(MaketActivity.class, mall);
+        assertEquals("我的积分：320", Me.text(m, R.id.maket_firstpage_point_tv));
+        GridView grid = (GridView) m.findViewById(R.id.maket_firstpage_gv);
+        Me.drain();
+        Me.itemClick(grid, Me.position(grid, "定制笔记本"));
+        Intent detail = Me.next(m);
+        GoodsDetailsActivity g = goods(detail);
+        assertEquals("100积分", Me.text(g, R.id.goods_details_point_tv));
+        int stock = stock(g);
+
+        SureOrderActivity sure = Me.start(SureOrderActivity.class, Me.click(g, R.id.goods_details_exchange_btn));
+        ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("1");
+        sure.commitOrderBtn(null);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        // 没有地址时先新建一个，再从地址列表选它
+        Me.drain();
+        sure.chooseAddress(null);
+        Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
+        AddressActivity a = Me.start(AddressActivity.class, pick);
+        NewAddressActivity n = Me.start(NewAddressActivity.class, Me.click(a, R.id.address_add_btn));
+        ((EditText) n.findViewById(R.id.new_address_name_et)).setText("张三");
+        ((EditText) n.findViewById(R.id.new_address_phone_et)).setText("13800000001");
+        ((EditText) n.findViewById(R.id.new_address_address_et)).setText("示例市示例路 1 号");
+        ((EditText) n.findViewById(R.id.new_address_post_code_et)).setText("100000");
+        n.findViewById(R.id.new_address_save_btn).performClick();
+        Stub.waitFor("the new address", n::isFinishing);
+        a = Me.start(AddressActivity.class, pick);
+        ListView list = Me.list(a);
+        Me.waitRow(list, "示例市示例路 1 号");
+        Me.itemClick(list, Me.position(list, "示例市示例路 1 号"));
+        assertTrue(a.isFinishing());
+        shadowOf(sure).receiveResult(pick, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+
+        // 4 件要 400 积分，只有 320
+        ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("4");
+        sure.commitOrderBtn(null);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("1");
+        Me.drain();
+        sure.commitOrderBtn(null);
+        Intent order = Me.next(sure);
+        assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
+        Activity o = Me.start(OrderDetailsActivity.class, order);
+        Stub.waitFor("the order", () -> Me.text(o, R.id.orderdetails_info_tv).contains("商品：定制笔记本"));
+        assertTrue(Me.text(o, R.id.orderdetails_info_tv).contains("地址：示例市示例路 1 号"));
+        assertEquals(stock - 1, stock(goods(detail)));
+    }
+}
