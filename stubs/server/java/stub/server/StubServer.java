@@ -278,6 +278,8 @@ public class StubServer {
                 return page(r, select(r, p, user), p, user);
             case "get":
                 return shown(find(r, p), r, user);
+            case "count":
+                return select(r, p, user).size();
             case "set":
                 return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
             case "check":
@@ -392,7 +394,8 @@ public class StubServer {
         if (want == null) return true;
         String w = String.valueOf(want);
         if (field instanceof JSONArray) {
-            for (Object o : (JSONArray) field) if (w.equals(String.valueOf(o))) return true;
+            // 多个值以逗号分隔时，含其中任一即符合
+            for (Object o : (JSONArray) field) if (("," + w + ",").contains("," + o + ",")) return true;
             return false;
         }
         String s = String.valueOf(field);
