@@ -297,6 +297,8 @@ public class StubServer {
             case "get":
                 // r.pick：只答行的一个字段（如一个网址）
                 return r.getString("pick") == null ? shown(find(r, p), r, user) : find(r, p).get(r.getString("pick"));
+            case "count":
+                return select(r, p, user).size();
             case "set":
                 return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
             case "check":
@@ -415,7 +417,8 @@ public class StubServer {
         if (want == null) return true;
         String w = String.valueOf(want);
         if (field instanceof JSONArray) {
-            for (Object o : (JSONArray) field) if (w.equals(String.valueOf(o))) return true;
+            // 多个值以逗号分隔时，含其中任一即符合
+            for (Object o : (JSONArray) field) if (("," + w + ",").contains("," + o + ",")) return true;
             return false;
         }
         String s = String.valueOf(field);
