@@ -276,6 +276,16 @@ public class StubServer {
                 return fill(copy(db.get(r.getString("of"))), p, user);
             case "list":
                 return page(r, select(r, p, user), p, user);
+            case "by":
+                // 按参数 r.by 的值在 r.cases 里选一条规则再执行
+                JSONObject c0 = r.getJSONObject("cases").getJSONObject(p.getString(r.getString("by")));
+                if (c0 == null) throw new Err("0010", "参数无效：" + r.getString("by"));
+                return run(c0, p, user);
+            case "multi":
+                // 几条规则的结果合成一个对象（r.parts：名字 → 规则）
+                JSONObject m = new JSONObject(true);
+                for (String k : r.getJSONObject("parts").keySet()) m.put(k, run(r.getJSONObject("parts").getJSONObject(k), p, user));
+                return m;
             case "get":
                 return shown(find(r, p), r, user);
             case "set":

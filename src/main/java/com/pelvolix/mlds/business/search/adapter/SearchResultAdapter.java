@@ -66,9 +66,9 @@ public class SearchResultAdapter extends ListAdapter {
 		// 设置内容
 		viewHolder.search_result_id.setText(list.get(position).getMy_id());
 		
-		// Runs once per adapter instance, on the first row drawn. The context must be a
-		// BaseMoreActivity. That call saves only when its list is non-empty.
-		if(!issaveKey){
+		// Runs once per adapter instance, on the first row drawn, on a BaseMoreActivity (SearchActivity saves its
+		// own keyword). That call saves only when its list is non-empty.
+		if(!issaveKey && context instanceof BaseMoreActivity){
 			issaveKey=true;
 			//保存关键词搜索
 			((BaseMoreActivity) context).savaKeyWork();
