@@ -277,8 +277,9 @@ public class StubServer {
             case "list":
                 return page(r, select(r, p, user), p, user);
             case "by":
-                // 按参数 r.by 的值在 r.cases 里选一条规则再执行
+                // 按参数 r.by 的值在 r.cases 里选一条规则再执行（没有对应的用 "*"）
                 JSONObject c0 = r.getJSONObject("cases").getJSONObject(p.getString(r.getString("by")));
+                if (c0 == null) c0 = r.getJSONObject("cases").getJSONObject("*");
                 if (c0 == null) throw new Err("0010", "参数无效：" + r.getString("by"));
                 return run(c0, p, user);
             case "multi":
@@ -288,6 +289,15 @@ public class StubServer {
                 return m;
             case "get":
                 return shown(find(r, p), r, user);
+            case "count":
+                return select(r, p, user).size();
+            case "link":
+                // 记下一行（同 add），应答 r.link 网址，其中 $参数名 换成参数值
+                add(r, p, user);
+                java.util.regex.Matcher mt = Pattern.compile("\\$(\\w+)").matcher(r.getString("link"));
+                StringBuffer url = new StringBuffer();
+                while (mt.find()) mt.appendReplacement(url, java.util.regex.Matcher.quoteReplacement(String.valueOf(value(mt.group(), p, user))));
+                return mt.appendTail(url).toString();
             case "set":
                 return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
             case "check":
@@ -356,7 +366,10 @@ public class StubServer {
         return t;
     }
 
-    /** 过滤：r.f 的固定条件（值可为 $uid、$参数名），再按请求里与字段同名（或经 r.p 改名）的参数 */
+    /**
+     * 过滤：r.f 的固定条件（值可为 $uid、$参数名），再按请求里与字段同名（或经 r.p 改名）的参数；
+     * r.min / r.max 把参数当作字段的下限 / 上限，r.split 把参数值按此正则拆开、任一相配即可
+     */
     private List<JSONObject> select(JSONObject r, JSONObject p, JSONObject user) {
         List<JSONObject> out = new ArrayList<>();
         JSONObject f = r.getJSONObject("f");
@@ -369,10 +382,20 @@ public class StubServer {
                 for (String k : f.keySet()) ok &= match(row.get(k), value(f.get(k), p, user), false);
             }
             for (String k : p.keySet()) {
-                String field = alias != null && alias.containsKey(k) ? alias.getString(k) : k;
+                boolean named = alias != null && alias.containsKey(k);
+                String field = named ? alias.getString(k) : k;
                 String v = p.getString(k);
-                if (!ok || blank(v) || (ignore.contains(k) && field.equals(k)) || !has(r, field)) continue;
-                ok = match(row.get(field), v, list(db, "textFields").contains(field));
+                if (!ok || blank(v)) continue;
+                for (String b : new String[]{"min", "max"}) {
+                    String bf = r.getJSONObject(b) == null ? null : r.getJSONObject(b).getString(k);
+                    if (bf != null) ok = row.get(bf) != null && compare(row.get(bf), v) * (b.equals("min") ? 1 : -1) >= 0;
+                }
+                if ((ignore.contains(k) && !named) || !has(r, field)) continue;
+                boolean any = false;
+                for (String one : r.getString("split") == null ? new String[]{v} : v.split(r.getString("split"))) {
+                    any |= match(row.get(field), one, list(db, "textFields").contains(field));
+                }
+                ok = any;
             }
             if (ok) out.add(row);
         }
