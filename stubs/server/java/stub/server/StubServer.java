@@ -536,6 +536,7 @@ public class StubServer {
         table(r).add(0, row);
         JSONObject o = result(r);
         o.put("id", row.getString("id"));
+        if (r.getString("idAs") != null) o.put(r.getString("idAs"), row.getString("id"));
         return o;
     }
 
