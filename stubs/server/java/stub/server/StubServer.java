@@ -280,6 +280,13 @@ public class StubServer {
                 return shown(find(r, p), r, user);
             case "set":
                 return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
+            case "members":
+                // 父表 r.of 里按参数 r.key 找到的行，其成员数组（r.arrays 按参数 r.by 的值选）里的 id 对应的 r.t 表的行
+                JSONObject of = new JSONObject().fluentPut("t", r.get("of")).fluentPut("key", r.get("key"));
+                JSONArray ids = find(of, p).getJSONArray(r.getJSONObject("arrays").getString(p.getString(r.getString("by"))));
+                List<JSONObject> rows = new ArrayList<>();
+                for (Object o : table(r)) if (ids != null && ids.contains(((JSONObject) o).getString("id"))) rows.add((JSONObject) o);
+                return page(r, rows, p, user);
             case "check":
                 // r.none：没有符合的行时的错误信息；r.yes/r.no：结果值（默认 Y/N）
                 boolean none = select(r, p, user).isEmpty();
@@ -445,7 +452,7 @@ public class StubServer {
             String a = k.replaceFirst("#.*", "");
             if (row.get(a) instanceof JSONArray) {
                 JSONArray fl = flags.getJSONArray(k);
-                o.put(fl.getString(0), match(row.get(a), uid, false) ? value(fl.get(1), row, user) : fl.get(2));
+                o.put(fl.getString(0), value(match(row.get(a), uid, false) ? fl.get(1) : fl.get(2), o, user));
                 if (fl.size() > 3) o.put(fl.getString(3), row.getJSONArray(a).size());
             }
         }
@@ -455,9 +462,9 @@ public class StubServer {
         return o;
     }
 
-    /** 修改：r.set 里 "+$uid" 加入数组、"-$uid" 移出、"!$uid" 切换、"+1"/"-1" 计数、其余为新值（可引用 $参数） */
+    /** 修改：r.set（有 r.on 时为 r.cases 里按参数 r.on 的值选的一组）里 "+$uid" 加入数组、"-$uid" 移出、"!$uid" 切换（参数值可为逗号分隔的多个）、"+1"/"-1" 计数、其余为新值（可引用 $参数） */
     private Object set(JSONObject r, JSONObject row, JSONObject p, JSONObject user) {
-        JSONObject s = r.getJSONObject("set");
+        JSONObject s = r.getString("on") == null ? r.getJSONObject("set") : r.getJSONObject("cases").getJSONObject(p.getString(r.getString("on")));
         if (s != null) for (String k : s.keySet()) change(row, k, s.get(k), p, user);
         for (Object k : list(r, "copy")) if (p.containsKey(k)) row.put((String) k, p.get(k));
         JSONObject o = result(r);
@@ -472,12 +479,13 @@ public class StubServer {
         } else if (h.matches("[+!-]\\$.*")) {
             JSONArray a = row.getJSONArray(k);
             if (a == null) row.put(k, a = new JSONArray());
-            Object v = value(h.substring(1), p, user);
-            boolean in = a.contains(v);
-            if (h.charAt(0) == '+' || (h.charAt(0) == '!' && !in)) {
-                if (!in) a.add(v);
-            } else {
-                a.remove(v);
+            for (String v : String.valueOf(value(h.substring(1), p, user)).split(",")) {
+                boolean in = a.contains(v);
+                if (h.charAt(0) == '+' || (h.charAt(0) == '!' && !in)) {
+                    if (!in) a.add(v);
+                } else {
+                    a.remove(v);
+                }
             }
         } else {
             row.put(k, value(how, p, user));
