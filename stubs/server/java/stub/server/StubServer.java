@@ -281,9 +281,10 @@ public class StubServer {
             case "set":
                 return set(r, "me".equals(r.getString("key")) ? user : find(r, p), p, user);
             case "members":
-                // 父表 r.of 里按参数 r.key 找到的行，其成员数组（r.arrays 按参数 r.by 的值选）里的 id 对应的 r.t 表的行
+                // 父表 r.of 里按参数 r.key 找到的行，其成员数组（r.array，或 r.arrays 按参数 r.by 的值选）里的 id 对应的 r.t 表的行
                 JSONObject of = new JSONObject().fluentPut("t", r.get("of")).fluentPut("key", r.get("key"));
-                JSONArray ids = find(of, p).getJSONArray(r.getJSONObject("arrays").getString(p.getString(r.getString("by"))));
+                JSONArray ids = find(of, p).getJSONArray(r.getString("by") == null ? r.getString("array")
+                        : r.getJSONObject("arrays").getString(p.getString(r.getString("by"))));
                 List<JSONObject> rows = new ArrayList<>();
                 for (Object o : table(r)) if (ids != null && ids.contains(((JSONObject) o).getString("id"))) rows.add((JSONObject) o);
                 return page(r, rows, p, user);

@@ -33,7 +33,7 @@ public class TrainDetailTest {
     }
 
     /** 张三在公开课列表点他已通过报名、已开班的班级 */
-    static TrainDetailTabActivity detail() throws Exception {
+    public static TrainDetailTabActivity detail() throws Exception {
         Stub.signIn();
         Intent i = TrainJobsTest.open(TrainJobsTest.centre(), "销售技能提升班");
         assertEquals(TrainDetailTabActivity.class.getName(), i.getComponent().getClassName());
@@ -41,7 +41,7 @@ public class TrainDetailTest {
     }
 
     /** 点列表里显示着某文字的一项，返回因此打开的页面 */
-    static Intent click(Activity a, AdapterView<?> list, String text) throws Exception {
+    public static Intent click(Activity a, AdapterView<?> list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (Views.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 list.performItemClick(null, i + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0), i);
