@@ -44,7 +44,7 @@ public class TrainDetailTest {
     public static Intent click(Activity a, AdapterView<?> list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (Views.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
-                list.performItemClick(null, i + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0), i);
+                list.performItemClick(null, i, i);
                 final Intent[] next = new Intent[1];
                 Stub.waitFor(text, () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
                 return next[0];
