@@ -409,7 +409,8 @@ public class StubServer {
         }
         if (r.getJSONObject("with") == null) return list;
         JSONObject o = fill(copy(r.getJSONObject("with")), p, user);
-        o.put(r.getString("out") == null ? "list" : r.getString("out"), list);
+        // r.first：只给第一行（没有时为 null），如推送给用户的一份问卷
+        o.put(r.getString("out") == null ? "list" : r.getString("out"), r.getBooleanValue("first") ? (list.isEmpty() ? null : list.get(0)) : list);
         o.put("totalCount", rows.size());
         o.put("totalRow", rows.size());
         o.put("pageNumber", num);
@@ -652,7 +653,7 @@ public class StubServer {
         if (blank(loginId)) throw new Err("0010", "缺少参数：login_id");
         for (Object o : db.getJSONObject("tables").getJSONArray("users")) {
             JSONObject u = (JSONObject) o;
-            if (loginId.equals(u.getString("login_id")) && (blank(companyType) || companyType.equals(u.getString("company_type")))) return u;
+            if ((loginId.equals(u.getString("login_id")) || loginId.equals(u.getString("mobile"))) && (blank(companyType) || companyType.equals(u.getString("company_type")))) return u;
         }
         throw new Err("0002", "用户不存在");
     }

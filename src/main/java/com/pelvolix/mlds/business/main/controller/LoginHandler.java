@@ -200,6 +200,7 @@ public class LoginHandler {
         ToastUtils.log("login " + obj);
         // 设置最新的登录机构
         PreferencesDB.getInstance().setLastSaveOrg(loginParams.getOrg());
+        saveHistoryLogOrg();
         final UserBean mUserBean = JsonUtils.parseToObjectBean(obj, UserBean.class);
         UserBean.savePreUserSid(mUserBean.getSid());
         // 保存当前用户信息bean
