@@ -1,0 +1,98 @@
+package com.pelvolix.mlds.business.home;
+
+import static com.pelvolix.mlds.business.main.Screens.find;
+import static com.pelvolix.mlds.business.main.Screens.next;
+import static com.pelvolix.mlds.business.main.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.home.view.BannerContentActivity;
+import com.pelvolix.mlds.business.home.view.BannerDetailActivity;
+import com.pelvolix.mlds.business.home.view.BannerView;
+import com.pelvolix.mlds.business.main.Screens;
+import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.main.view.MoreContentActivity;
+import com.pelvolix.mlds.business.sfy.openclass.OpenClassActivity;
+import com.pelvolix.mlds.business.topic.view.TopicDetailsActivity;
+import com.sfy.mlds.business.main.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 11–18: the home page's modules, banner, navigation grid, "more" lists, course blocks and lecturer board. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Stub.start();
+    }
+
+    private static <T extends View> T child(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = child(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsModulesCourseBlocksAndLecturersFromServer() throws Exception {
+        MainActivity main = Screens.main(Stub.signIn());
+        for (String s : new String[]{"我的课程", "新员工入职必修", "夏季新品专题", "在线课程", "产品知识入门", "门店服务面授班", "钱老师", "赵老师"}) {
+            assertTrue(s, shows(main, s));
+        }
+    }
+
+    @Test
+    public void bannersOpenSubjectWebPageAndTextPage() throws Exception {
+        MainActivity main = Screens.main(Stub.signIn());
+        ViewPager pager = child(main.getWindow().getDecorView(), BannerView.class).findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        assertEquals(TopicDetailsActivity.class.getName(), next(main).getComponent().getClassName());
+
+        ((View) pager.getAdapter().instantiateItem(pager, 2)).performClick();
+        Intent web = next(main);
+        assertEquals(BannerDetailActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://portal.example/mstatic/news/brand.html", web.getStringExtra("info"));
+        Robolectric.buildActivity(BannerDetailActivity.class, web).setup();
+
+        ((View) pager.getAdapter().instantiateItem(pager, 3)).performClick();
+        Intent text = next(main);
+        assertEquals(BannerContentActivity.class.getName(), text.getComponent().getClassName());
+        BannerContentActivity page = Robolectric.buildActivity(BannerContentActivity.class, text).setup().get();
+        assertTrue(shows(page, "门店开业公告"));
+    }
+
+    @Test
+    public void navigationGridAndMoreListOpenTheirScreens() throws Exception {
+        MainActivity main = Screens.main(Stub.signIn());
+        View item = find(main.getWindow().getDecorView(), "开放课程");
+        while (!(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
+        AdapterView<?> grid = (AdapterView<?>) item.getParent();
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
+        assertEquals(OpenClassActivity.class.getName(), next(main).getComponent().getClassName());
+
+        View title = (View) find(main.getWindow().getDecorView(), "推荐课程").getParent();
+        while (title.findViewById(R.id.moreBtn) == null) title = (View) title.getParent();
+        title.findViewById(R.id.moreBtn).performClick();
+        Intent more = next(main);
+        assertEquals(MoreContentActivity.class.getName(), more.getComponent().getClassName());
+        MoreContentActivity list = Robolectric.buildActivity(MoreContentActivity.class, more).setup().get();
+        Stub.waitFor("the recommended courses", () -> shows(list, "门店陈列实务"));
+        assertTrue(!shows(list, "客户服务规范"));
+    }
+}
