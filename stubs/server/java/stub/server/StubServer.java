@@ -194,6 +194,10 @@ public class StubServer {
         JSONObject r = routes.getJSONObject(host + "/" + rel);
         if (r == null) r = routes.getJSONObject(rel);
         if (r == null) r = infer(rel);
+        // r.by：按该请求参数的值选用同名的分支接口（如 status 1/2 为已参加/未参加）
+        if (r != null && r.getString("by") != null) r = r.getJSONObject(String.valueOf(p.get(r.getString("by"))));
+        // r.mobile：完整网址的接口也按 zxy-mobile-new 的格式应答
+        if (r != null && r.getBooleanValue("mobile")) mobile = true;
         try {
             if (r == null) throw new Err(mobile ? "0404" : "404", "没有这个接口：" + rel);
             JSONObject user = userOf(p, auth);
@@ -346,7 +350,7 @@ public class StubServer {
         return t;
     }
 
-    /** 过滤：r.f 的固定条件（值可为 $uid、$参数名），再按请求里与字段同名（或经 r.p 改名）的参数 */
+    /** 过滤：r.f 的固定条件（值可为 $uid、$参数名，前加 ! 为“不相配”），再按请求里与字段同名（或经 r.p 改名）的参数 */
     private List<JSONObject> select(JSONObject r, JSONObject p, JSONObject user) {
         List<JSONObject> out = new ArrayList<>();
         JSONObject f = r.getJSONObject("f");
@@ -356,7 +360,11 @@ public class StubServer {
             JSONObject row = (JSONObject) o;
             boolean ok = true;
             if (f != null) {
-                for (String k : f.keySet()) ok &= match(row.get(k), value(f.get(k), p, user), false);
+                for (String k : f.keySet()) {
+                    String v = String.valueOf(f.get(k));
+                    boolean not = v.startsWith("!");
+                    ok &= not != match(row.get(k), value(not ? v.substring(1) : f.get(k), p, user), false);
+                }
             }
             for (String k : p.keySet()) {
                 String field = alias != null && alias.containsKey(k) ? alias.getString(k) : k;
@@ -447,6 +455,19 @@ public class StubServer {
                 JSONArray fl = flags.getJSONArray(k);
                 o.put(fl.getString(0), match(row.get(a), uid, false) ? value(fl.get(1), row, user) : fl.get(2));
                 if (fl.size() > 3) o.put(fl.getString(3), row.getJSONArray(a).size());
+            }
+        }
+        // r.state：{字段: [[数组字段, 值], ...]}，取第一个含当前用户的数组的值（数组字段为空串时总是相配；值可引用行的字段）
+        JSONObject st = r.getJSONObject("state");
+        if (st != null) {
+            for (String k : st.keySet()) {
+                for (Object c : st.getJSONArray(k)) {
+                    JSONArray cc = (JSONArray) c;
+                    if (cc.getString(0).isEmpty() || match(row.get(cc.getString(0)), uid, false)) {
+                        o.put(k, value(cc.get(1), row, user));
+                        break;
+                    }
+                }
             }
         }
         o.remove("password");
@@ -582,6 +603,8 @@ public class StubServer {
         rec.put("user_id", user.getString("id"));
         rec.put("score", score);
         rec.put("exam_status", pass ? "6" : "8");
+        rec.put("status", pass ? "1" : "0");
+        for (String k : new String[]{"cover", "begin_time", "end_time", "test_time"}) rec.put(k, exam.get(k));
         rec.put("answer_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         rec.put("answerJson", answers);
         rec.put("questionScoreJson", scores);

@@ -323,7 +323,7 @@ public class ExamResultView extends RelativeLayout {
 		@Override
 		public void initEvent(Object object) {
 			ExamQuestionBean answerBean = (ExamQuestionBean) object;
-			TextView txtItem = (TextView) findViewById(R.id.txtItem);
+			TextView txtItem = TextView(R.id.txtItem);
 			txtItem.setText(String.valueOf(answerBean.getIndex()));
 			if (answerBean.getRightOrWrong().equals("right")) {
 				txtItem.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.exam_answer_result_green_bg));

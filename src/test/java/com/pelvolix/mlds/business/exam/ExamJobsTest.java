@@ -1,0 +1,64 @@
+package com.pelvolix.mlds.business.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.exam.view.ExamActivity;
+import com.sfy.mlds.business.main.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 考试中心、考试详情、模拟考试（jobs 61–63） */
+@RunWith(RobolectricTestRunner.class)
+public class ExamJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Stub.start();
+    }
+
+    /** 依次点中考试中心的标签，等到该标签的列表显示出服务器的考试 */
+    static String tab(final Activity a, int i, final String name) throws Exception {
+        ((RadioGroup) a.findViewById(R.id.rgExam)).getChildAt(i).performClick();
+        Stub.waitFor(name, () -> Views.all(a.getWindow().getDecorView()).contains(name));
+        return Views.all(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void examCentreTabsListPublicMockLevelAndAppointedExams() throws Exception {
+        Stub.signIn();
+        ExamActivity.fragmentPosition = 0;
+        Activity a = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rgExam).getVisibility());
+        String shown = tab(a, 0, "新员工入职考试");
+        assertFalse(shown, shown.contains("产品知识测验"));
+        shown = tab(a, 1, "销售模拟考试");
+        assertFalse(shown, shown.contains("新员工入职考试") || shown.contains("门店店长晋级考试"));
+        shown = tab(a, 2, "门店店长晋级考试");
+        assertFalse(shown, shown.contains("销售模拟考试"));
+        shown = tab(a, 4, "产品知识测验");
+        assertFalse(shown, shown.contains("门店店长晋级考试"));
+    }
+
+    @Test
+    public void myExamsFromMeTabListAppliedExam() throws Exception {
+        Stub.signIn();
+        ExamActivity.fragmentPosition = 2;
+        final Activity a = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.rgExam).getVisibility());
+        Stub.waitFor("my unstarted exams", () -> Views.all(a.getWindow().getDecorView()).contains("新员工入职考试"));
+        String shown = Views.all(a.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("我的考试"));
+        assertTrue(shown, !shown.contains("产品知识测验"));
+    }
+}
