@@ -584,7 +584,7 @@ public class StubServer {
         Object given = p.get(r.getString("answers") == null ? "answerJson" : r.getString("answers"));
         JSONObject answers = given instanceof JSONObject ? (JSONObject) given : JSON.parseObject(String.valueOf(given));
         if (answers == null) throw new Err("0010", "缺少参数：answerJson");
-        int score = 0;
+        int score = 0, correct = 0;
         JSONObject scores = new JSONObject(true);
         for (Object q : exam.getJSONArray("questions")) {
             JSONObject qq = (JSONObject) q;
@@ -593,6 +593,7 @@ public class StubServer {
             List<String> mine = new ArrayList<>(java.util.Arrays.asList(String.valueOf(answers.get(qq.getString("id"))).split(",")));
             boolean ok = mine.size() == right.size() && mine.containsAll(right);
             scores.put(qq.getString("id"), ok ? qq.getDoubleValue("score") : 0d);
+            if (ok) correct++;
             if (ok) score += qq.getIntValue("score");
         }
         boolean pass = score >= exam.getIntValue("pass_score");
@@ -604,6 +605,7 @@ public class StubServer {
         rec.put("score", score);
         rec.put("exam_status", pass ? "6" : "8");
         rec.put("status", pass ? "1" : "0");
+        rec.put("correct_num", correct);
         for (String k : new String[]{"cover", "begin_time", "end_time", "test_time"}) rec.put(k, exam.get(k));
         rec.put("answer_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         rec.put("answerJson", answers);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.exam.view.ExamActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 考试中心、考试详情、模拟考试（jobs 61–63） */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,24 @@ public class ExamJobsTest {
         String shown = Views.all(a.getWindow().getDecorView());
         assertTrue(shown, shown.contains("我的考试"));
         assertTrue(shown, !shown.contains("产品知识测验"));
+    }
+
+    @Test
+    public void examDetailShowsServerDataAppliesAndCancels() throws Exception {
+        Stub.signIn();
+        Activity d = ExamPagerTest.detail(0, "门店安全规范考试");
+        String shown = ExamPagerTest.shown(d);
+        assertTrue(shown, shown.contains("报名后经审核参加。") && shown.contains("及格分：60分") && shown.contains("总分：100分"));
+        final TextView btn = d.findViewById(R.id.my_apply);
+        assertEquals("我要报名", btn.getText().toString());
+        btn.performClick();
+        Stub.waitFor("the audit state", () -> "报名审核中".equals(btn.getText().toString()));
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        final TextView again = ExamPagerTest.detail(0, "门店安全规范考试").findViewById(R.id.my_apply);
+        assertEquals("报名审核中", again.getText().toString());
+        again.performClick();
+        Stub.waitFor("cancelled", () -> "已取消报名".equals(ShadowToast.getTextOfLatestToast()));
+        final TextView third = ExamPagerTest.detail(0, "门店安全规范考试").findViewById(R.id.my_apply);
+        assertEquals("我要报名", third.getText().toString());
     }
 }

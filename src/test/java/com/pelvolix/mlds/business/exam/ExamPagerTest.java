@@ -95,4 +95,30 @@ public class ExamPagerTest {
         final Activity again = detail(0, "店长管理能力考试");
         Stub.waitFor("the detail's new state", () -> "查看答卷".equals(((TextView) again.findViewById(R.id.my_apply)).getText().toString()));
     }
+
+    @Test
+    public void mockExamJoinTakeScoreAndHistory() throws Exception {
+        Stub.signIn();
+        final Activity d = detail(1, "销售模拟考试");
+        final TextView btn = d.findViewById(R.id.my_apply);
+        if ("参加练习".equals(btn.getText().toString())) {
+            btn.performClick();
+            Stub.waitFor("joined", () -> "开始考试".equals(btn.getText().toString()));
+        }
+        btn.performClick();
+        final Intent[] next = new Intent[1];
+        Stub.waitFor("the paper", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        final ExamPagerActivity pager = Robolectric.buildActivity(ExamPagerActivity.class, next[0]).setup().get();
+        final View root = pager.getWindow().getDecorView();
+        tap(root, "直接报价");
+        pager.findViewById(R.id.commitBtn).performClick();
+        final PopupWindow confirm = popup();
+        Views.click(confirm.getContentView(), "交卷");
+        Stub.waitFor("the grade", () -> popup() != confirm);
+        String s = Views.all(popup().getContentView());
+        assertTrue(s, s.contains("很遗憾，您未通过本次考试"));
+        // 再次打开详情：练习记录里有这次的成绩
+        final Activity again = detail(1, "销售模拟考试");
+        Stub.waitFor("the history", () -> shown(again).contains("答对0题"));
+    }
 }
