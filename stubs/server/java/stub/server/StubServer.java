@@ -470,6 +470,18 @@ public class StubServer {
                 }
             }
         }
+        // r.join：{字段: [表, 外键字段]}，当前用户在该表中外键指向本行的各行
+        JSONObject join = r.getJSONObject("join");
+        if (join != null) {
+            for (String k : join.keySet()) {
+                JSONArray to = new JSONArray();
+                for (Object c : db.getJSONObject("tables").getJSONArray(join.getJSONArray(k).getString(0))) {
+                    JSONObject cr = (JSONObject) c;
+                    if (row.getString("id").equals(cr.getString(join.getJSONArray(k).getString(1))) && uid.equals(cr.getString("user_id"))) to.add(cr);
+                }
+                o.put(k, to);
+            }
+        }
         o.remove("password");
         o.remove("mall_password");
         if (r.getJSONObject("add") != null) o.putAll(fill(copy(r.getJSONObject("add")), o, user));
@@ -603,7 +615,9 @@ public class StubServer {
         rec.put("name", exam.getString("name"));
         rec.put("user_id", user.getString("id"));
         rec.put("score", score);
-        rec.put("exam_status", pass ? "6" : "8");
+        rec.put("result_id", rec.get("id"));
+        rec.put("exam_status", pass ? "1" : "0");
+        if (pass) change(exam, "passed", "+$uid", p, user);
         rec.put("status", pass ? "1" : "0");
         rec.put("correct_num", correct);
         for (String k : new String[]{"cover", "begin_time", "end_time", "test_time"}) rec.put(k, exam.get(k));
@@ -614,7 +628,7 @@ public class StubServer {
         change(exam, "joined", "+$uid", p, user);
         JSONObject o = new JSONObject(true);
         o.put("code", "1");
-        o.put("type", rec.get("exam_status"));
+        o.put("type", pass ? "6" : "8");
         o.put("objectScore", score);
         o.put("score", score);
         o.put("resultId", rec.get("id"));
