@@ -370,26 +370,21 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 		// mainInfoBean is static, so every controller shares it and the latest call wins.
 		ExamCarchData.mainInfoBean = examMainInfoBean;
 		// The typeMap keys "1", "2", "3", "5" and "7" fill the single, multi, judge, question and
-		// reading beans. A missing or empty key leaves that static bean as an earlier call set it.
+		// reading beans. A missing or empty key clears that bean, so no question of an earlier paper stays.
 		String singleJounson = JsonUtils.getKeyResult(type_map, "1");
 		String multiJounson = JsonUtils.getKeyResult(type_map, "2");
 		String judgeJounson = JsonUtils.getKeyResult(type_map, "3");
 		String questionJounson = JsonUtils.getKeyResult(type_map, "5");
 		String readJounson = JsonUtils.getKeyResult(type_map, "7");
-		if (!StringUtils.isEmpty(singleJounson))
-			ExamCarchData.singleBean = JsonUtils
+		ExamCarchData.singleBean = StringUtils.isEmpty(singleJounson) ? null : JsonUtils
 					.parseToObjectBean(singleJounson, ExamTypeMapBean.class);
-		if (!StringUtils.isEmpty(multiJounson))
-			ExamCarchData.multiBean = JsonUtils.parseToObjectBean(multiJounson,
+		ExamCarchData.multiBean = StringUtils.isEmpty(multiJounson) ? null : JsonUtils.parseToObjectBean(multiJounson,
 					ExamTypeMapBean.class);
-		if (!StringUtils.isEmpty(judgeJounson))
-			ExamCarchData.judgeBean = JsonUtils.parseToObjectBean(judgeJounson,
+		ExamCarchData.judgeBean = StringUtils.isEmpty(judgeJounson) ? null : JsonUtils.parseToObjectBean(judgeJounson,
 					ExamTypeMapBean.class);
-		if (!StringUtils.isEmpty(questionJounson))
-			ExamCarchData.questionBean = JsonUtils
+		ExamCarchData.questionBean = StringUtils.isEmpty(questionJounson) ? null : JsonUtils
 					.parseToObjectBean(questionJounson, ExamTypeMapBean.class);
-		if (!StringUtils.isEmpty(readJounson))
-			ExamCarchData.readingBean = JsonUtils.parseToObjectBean(
+		ExamCarchData.readingBean = StringUtils.isEmpty(readJounson) ? null : JsonUtils.parseToObjectBean(
 					readJounson, ExamTypeMapBean.class);
 	}
 
