@@ -212,6 +212,10 @@ public class StubServer {
         if (r == null) r = routes.getJSONObject(host + "/" + rel);
         if (r == null) r = routes.getJSONObject(rel);
         if (r == null) r = infer(rel);
+        // r.by：按该请求参数的值选用同名的分支接口（如 status 1/2 为已参加/未参加）
+        if (r != null && r.getString("by") != null) r = r.getJSONObject(String.valueOf(p.get(r.getString("by"))));
+        // r.mobile：完整网址的接口也按 zxy-mobile-new 的格式应答
+        if (r != null && r.getBooleanValue("mobile")) mobile = true;
         try {
             if (r == null) throw new Err(mobile ? "0404" : "404", "没有这个接口：" + rel);
             JSONObject user = userOf(p, auth);
@@ -515,6 +519,31 @@ public class StubServer {
                 if (fl.size() > 3) o.put(fl.getString(3), row.getJSONArray(a).size());
             }
         }
+        // r.state：{字段: [[数组字段, 值], ...]}，取第一个含当前用户的数组的值（数组字段为空串时总是相配；值可引用行的字段）
+        JSONObject st = r.getJSONObject("state");
+        if (st != null) {
+            for (String k : st.keySet()) {
+                for (Object c : st.getJSONArray(k)) {
+                    JSONArray cc = (JSONArray) c;
+                    if (cc.getString(0).isEmpty() || match(row.get(cc.getString(0)), uid, false)) {
+                        o.put(k, value(cc.get(1), row, user));
+                        break;
+                    }
+                }
+            }
+        }
+        // r.join：{字段: [表, 外键字段]}，当前用户在该表中外键指向本行的各行
+        JSONObject join = r.getJSONObject("join");
+        if (join != null) {
+            for (String k : join.keySet()) {
+                JSONArray to = new JSONArray();
+                for (Object c : db.getJSONObject("tables").getJSONArray(join.getJSONArray(k).getString(0))) {
+                    JSONObject cr = (JSONObject) c;
+                    if (row.getString("id").equals(cr.getString(join.getJSONArray(k).getString(1))) && uid.equals(cr.getString("user_id"))) to.add(cr);
+                }
+                o.put(k, to);
+            }
+        }
         o.remove("password");
         o.remove("mall_password");
         if (r.getJSONObject("add") != null) o.putAll(fill(copy(r.getJSONObject("add")), o, user));
@@ -635,7 +664,7 @@ public class StubServer {
         Object given = p.get(r.getString("answers") == null ? "answerJson" : r.getString("answers"));
         JSONObject answers = given instanceof JSONObject ? (JSONObject) given : JSON.parseObject(String.valueOf(given));
         if (answers == null) throw new Err("0010", "缺少参数：answerJson");
-        int score = 0;
+        int score = 0, correct = 0;
         JSONObject scores = new JSONObject(true);
         for (Object q : exam.getJSONArray("questions")) {
             JSONObject qq = (JSONObject) q;
@@ -644,6 +673,7 @@ public class StubServer {
             List<String> mine = new ArrayList<>(java.util.Arrays.asList(String.valueOf(answers.get(qq.getString("id"))).split(",")));
             boolean ok = mine.size() == right.size() && mine.containsAll(right);
             scores.put(qq.getString("id"), ok ? qq.getDoubleValue("score") : 0d);
+            if (ok) correct++;
             if (ok) score += qq.getIntValue("score");
         }
         boolean pass = score >= exam.getIntValue("pass_score");
@@ -653,7 +683,12 @@ public class StubServer {
         rec.put("name", exam.getString("name"));
         rec.put("user_id", user.getString("id"));
         rec.put("score", score);
-        rec.put("exam_status", pass ? "6" : "8");
+        rec.put("result_id", rec.get("id"));
+        rec.put("exam_status", pass ? "1" : "0");
+        if (pass) change(exam, "passed", "+$uid", p, user);
+        rec.put("status", pass ? "1" : "0");
+        rec.put("correct_num", correct);
+        for (String k : new String[]{"cover", "begin_time", "end_time", "test_time"}) rec.put(k, exam.get(k));
         rec.put("answer_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         rec.put("answerJson", answers);
         rec.put("questionScoreJson", scores);
@@ -661,7 +696,7 @@ public class StubServer {
         change(exam, "joined", "+$uid", p, user);
         JSONObject o = new JSONObject(true);
         o.put("code", "1");
-        o.put("type", rec.get("exam_status"));
+        o.put("type", pass ? "6" : "8");
         o.put("objectScore", score);
         o.put("score", score);
         o.put("resultId", rec.get("id"));
