@@ -17,7 +17,7 @@ public class OfflineDocInfoBean extends DataSupport implements Serializable {
     private String author;
     private String type;
     private String cover;
-    private String realyDownload;
+    private String realyDownload = "0";// "0"：只为查看而下载的文档（离开详情时删除）
     private int size;
 
     public String getOrgName() { return orgName; }
