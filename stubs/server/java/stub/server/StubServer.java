@@ -441,8 +441,9 @@ public class StubServer {
         String uid = user == null ? "" : user.getString("id");
         JSONObject flags = db.getJSONObject("flags");
         for (String k : flags.keySet()) {
-            // 键为数组字段名，可加 #n 让同一数组生成多个状态字段；是的值可引用行的字段（$score）
-            String a = k.replaceFirst("#.*", "");
+            // 键为数组字段名，可加 #n 让同一数组生成多个状态字段，加 @表名 只用于该表；是的值可引用行的字段（$score）
+            String a = k.replaceFirst("[#@].*", "");
+            if (k.contains("@") && !k.endsWith("@" + r.getString("t"))) continue;
             if (row.get(a) instanceof JSONArray) {
                 JSONArray fl = flags.getJSONArray(k);
                 o.put(fl.getString(0), match(row.get(a), uid, false) ? value(fl.get(1), row, user) : fl.get(2));

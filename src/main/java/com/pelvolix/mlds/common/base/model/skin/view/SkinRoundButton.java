@@ -77,7 +77,8 @@ public class SkinRoundButton extends Button implements ChangeSkinObserver {
 
     @Override
     public void setVisibility(int visibility) {
-        // The value is only forwarded to the listener here.
+        super.setVisibility(visibility);
+        // 同时告知监听者（价格栏随之显示或隐藏）
         if (null != mVisibilityStatusViewListener) {
             mVisibilityStatusViewListener.visibilityChange(visibility);
         }

@@ -1,0 +1,118 @@
+package com.pelvolix.mlds.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.pelvolix.mlds.business.sfy.allclass.ScorePopupCourseAndPathActivity;
+import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
+import com.pelvolix.mlds.common.base.model.media.PDFActivity;
+
+import java.io.File;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.course.view.CourseActivity;
+import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.sfy.mlds.business.main.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 49: course detail and study, opened from my courses. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Stub.start();
+    }
+
+    /** Opens my courses and clicks the course row with the name; answers the detail screen. */
+    static Activity openFromMyCourses(String name) throws Exception {
+        return open(1, name);
+    }
+
+    /** Opens the course centre on the tab (0 all, 1 mine) and clicks the course row; answers the detail screen. */
+    static Activity open(int tab, String name) throws Exception {
+        Stub.signIn();
+        CourseActivity.fragmentPosition = tab;
+        Activity a = Robolectric.buildActivity(CourseActivity.class).setup().get();
+        Screen.waitShown(a, name);
+        Screen.clickRow(a.getWindow().getDecorView(), name);
+        Intent[] next = new Intent[1];
+        Stub.waitFor("the course detail", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(CourseDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(CourseDetailActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void detailShowsChaptersAndBrief() throws Exception {
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        assertTrue(Screen.shows(d.getWindow().getDecorView(), "第2节"));
+        assertFalse("applied: no enrol button", Screen.shows(d.getWindow().getDecorView(), "报名学习"));
+    }
+
+    /** Wi-Fi, as the study controller plays directly only on Wi-Fi. */
+    static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void studyingPdfSectionOpensReaderAndReportsProgress() throws Exception {
+        wifi();
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第2节");
+        Screen.clickRow(d.getWindow().getDecorView(), "第2节");
+        Intent[] next = new Intent[1];
+        Stub.waitFor("the PDF reader", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        assertEquals(PDFActivity.class.getName(), next[0].getComponent().getClassName());
+        MediaPlayBean bean = (MediaPlayBean) next[0].getSerializableExtra("serializeEntity");
+        assertEquals("2012", bean.getItem_id());
+        assertTrue(new File(bean.getMideaUrl()).exists());
+        PDFActivity reader = Robolectric.buildActivity(PDFActivity.class, next[0]).setup().get();
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+        // 学完（进度 100）后请课程评分
+        Stub.waitFor("the score screen", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        assertEquals(ScorePopupCourseAndPathActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(100, CourseDetailActivity.categoryBean.getCompleted_rate());
+    }
+
+    @Test
+    public void enrolAndFavouriteAreKept() throws Exception {
+        Activity d = open(0, "客户服务规范");
+        Screen.waitShown(d, "第1节");
+        View study = d.findViewById(R.id.studyView);
+        assertTrue(study.isShown() && Screen.shows(study, "报名学习"));
+        System.out.println("DBG " + shadowOf(study).getOnClickListener() + " " + study.isClickable()+" "+study.isEnabled());
+        study.performClick();
+        Stub.waitFor("the enrolment", () -> !study.isShown());
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        View collect = d.findViewById(R.id.layout_course_detail_collect);
+        assertTrue(Screen.shows(collect, "收藏"));
+        collect.performClick();
+        Stub.waitFor("the favourite", () -> Screen.shows(collect, "已收藏"));
+        // 再次打开：在“我的课程”里，已报名、已收藏
+        Activity again = openFromMyCourses("客户服务规范");
+        Screen.waitShown(again, "第1节");
+        assertFalse(again.findViewById(R.id.studyView).isShown());
+        assertTrue(Screen.shows(again.findViewById(R.id.layout_course_detail_collect), "已收藏"));
+    }
+}
