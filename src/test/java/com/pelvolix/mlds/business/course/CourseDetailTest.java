@@ -26,7 +26,10 @@ import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.sfy.mlds.business.main.R;
 
+import com.pelvolix.mlds.common.base.bean.UserBean;
+
 import org.junit.BeforeClass;
+import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +50,9 @@ public class CourseDetailTest {
 
     /** Opens the course centre on the tab (0 all, 1 mine) and clicks the course row; answers the detail screen. */
     static Activity open(int tab, String name) throws Exception {
-        Stub.signIn();
+        if (DataSupport.findLast(UserBean.class) == null) {
+            Stub.signIn();
+        }
         CourseActivity.fragmentPosition = tab;
         Activity a = Robolectric.buildActivity(CourseActivity.class).setup().get();
         Screen.waitShown(a, name);

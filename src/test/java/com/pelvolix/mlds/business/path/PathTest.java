@@ -1,0 +1,60 @@
+package com.pelvolix.mlds.business.path;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.course.Screen;
+import com.pelvolix.mlds.business.path.view.PathActivity;
+import com.pelvolix.mlds.business.path.view.PathDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 55 and 56: learning paths, public and mine, and a path's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PathTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Stub.start();
+    }
+
+    static Activity paths(int tab) throws Exception {
+        Stub.signIn();
+        PathActivity.fragmentPosition = tab;
+        return Robolectric.buildActivity(PathActivity.class).setup().get();
+    }
+
+    /** Clicks the path row; answers the detail screen it opens. */
+    static Activity detail(Activity list, String name) throws Exception {
+        Screen.clickRow(list.getWindow().getDecorView(), name);
+        Intent[] next = new Intent[1];
+        Stub.waitFor("the path detail", () -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(PathDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(PathDetailActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void publicPathsListAllAndMinelistsApplied() throws Exception {
+        Activity all = paths(0);
+        Screen.waitShown(all, "销售精英路径");
+        Screen.waitShown(all, "新员工成长路径");
+        Activity mine = paths(1);
+        Screen.waitShown(mine, "新员工成长路径");
+        assertFalse(Screen.shows(mine.getWindow().getDecorView(), "销售精英路径"));
+    }
+
+    @Test
+    public void pathDetailShowsStagesAndCourses() throws Exception {
+        Activity d = detail(paths(0), "新员工成长路径");
+        Screen.waitShown(d, "销售沟通技巧");
+        Screen.waitShown(d, "阶段2");
+    }
+}
