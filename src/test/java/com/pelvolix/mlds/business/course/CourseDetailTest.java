@@ -56,6 +56,9 @@ public class CourseDetailTest {
         CourseActivity.fragmentPosition = tab;
         Activity a = Robolectric.buildActivity(CourseActivity.class).setup().get();
         Screen.waitShown(a, name);
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // 先前的屏幕已启动的不算
+        }
         Screen.clickRow(a.getWindow().getDecorView(), name);
         Intent[] next = new Intent[1];
         Stub.waitFor("the course detail", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);

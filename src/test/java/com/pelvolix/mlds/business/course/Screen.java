@@ -54,7 +54,7 @@ public final class Screen {
 
     /** Clicks the row of a shown list (AdapterView) that shows the text, as a user's tap; fails if none. */
     public static void clickRow(View root, String text) {
-        if (root instanceof AdapterView && root.isShown()) {
+        if (root instanceof AdapterView && root.isShown() && ((AdapterView<?>) root).getAdapter() != null) {
             AdapterView<?> list = (AdapterView<?>) root;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 if (shows(list.getAdapter().getView(i, null, new FrameLayout(root.getContext())), text)) {
@@ -74,6 +74,29 @@ public final class Screen {
             }
         }
         throw new AssertionError("no shown row with " + text);
+    }
+
+    /** Clicks the shown text (a tab, a button), or its nearest clickable parent; fails if none. */
+    public static void clickText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(String.valueOf(((TextView) root).getText()))) {
+            View v = root;
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup && !(root instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                try {
+                    clickText(((ViewGroup) root).getChildAt(i), text);
+                    return;
+                } catch (AssertionError e) {
+                    // 下一个子视图
+                }
+            }
+        }
+        throw new AssertionError("no shown " + text);
     }
 
     /** Waits until the activity shows the text. */

@@ -29,7 +29,7 @@ public class TopicTest {
     }
 
     /** Clicks the row and answers the started activity's intent, checking its class. */
-    static Intent click(Activity a, String row, Class<?> opens) throws Exception {
+    public static Intent click(Activity a, String row, Class<?> opens) throws Exception {
         Screen.clickRow(a.getWindow().getDecorView(), row);
         Intent[] next = new Intent[1];
         Stub.waitFor(opens.getSimpleName(), () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
