@@ -156,7 +156,7 @@ public class CommonJobsTest {
 
     @Test
     public void changePasswordThenOnlyTheNewOneSignsIn() throws Exception {
-        String org = "X计划";
+        String org = "示例零售门店";
         Intent in = Stub.signIn(org, "lisi", "abc123");
         assertTrue(ShadowToast.getTextOfLatestToast(), in != null);
         changePassword("abc999", "abc456x", "abc456x");

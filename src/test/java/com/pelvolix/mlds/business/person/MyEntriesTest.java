@@ -47,7 +47,7 @@ import java.util.List;
 /** “我的”里其余的入口：头像、我的直播、申请讲师、离线、我的调查、知识文档。 */
 @RunWith(RobolectricTestRunner.class)
 public class MyEntriesTest {
-    static final String XPLAN = "X计划";
+    static final String XPLAN = "示例零售门店";
 
     @BeforeClass
     public static void server() throws Exception {

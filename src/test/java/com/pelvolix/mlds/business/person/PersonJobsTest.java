@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /** “我的”页签（个人中心）与它的入口行打开的界面，对着替身服务器。 */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
-    static final String LISI_ORG = "X计划";
+    static final String LISI_ORG = "示例零售门店";
 
     @BeforeClass
     public static void server() throws Exception {

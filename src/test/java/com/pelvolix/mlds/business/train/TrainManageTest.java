@@ -57,7 +57,7 @@ public class TrainManageTest {
 
     @Test
     public void adminApprovesApplicantAndOpensClass() throws Exception {
-        assertTrue(Stub.signIn("X计划", "lisi", "abc123") != null);
+        assertTrue(Stub.signIn("示例零售门店", "lisi", "abc123") != null);
         final TrainManageActivity m = manage("门店店长培训");
         Stub.waitFor("applicants", () -> Views.texts(Views.fragment(m, ManageCheckFragment.class)).contains("王五"));
         ListView check = Views.fragment(m, ManageCheckFragment.class).getView().findViewById(R.id.list);
