@@ -86,7 +86,8 @@ public class ShellJobsTest {
         tab(main, 3).performClick();
         Stub.waitFor("the competitions", () -> shows(main, "微课大赛 2025"));
         tab(main, 4).performClick();
-        Stub.waitFor("me", () -> shows(main, "张三"));
+        // 学时由 user/personalInfo 的应答填入：等它到了再结束，免得它落到下一个测试
+        Stub.waitFor("me", () -> shows(main, "张三") && ((TextView) main.findViewById(R.id.courseHour)).length() > 0);
     }
 
     @Test

@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.person.bean.PersonBean;
 import com.pelvolix.mlds.business.person.view.MyFragment;
 import com.sfy.mlds.business.main.R;
 
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -30,6 +32,8 @@ public final class Me {
     public static MainActivity open(String org, String name, String password) throws Exception {
         Intent main = Stub.signIn(org, name, password);
         assertNotNull("signed in", main);
+        // 缓存的个人信息（可能是前一个用户的）会先填进学时：清掉它，才真正等到本用户的应答，不把它留给下一个测试
+        DataSupport.deleteAll(PersonBean.class);
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shell.findViewById(R.id.rb5).performClick();
         Stub.waitFor("user/personalInfo", () -> fragment(shell) != null && !text(shell, R.id.courseHour).isEmpty());
