@@ -152,7 +152,7 @@ public class ProductionTest {
         final BannerView[] bv = new BannerView[1];
         Stub.waitFor("banners", () -> (bv[0] = NavGrid.find(main.getWindow().getDecorView(), BannerView.class)) != null
                 && ReflectionHelpers.getField(bv[0], "banners") != null
-                && ((List<?>) ReflectionHelpers.getField(bv[0], "banners")).size() == 3);
+                && ((List<BannerBean>) ReflectionHelpers.getField(bv[0], "banners")).stream().anyMatch(b -> "往届微课".equals(b.getTitle())));
         List<BannerBean> banners = ReflectionHelpers.getField(bv[0], "banners");
         List<View> views = ReflectionHelpers.getField(bv[0], "bannerViews");
         for (int k = 0; k < banners.size(); k++) {

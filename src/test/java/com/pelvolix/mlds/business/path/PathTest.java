@@ -34,6 +34,7 @@ public class PathTest {
 
     /** Clicks the path row; answers the detail screen it opens. */
     static Activity detail(Activity list, String name) throws Exception {
+        Screen.waitShown(list, name);
         Screen.clickRow(list.getWindow().getDecorView(), name);
         Intent[] next = new Intent[1];
         Stub.waitFor("the path detail", () -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);

@@ -10,6 +10,9 @@ import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.train.view.GuideTabFragment;
 import com.pelvolix.mlds.business.train.view.LecturerDetailActivity;
@@ -18,11 +21,13 @@ import com.pelvolix.mlds.business.train.view.ScheduleTabFragment;
 import com.pelvolix.mlds.business.train.view.TrainDetailTabActivity;
 import com.sfy.mlds.business.main.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** 已参加的班级（69）、日程详情（71）、讲师详情（72）。 */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +42,22 @@ public class TrainDetailTest {
         Stub.signIn();
         Intent i = TrainJobsTest.open(TrainJobsTest.centre(), "销售技能提升班");
         assertEquals(TrainDetailTabActivity.class.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(TrainDetailTabActivity.class, i).setup().get();
+        ActivityController<TrainDetailTabActivity> c = Robolectric.buildActivity(TrainDetailTabActivity.class, i).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** 打开过的班级详情：测试后关闭，停掉它查培训资格的定时器（不然它在之后的测试里发请求） */
+    static final List<ActivityController<TrainDetailTabActivity>> opened = new ArrayList<>();
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<TrainDetailTabActivity> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 
     /** 点列表里显示着某文字的一项，返回因此打开的页面 */

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,13 +112,14 @@ public class LectureJobsTest {
         ListView lv = list(a.findViewById(android.R.id.content), 0);
         waitRows(lv, "the lecturers", "赵老师", "钱老师");
 
-        // 标签筛选：勾选后按钮显示符合的人数，提交后只剩该标签的讲师
-        Stub.waitFor("the lecturer tags", () -> {
-            a.findViewById(R.id.iv_filter).performClick();
-            return withText(popup(), "金牌讲师") != null;
-        });
-        ((CheckBox) withText(popup(), "金牌讲师")).setChecked(true);
+        // 标签筛选：勾选后按钮显示符合的人数，提交后只剩该标签的讲师（筛选窗在第一次点开时按已取到的标签建好）
+        Stub.waitFor("the lecturer tags", () -> ReflectionHelpers.getField(a, "mTags") != null);
+        a.findViewById(R.id.iv_filter).performClick();
+        assertTrue(withText(popup(), "金牌讲师") != null);
+        // 先等未选标签时的人数到达（两次计数的应答可能先后颠倒）
         final TextView submit = (TextView) popup().findViewById(com.tb.emoji.R.id.submit_area);
+        Stub.waitFor("the whole count", () -> submit.getText().toString().endsWith("(2)"));
+        ((CheckBox) withText(popup(), "金牌讲师")).setChecked(true);
         Stub.waitFor("the count", () -> submit.getText().toString().endsWith("(1)"));
         submit.performClick();
         waitRows(lv, "the filtered list", "钱老师");
@@ -150,10 +152,8 @@ public class LectureJobsTest {
         assertEquals("单价：800元/天", texts(lv, R.id.tv_lecture_price).get(0));
 
         // 条件筛选：区域任选其一，单价有下限
-        Stub.waitFor("the conditions", () -> {
-            a.findViewById(R.id.iv_filter).performClick();
-            return withText(popup(), "华东") != null;
-        });
+        Stub.waitFor("the conditions", () -> ReflectionHelpers.getField(a, "mTagOrderLectures") != null);
+        a.findViewById(R.id.iv_filter).performClick();
         ((CheckBox) withText(popup(), "华北")).setChecked(true);
         ((CheckBox) withText(popup(), "华东")).setChecked(true);
         ((EditText) ((View) withText(popup(), "单价（元/天）").getParent()).findViewById(R.id.et_st)).setText("600");
