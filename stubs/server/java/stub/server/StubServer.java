@@ -212,8 +212,8 @@ public class StubServer {
         if (r == null) r = routes.getJSONObject(host + "/" + rel);
         if (r == null) r = routes.getJSONObject(rel);
         if (r == null) r = infer(rel);
-        // r.by：按该请求参数的值选用同名的分支接口（如 status 1/2 为已参加/未参加）
-        if (r != null && r.getString("by") != null) r = r.getJSONObject(String.valueOf(p.get(r.getString("by"))));
+        // r.by（无 r.op 时）：按该请求参数的值选用同名的分支接口（如 status 1/2 为已参加/未参加）
+        if (r != null && r.getString("op") == null && r.getString("by") != null) r = r.getJSONObject(String.valueOf(p.get(r.getString("by"))));
         // r.mobile：完整网址的接口也按 zxy-mobile-new 的格式应答
         if (r != null && r.getBooleanValue("mobile")) mobile = true;
         try {

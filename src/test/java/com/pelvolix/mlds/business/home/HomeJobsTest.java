@@ -52,7 +52,7 @@ public class HomeJobsTest {
     public void homeShowsModulesCourseBlocksAndLecturersFromServer() throws Exception {
         MainActivity main = Screens.main(Stub.signIn());
         for (String s : new String[]{"我的课程", "新员工入职必修", "夏季新品专题", "在线课程", "产品知识入门", "门店服务面授班", "钱老师", "赵老师"}) {
-            assertTrue(s, shows(main, s));
+            Stub.waitFor(s, () -> shows(main, s));
         }
     }
 
@@ -60,7 +60,7 @@ public class HomeJobsTest {
     public void bannersOpenSubjectWebPageAndTextPage() throws Exception {
         MainActivity main = Screens.main(Stub.signIn());
         ViewPager pager = child(main.getWindow().getDecorView(), BannerView.class).findViewById(R.id.pager);
-        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(5, pager.getAdapter().getCount());
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
         assertEquals(TopicDetailsActivity.class.getName(), next(main).getComponent().getClassName());
 

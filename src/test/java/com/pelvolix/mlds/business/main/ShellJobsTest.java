@@ -87,6 +87,8 @@ public class ShellJobsTest {
         Stub.waitFor("the competitions", () -> shows(main, "微课大赛 2025"));
         tab(main, 4).performClick();
         Stub.waitFor("me", () -> shows(main, "张三"));
+        // 等 user/personalInfo 的应答填进学时（不让它落到下一个测试里）
+        Stub.waitFor("my numbers", () -> !((TextView) main.findViewById(R.id.courseHour)).getText().toString().isEmpty());
     }
 
     @Test

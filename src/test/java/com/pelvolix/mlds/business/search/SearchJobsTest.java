@@ -125,16 +125,16 @@ public class SearchJobsTest {
     public void courseCategoryOpensFullListAndCourse() throws Exception {
         Stub.signIn();
         SearchActivity a = open();
-        search(a, R.id.search_course, "销售");
+        search(a, R.id.search_course, "管理");
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(MoreCourseActivity.class.getName(), i.getComponent().getClassName());
         MoreCourseActivity[] m = new MoreCourseActivity[1];
         ListView lv = more(MoreCourseActivity.class, i, m);
         List<String> t = titles(lv);
-        assertTrue(t.contains("销售沟通技巧"));
+        assertTrue(t.contains("团队管理基础"));
         assertTrue(!t.contains("产品知识入门"));
         // 只在电脑端学习的课程（client_type 1）不打开
-        lv.performItemClick(null, 1 + t.indexOf("销售沟通技巧"), 0);
+        lv.performItemClick(null, 1 + t.indexOf("团队管理基础"), 0);
         Stub.waitFor("the notice", () -> "暂时无法查看该课程详情".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(m[0]).getNextStartedActivity());
     }
