@@ -1,0 +1,79 @@
+package com.pelvolix.mlds.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
+import com.pelvolix.mlds.business.offline.view.OfflineActivity;
+import com.pelvolix.mlds.business.offline.view.OfflineCourseListActivity;
+import com.sfy.mlds.business.main.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 50: downloading course sections from the detail's download button; the offline list then shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Stub.start();
+    }
+
+    /** Starts the screen of the intent the activity started last. */
+    static Activity next(Activity a, Class<? extends Activity> type) throws Exception {
+        Intent[] next = new Intent[1];
+        Stub.waitFor(type.getSimpleName(), () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    @Test
+    public void downloadedSectionIsListedOffline() throws Exception {
+        Activity d = CourseDetailTest.openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        d.findViewById(R.id.layout_course_detail_download).performClick();
+        Activity load = next(d, DetailDloadActivity.class);
+        View root = load.getWindow().getDecorView();
+        Screen.waitShown(load, "第一章");
+        Screen.clickRow(root, "第一章");
+        assertTrue(Screen.shows(root, "点击下载"));
+        Screen.clickRow(root, "第2节");
+        Screen.waitShown(load, "已下载");
+        assertEquals(Activity.RESULT_OK, shadowOf(load).getResultCode());
+
+        Activity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
+        Screen.clickRow(offline.getWindow().getDecorView(), "新员工入职必修");
+        Activity course = next(offline, OfflineCourseListActivity.class);
+        Screen.clickRow(course.getWindow().getDecorView(), "第一章");
+        Screen.waitShown(course, "第2节");
+        assertTrue(Screen.shows(course.getWindow().getDecorView(), "已下载"));
+        // 只列出已下载的小节
+        assertEquals(1, ((ExpandableListView) course.findViewById(R.id.ExpandlistView)).getExpandableListAdapter()
+                .getChildrenCount(0));
+    }
+
+    @Test
+    public void noDownloadWithoutNetwork() throws Exception {
+        Activity d = CourseDetailTest.openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        ConnectivityManager cm = (ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        d.findViewById(R.id.layout_course_detail_download).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertEquals(d.getString(R.string.common_network_wrong), ShadowToast.getTextOfLatestToast());
+    }
+}
