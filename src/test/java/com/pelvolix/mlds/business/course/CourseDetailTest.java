@@ -44,12 +44,12 @@ public class CourseDetailTest {
     }
 
     /** Opens my courses and clicks the course row with the name; answers the detail screen. */
-    static Activity openFromMyCourses(String name) throws Exception {
+    public static Activity openFromMyCourses(String name) throws Exception {
         return open(1, name);
     }
 
     /** Opens the course centre on the tab (0 all, 1 mine) and clicks the course row; answers the detail screen. */
-    static Activity open(int tab, String name) throws Exception {
+    public static Activity open(int tab, String name) throws Exception {
         if (DataSupport.findLast(UserBean.class) == null) {
             Stub.signIn();
         }
