@@ -335,6 +335,8 @@ public class StubServer {
                 // r.none：没有符合的行时的错误信息；r.yes/r.no：结果值（默认 Y/N）
                 boolean none = select(r, p, user).isEmpty();
                 if (none && r.getString("none") != null) throw new Err("0020", r.getString("none"));
+                // 没有 r.as 时只答结果值本身（如 true/false）
+                if (r.getString("as") == null) return none ? r.getOrDefault("no", "N") : r.getOrDefault("yes", "Y");
                 JSONObject c = new JSONObject(true);
                 c.put(r.getString("as"), none ? r.getOrDefault("no", "N") : r.getOrDefault("yes", "Y"));
                 return c;

@@ -1,19 +1,21 @@
 package com.pelvolix.mlds.common.base.model.dislayout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.maket.bean.CommentOprateBean;
 import com.pelvolix.mlds.business.course.CourseDetailTest;
 import com.pelvolix.mlds.business.course.Screen;
 import com.pelvolix.mlds.business.question.view.operate.QReportActivity;
@@ -115,5 +117,77 @@ public class CommentThreadTest {
         report.findViewById(R.id.report_submit).performClick();
         Stub.waitFor("the report", () -> report.getString(R.string.report_suc).equals(ShadowToast.getTextOfLatestToast()));
         Stub.waitFor("the report screen to close", report::isFinishing);
+    }
+
+    /** The shown list that shows the text. */
+    static ListView list(View v, String text) {
+        if (v instanceof ListView && v.isShown() && Screen.shows(v, text)) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof ListView) && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = list(((ViewGroup) v).getChildAt(i), text);
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** A class admin may pin a comment; one who has not taken the course can't open its thread. */
+    @Test
+    public void adminPinsComment() throws Exception {
+        Stub.signIn("示例零售门店", "lisi", "abc123");
+        Activity d = CourseDetailTest.open(0, "新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "评论");
+        Screen.waitShown(d, "课程很实用");
+        ListView comments = list(d.getWindow().getDecorView(), "课程很实用");
+        assertEquals(View.GONE, row(comments, "课程很实用").findViewById(R.id.creatorIDTxt1).getVisibility());
+        Stub.waitFor("the pin right", () -> {
+            row(comments, "课程很实用").findViewById(R.id.moreImg).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.set_top_box).getVisibility() == View.VISIBLE;
+        });
+        popup(R.id.set_top_box);
+        Stub.waitFor("the pin", () -> {
+            ListView l = list(d.getWindow().getDecorView(), "课程很实用");
+            return l != null && row(l, "课程很实用").findViewById(R.id.creatorIDTxt1).getVisibility() == View.VISIBLE;
+        });
+        Screen.clickRow(d.getWindow().getDecorView(), "课程很实用");
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertEquals(d.getString(R.string.course_detail_head_study_nostart).replace("%s",
+                d.getString(R.string.course_detail_head_study_nostart_hint1)), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The older thread screen (DisView's for course pages): replies and a like. */
+    @Test
+    public void courseDiscussDetailShowsRepliesAndLikes() throws Exception {
+        Activity d = CourseDetailTest.openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "评论");
+        Screen.waitShown(d, "课程很实用");
+        ListView comments = list(d.getWindow().getDecorView(), "课程很实用");
+        DisBean comment = null;
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            if (comments.getAdapter().getItem(i) instanceof DisBean
+                    && "课程很实用".equals(((DisBean) comments.getAdapter().getItem(i)).getContent())) {
+                comment = (DisBean) comments.getAdapter().getItem(i);
+            }
+        }
+        // 如 DisView.onItemClick
+        CommentOprateBean oprate = new CommentOprateBean();
+        oprate.setBusinessType("course_info");
+        oprate.setBussionId("201");
+        Intent intent = new Intent(d, CourseDiscussDetailActivity.class);
+        intent.putExtra("serializeEntity", comment);
+        intent.putExtra("CommentOprateBean", oprate);
+        Activity t = Robolectric.buildActivity(CourseDiscussDetailActivity.class, intent).setup().get();
+        Screen.waitShown(t, "同意");
+        TextView heart = t.findViewById(R.id.comment_head_heart);
+        String before = heart.getText().toString();
+        heart.performClick();
+        Stub.waitFor("the like", () -> !before.equals(heart.getText().toString()));
+        heart.performClick();
+        Stub.waitFor("the unlike", () -> before.equals(heart.getText().toString()));
     }
 }
