@@ -65,6 +65,7 @@ public class QuestionJobsTest {
         final ListView lv = ((PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         detail.getAdapter().getView(0, null, lv).findViewById(R.id.replayTxt).performClick();
         ShadowActivity.IntentForResult r = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).clearNextStartedActivities();
         assertEquals(QReplayDiscussActivity.class.getName(), r.intent.getComponent().getClassName());
         final QReplayDiscussActivity reply = Robolectric.buildActivity(QReplayDiscussActivity.class, r.intent).setup().get();
         ((EditText) reply.findViewById(R.id.reply_input)).setText("谢谢，很有用");

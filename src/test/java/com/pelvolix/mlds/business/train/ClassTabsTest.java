@@ -66,6 +66,7 @@ public class ClassTabsTest {
         Stub.waitFor("talks", () -> TrainDetailTest.texts(a, CommunityByDynamicTalkFragment.class).contains("今天的销售话术课收获很大！"));
         a.findViewById(R.id.iv_edit).performClick();
         ShadowActivity.IntentForResult send = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).clearNextStartedActivities();
         assertEquals(SendTalkActivity.class.getName(), send.intent.getComponent().getClassName());
         final SendTalkActivity s = Robolectric.buildActivity(SendTalkActivity.class, send.intent).setup().get();
         ((EditText) s.findViewById(R.id.talk_content)).setText("同学们周末一起复习");
