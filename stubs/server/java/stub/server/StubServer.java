@@ -161,6 +161,8 @@ public class StubServer {
             }
             byte[] out = (ans instanceof String ? (String) ans : JSON.toJSONString(ans)).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            // 每次应答后关闭连接：客户端不再复用可能已被服务器关掉的空闲连接
+            x.getResponseHeaders().set("Connection", "close");
             x.sendResponseHeaders(200, out.length);
             try (OutputStream os = x.getResponseBody()) {
                 os.write(out);
