@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
@@ -34,6 +37,9 @@ public final class Stub {
     }
 
     public static synchronized void start() throws Exception {
+        // under Robolectric a pooled connection is now and then shut down under a request (no device does this):
+        // let loopj send that request again instead of losing it
+        AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
         if (server != null) {
             return;
         }
