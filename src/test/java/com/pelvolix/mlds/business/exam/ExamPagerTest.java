@@ -36,43 +36,11 @@ public class ExamPagerTest {
     /** 打开考试中心第 tab 个标签，点击列表中名为 name 的考试，返回它打开的详情页 */
     static Activity detail(int tab, String name) throws Exception {
         ExamActivity.fragmentPosition = tab;
-        Activity opened = Robolectric.buildActivity(ExamActivity.class).setup().get();
-        if (!shownWithin(opened, name, 8000)) {
-            // 列表的请求偶尔在连接上丢失：像用户一样重新打开考试中心
-            ExamActivity.fragmentPosition = tab;
-            opened = Robolectric.buildActivity(ExamActivity.class).setup().get();
-        }
-        final Activity centre = opened;
+        final Activity centre = Robolectric.buildActivity(ExamActivity.class).setup().get();
         Stub.waitFor(name, () -> Views.clickItem(centre.getWindow().getDecorView(), name));
         final Intent[] next = new Intent[1];
         Stub.waitFor("the detail", () -> (next[0] = shadowOf(centre).getNextStartedActivity()) != null);
         return start(next[0]);
-    }
-
-    private static boolean shownWithin(Activity a, String name, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (listed(a.getWindow().getDecorView(), name)) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private static boolean listed(View v, String name) {
-        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
-            android.widget.AdapterView<?> a = (android.widget.AdapterView<?>) v;
-            for (int i = 0; i < a.getAdapter().getCount(); i++) {
-                if (Views.texts(a.getAdapter().getView(i, null, a)).contains(name)) return true;
-            }
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (listed(((android.view.ViewGroup) v).getChildAt(i), name)) return true;
-            }
-        }
-        return false;
     }
 
     @SuppressWarnings("unchecked")
