@@ -316,6 +316,13 @@ public class StubServer {
                 return r.getString("pick") == null ? shown(find(r, p), r, user) : find(r, p).get(r.getString("pick"));
             case "count":
                 return select(r, p, user).size();
+            case "group":
+                // 按字段 r.group 分组：[{r.group: 值, r.as: [行, ...]}, ...]（如奖项与其获奖作品）
+                Map<String, JSONArray> groups = new java.util.LinkedHashMap<>();
+                for (JSONObject row : select(r, p, user)) groups.computeIfAbsent(row.getString(r.getString("group")), k -> new JSONArray()).add(shown(row, r, user));
+                JSONArray grouped = new JSONArray();
+                for (Map.Entry<String, JSONArray> e : groups.entrySet()) grouped.add(new JSONObject(true).fluentPut(r.getString("group"), e.getKey()).fluentPut(r.getString("as"), e.getValue()));
+                return grouped;
             case "link":
                 // 记下一行（同 add），应答 r.link 网址，其中 $参数名 换成参数值
                 add(r, p, user);
@@ -612,7 +619,7 @@ public class StubServer {
         return o;
     }
 
-    /** 当前用户的信息，r.count 里的字段为计数：[表, 含用户 id 的数组字段] */
+    /** 当前用户的信息，r.count 里的字段为计数：[表, 含用户 id 的数组字段, ...]（以 ! 开头的数组不含用户 id） */
     private JSONObject me(JSONObject r, JSONObject user) {
         JSONObject o = shown(user, r, user);
         JSONObject count = r.getJSONObject("count");
@@ -621,7 +628,12 @@ public class StubServer {
                 JSONArray c = count.getJSONArray(k);
                 int n = 0;
                 for (Object row : db.getJSONObject("tables").getJSONArray(c.getString(0))) {
-                    if (match(((JSONObject) row).get(c.getString(1)), user.getString("id"), false)) n++;
+                    boolean ok = true;
+                    for (int i = 1; i < c.size(); i++) {
+                        boolean not = c.getString(i).startsWith("!");
+                        ok &= not != match(((JSONObject) row).get(c.getString(i).substring(not ? 1 : 0)), user.getString("id"), false);
+                    }
+                    if (ok) n++;
                 }
                 o.put(k, n);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
+import com.pelvolix.mlds.business.sfy.NavJobsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class CourseCentreTest {
         View root = a.getWindow().getDecorView();
         assertTrue(Screen.shows(root, "我的课程"));
         assertFalse(Screen.shows(root, "团队管理基础"));
+        // 学习中与已完成两页各列各的课程
+        Stub.waitFor("both tabs", () -> NavJobsTest.tab(a, "course_my_study").contains("产品知识入门")
+                && NavJobsTest.tab(a, "course_my_finish").contains("销售沟通技巧"));
+        assertFalse(NavJobsTest.tab(a, "course_my_study").contains("销售沟通技巧"));
+        assertFalse(NavJobsTest.tab(a, "course_my_finish").contains("产品知识入门"));
     }
 
     @Test

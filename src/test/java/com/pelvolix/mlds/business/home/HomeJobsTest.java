@@ -7,20 +7,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.course.Screen;
+import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.business.doc.bean.DocDetailBean;
+import com.pelvolix.mlds.business.doc.view.DocDetailActivity;
+import com.pelvolix.mlds.business.home.view.HomeCourseOnlineLayout;
 import com.pelvolix.mlds.business.home.view.BannerContentActivity;
 import com.pelvolix.mlds.business.home.view.BannerDetailActivity;
 import com.pelvolix.mlds.business.home.view.BannerView;
 import com.pelvolix.mlds.business.main.Screens;
 import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.main.view.MoreContentActivity;
+import com.pelvolix.mlds.business.sfy.NavGrid;
+import com.pelvolix.mlds.business.sfy.hotspot.HotSpotActivity;
 import com.pelvolix.mlds.business.sfy.openclass.OpenClassActivity;
 import com.pelvolix.mlds.business.topic.view.TopicDetailsActivity;
+import com.pelvolix.mlds.business.train.bean.TrainClassDetail;
 import com.sfy.mlds.business.main.R;
 
 import org.junit.BeforeClass;
@@ -60,7 +69,7 @@ public class HomeJobsTest {
     public void bannersOpenSubjectWebPageAndTextPage() throws Exception {
         MainActivity main = Screens.main(Stub.signIn());
         ViewPager pager = child(main.getWindow().getDecorView(), BannerView.class).findViewById(R.id.pager);
-        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(7, pager.getAdapter().getCount());
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
         assertEquals(TopicDetailsActivity.class.getName(), next(main).getComponent().getClassName());
 
@@ -75,6 +84,15 @@ public class HomeJobsTest {
         assertEquals(BannerContentActivity.class.getName(), text.getComponent().getClassName());
         BannerContentActivity page = Robolectric.buildActivity(BannerContentActivity.class, text).setup().get();
         assertTrue(shows(page, "门店开业公告"));
+
+        // 培训班与知识库的链接打开各自的详情
+        ((View) pager.getAdapter().instantiateItem(pager, 5)).performClick();
+        Intent train = next(main);
+        assertEquals("销售技能提升班", ((TrainClassDetail) train.getSerializableExtra("train_class_detail")).getName());
+        ((View) pager.getAdapter().instantiateItem(pager, 6)).performClick();
+        Intent doc = next(main);
+        assertEquals(DocDetailActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals("产品手册", ((DocDetailBean) doc.getSerializableExtra("serializeEntity")).getName());
     }
 
     @Test
@@ -94,5 +112,40 @@ public class HomeJobsTest {
         MoreContentActivity list = Robolectric.buildActivity(MoreContentActivity.class, more).setup().get();
         Stub.waitFor("the recommended courses", () -> shows(list, "门店陈列实务"));
         assertTrue(!shows(list, "客户服务规范"));
+
+        // 必修课的“更多”：一行打开它的课程
+        title = (View) find(main.getWindow().getDecorView(), "必修课程").getParent();
+        while (title.findViewById(R.id.moreBtn) == null) title = (View) title.getParent();
+        title.findViewById(R.id.moreBtn).performClick();
+        MoreContentActivity required = Robolectric.buildActivity(MoreContentActivity.class, next(main)).setup().get();
+        Screen.waitShown(required, "新员工入职必修");
+        Screen.clickRow(required.getWindow().getDecorView(), "新员工入职必修");
+        assertEquals(CourseDetailActivity.class.getName(), next(required).getComponent().getClassName());
+    }
+
+    /** 17: the online course block's tabs list newest, hottest or best-rated first; the hot-spot tiles name those lists and open them */
+    @Test
+    public void onlineCourseTabsAndHotSpotTiles() throws Exception {
+        MainActivity main = Screens.main(Stub.signIn());
+        Stub.waitFor("the course block", () -> NavGrid.find(main.getWindow().getDecorView(), HomeCourseOnlineLayout.class) != null);
+        View block = NavGrid.find(main.getWindow().getDecorView(), HomeCourseOnlineLayout.class);
+        Stub.waitFor("newest first", () -> before(block, "团队管理基础", "客户服务规范"));
+        block.findViewById(R.id.rb2).performClick();
+        Stub.waitFor("hottest first", () -> before(block, "新员工入职必修", "客户服务规范"));
+        block.findViewById(R.id.rb3).performClick();
+        Stub.waitFor("best rated first", () -> before(block, "客户服务规范", "新员工入职必修") && before(block, "客户服务规范", "团队管理基础"));
+
+        Stub.waitFor("the hot-spot tiles", () -> shows(main, "最新课程") && shows(main, "最优课程"));
+        View tile = find(main.getWindow().getDecorView(), "最热课程");
+        while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
+        tile.performClick();
+        Intent hot = next(main);
+        assertEquals(HotSpotActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals("hot", hot.getStringExtra("type"));
+    }
+
+    private static boolean before(View v, String first, String then) {
+        java.util.List<String> t = NavGrid.texts(v);
+        return t.contains(first) && t.contains(then) && t.indexOf(first) < t.indexOf(then);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvolix.mlds.business.microlecture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +81,13 @@ public class CompetitionTest {
             Intent n = shadowOf(a).getNextStartedActivity();
             return n != null && MicrolectureCompetitionActivity.class.getName().equals(n.getComponent().getClassName());
         });
-        // 之后再点这个大赛，直接进详情
-        assertEquals(MicrolectureCompetitionActivity.class.getName(), pick(weike(), "服务案例大赛").getComponent().getClassName());
+        // 之后再点这个大赛，直接进详情；获奖作品页按奖项列出获奖者
+        Intent detail = pick(weike(), "服务案例大赛");
+        assertEquals(MicrolectureCompetitionActivity.class.getName(), detail.getComponent().getClassName());
+        Activity d = NavGrid.open(detail);
+        d.findViewById(R.id.rb_winner).performClick();
+        NavGrid.waitText(d, "一等奖");
+        assertTrue(NavGrid.texts(d.getWindow().getDecorView()).contains("一次投诉的化解"));
     }
 
     @Test
@@ -94,7 +100,9 @@ public class CompetitionTest {
         NavGrid.waitText(a, "门店陈列小技巧");
         a.findViewById(R.id.rb_mine).performClick();
         NavGrid.waitText(a, "三分钟讲清保修政策");
+        assertFalse("others' works", NavGrid.texts(a.getWindow().getDecorView()).contains("门店陈列小技巧"));
+        // 还没有获奖作品：显示暂无数据
         a.findViewById(R.id.rb_winner).performClick();
-        Stub.waitFor("winners", () -> true);
+        NavGrid.waitText(a, "暂无数据");
     }
 }

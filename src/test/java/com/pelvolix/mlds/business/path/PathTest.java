@@ -11,6 +11,7 @@ import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.Screen;
 import com.pelvolix.mlds.business.path.view.PathActivity;
 import com.pelvolix.mlds.business.path.view.PathDetailActivity;
+import com.pelvolix.mlds.business.sfy.NavJobsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,8 +49,11 @@ public class PathTest {
         Screen.waitShown(all, "销售精英路径");
         Screen.waitShown(all, "新员工成长路径");
         Activity mine = paths(1);
-        Screen.waitShown(mine, "新员工成长路径");
-        assertFalse(Screen.shows(mine.getWindow().getDecorView(), "销售精英路径"));
+        // 学习中与已完成两页各列各的路径
+        Stub.waitFor("both tabs", () -> NavJobsTest.tab(mine, "path_my_studing").contains("新员工成长路径")
+                && NavJobsTest.tab(mine, "path_my_finish").contains("销售精英路径"));
+        assertFalse(NavJobsTest.tab(mine, "path_my_studing").contains("销售精英路径"));
+        assertFalse(NavJobsTest.tab(mine, "path_my_finish").contains("新员工成长路径"));
     }
 
     @Test

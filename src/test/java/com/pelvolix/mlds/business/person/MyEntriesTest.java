@@ -179,14 +179,17 @@ public class MyEntriesTest {
         assertTrue(Me.start(OfflineActivity.class, intent).findViewById(R.id.emptyTxt).isShown());
     }
 
-    /** 46 我的调查：未完成页列出我没交过的调查；已完成页为空时显示提示 */
+    /** 46 我的调查：未完成页列出我没交过的调查，“我的”里这一行数的就是它们；已完成页为空时显示提示 */
     @Test
     public void mySurveysSplitByCompletion() throws Exception {
         MainActivity shell = Me.open(XPLAN, "lisi", "abc123");
+        String unfinished = Me.text(shell, R.id.surveryInfo);
         Intent intent = Me.click(shell, R.id.surveyLayout);
         assertEquals(SurveyMyActivity.class.getName(), intent.getComponent().getClassName());
         SurveyMyActivity a = Me.start(SurveyMyActivity.class, intent);
-        Me.waitRow(Me.list(tab(a, SimpleFragment.class, "survey_not_completed").getView()), "培训满意度调查");
+        ListView open = Me.list(tab(a, SimpleFragment.class, "survey_not_completed").getView());
+        Me.waitRow(open, "培训满意度调查");
+        assertEquals((open.getCount() - open.getHeaderViewsCount() - open.getFooterViewsCount()) + "项未完成", unfinished);
         SimpleFragment done = tab(a, SimpleFragment.class, "survey_my_finish");
         Stub.waitFor("the empty prompt", () -> Me.texts(done.getView()).contains("暂无数据"));
     }

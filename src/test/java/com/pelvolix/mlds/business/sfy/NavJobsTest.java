@@ -48,9 +48,14 @@ public class NavJobsTest {
     }
 
     /** 宿主里 tag 为 tag 的页（SimpleFragment）显示的文字 */
-    static List<String> tab(Activity a, String tag) throws Exception {
+    public static List<String> tab(Activity a, String tag) throws Exception {
+        return NavGrid.texts(page(a, tag).getView());
+    }
+
+    /** 宿主里 tag 为 tag 的页 */
+    static Fragment page(Activity a, String tag) {
         for (Fragment f : all(((FragmentActivity) a).getSupportFragmentManager().getFragments())) {
-            if (f instanceof SimpleFragment && tag.equals(((SimpleFragment) f).getFragTag())) return NavGrid.texts(f.getView());
+            if (f instanceof SimpleFragment && tag.equals(((SimpleFragment) f).getFragTag())) return f;
         }
         throw new AssertionError("no tab " + tag);
     }
@@ -67,12 +72,17 @@ public class NavJobsTest {
     @Test
     public void myCoursesShowsMyRequiredLevelUpAndFavourites() throws Exception {
         Activity a = openFromGrid("我的课程", com.pelvolix.mlds.business.sfy.myclass.MyClassActivity.class);
-        NavGrid.waitText(a, "销售沟通技巧");
+        // 必修页签开在“学习中”：只列学了一半的必修课
+        Stub.waitFor("required in progress", () -> tab(a, "my_class_bixiu").contains("产品知识入门"));
+        assertFalse("not started", tab(a, "my_class_bixiu").contains("新员工入职必修"));
+        // “全部”：我的必修课，不列我报了名的选修课，也不列我没报名的
+        page(a, "my_class_bixiu").getView().findViewById(R.id.rb1).performClick();
+        Stub.waitFor("all required", () -> tab(a, "my_class_bixiu").contains("新员工入职必修"));
         List<String> required = tab(a, "my_class_bixiu");
-        assertTrue(required.contains("新员工入职必修") && required.contains("产品知识入门"));
+        assertTrue(required.contains("产品知识入门"));
+        assertFalse("not required", required.contains("销售沟通技巧"));
         assertFalse("a course the user has not taken", required.contains("团队管理基础"));
         NavGrid.waitText(a, "新员工成长路径");
-        assertFalse(tab(a, "my_class_up_level").contains("销售精英路径"));
         NavGrid.find(a.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
         Stub.waitFor("favourites", () -> tab(a, "my_class_collect").contains("产品知识入门"));
         assertFalse(tab(a, "my_class_collect").contains("新员工入职必修"));
@@ -129,19 +139,24 @@ public class NavJobsTest {
     public void hotSpotCoursesFromTheHomeCourseBlock() throws Exception {
         MainActivity main = NavGrid.main();
         Stub.waitFor("course block", () -> NavGrid.find(main.getWindow().getDecorView(), HomeCourseOnlineLayout.class) != null);
+        // 课程块开在“最新”：“更多”打开的热点列表也是最新的在前
         NavGrid.find(main.getWindow().getDecorView(), HomeCourseOnlineLayout.class).findViewById(R.id.moreBtn).performClick();
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(HotSpotActivity.class.getName(), i.getComponent().getClassName());
         Activity a = NavGrid.open(i);
-        Stub.waitFor("hot courses", () -> NavGrid.texts(a.getWindow().getDecorView()).contains("团队管理基础"));
+        Stub.waitFor("hot courses", () -> NavGrid.texts(a.getWindow().getDecorView()).contains("新员工入职必修"));
         List<String> t = NavGrid.texts(a.getWindow().getDecorView());
-        assertTrue("hottest first", t.indexOf("新员工入职必修") < t.indexOf("产品知识入门"));
+        assertTrue("newest first", t.indexOf("团队管理基础") < t.indexOf("产品知识入门"));
+        assertTrue(t.indexOf("产品知识入门") < t.indexOf("新员工入职必修"));
     }
 
     @Test
     public void allCoursesShowsCatalogueAndFiltersByTag() throws Exception {
         Activity a = openFromGrid("全部课程", com.pelvolix.mlds.business.sfy.allclass.AllClassActivity.class);
         Stub.waitFor("new and hot tabs", () -> tab(a, "new").contains("团队管理基础") && tab(a, "hot").contains("团队管理基础"));
+        // 最新：后发布的在前；最热：热度高的在前
+        assertTrue(tab(a, "new").indexOf("团队管理基础") < tab(a, "new").indexOf("新员工入职必修"));
+        assertTrue(tab(a, "hot").indexOf("新员工入职必修") < tab(a, "hot").indexOf("团队管理基础"));
         assertTrue(NavGrid.texts(a.getWindow().getDecorView()).contains("最热"));
         // 按标签“管理”筛选：按钮显示服务器数出的课程数，提交后两个页签都只列带这个标签的课程
         a.findViewById(R.id.tv_types).performClick();
