@@ -83,6 +83,10 @@ public class NavJobsTest {
         assertFalse("not required", required.contains("销售沟通技巧"));
         assertFalse("a course the user has not taken", required.contains("团队管理基础"));
         NavGrid.waitText(a, "新员工成长路径");
+        // 晋级路径的“学习中”：不列我已学完的路径
+        page(a, "my_class_up_level").getView().findViewById(R.id.rb2).performClick();
+        Stub.waitFor("paths in progress", () -> tab(a, "my_class_up_level").contains("新员工成长路径")
+                && !tab(a, "my_class_up_level").contains("销售精英路径"));
         NavGrid.find(a.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
         Stub.waitFor("favourites", () -> tab(a, "my_class_collect").contains("产品知识入门"));
         assertFalse(tab(a, "my_class_collect").contains("新员工入职必修"));
