@@ -10,10 +10,14 @@ import com.gensee.routine.UserInfo;
 import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
 import com.gensee.vote.OnVoteListener;
+import com.gensee.vote.VotePlayerAnswer;
+import com.gensee.vote.VotePlayerGroup;
+import com.gensee.vote.VotePlayerQuestion;
 
 /**
  * 直播播放器（Gensee SDK 的替代实现，这里没有直播服务，不连网）：join 在主线程报 onJoin(6)（加入成功），
  * 自己的用户信息取加入时的昵称；聊天、提问只在本地，不回报；视频和文档视图保持空白。
+ * 问卷没有主讲人一方：交卷时记下所选的选项（各选项人数加一），在主线程以 onVoteSubmitRet(0) 回报，并以 onVotePublishResult 公布统计。
  */
 public class Player {
 
@@ -54,6 +58,24 @@ public class Player {
 
     public boolean question(String qaId, String text) {
         return true;
+    }
+
+    /** 提交问卷的答案（选项的 m_bChoose） */
+    public void voteSubmit(final VotePlayerGroup group) {
+        for (VotePlayerQuestion q : group.getM_questions()) {
+            for (VotePlayerAnswer a : q.getM_answers()) {
+                if (a.isM_bChoose()) a.setM_nTotal(a.getM_nTotal() + 1);
+            }
+        }
+        final OnVoteListener l = voteListener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (l == null) return;
+                l.onVoteSubmitRet(0);
+                l.onVotePublishResult(group);
+            }
+        });
     }
 
     public void setOnChatListener(OnChatListener l) { chatListener = l; }

@@ -160,7 +160,7 @@ public class StubServer {
                 ans = answer(host, x.getRequestURI().getPath(), p, auth);
             }
             byte[] out = (ans instanceof String ? (String) ans : JSON.toJSONString(ans)).getBytes(StandardCharsets.UTF_8);
-            x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            x.getResponseHeaders().set("Content-Type", (ans instanceof String && ((String) ans).startsWith("<") ? "text/html" : "application/json") + ";charset=UTF-8");
             // 每次应答后关闭连接：客户端不再复用可能已被服务器关掉的空闲连接
             x.getResponseHeaders().set("Connection", "close");
             x.sendResponseHeaders(200, out.length);
@@ -370,6 +370,8 @@ public class StubServer {
                 return result(r, p, user);
             case "me":
                 return me(r, user);
+            case "page":
+                return surveyPage(find(r, p));
             case "sms":
                 // 找回密码的短信验证码：替身把验证码也放进应答（vCode），测试据此填写
                 JSONObject who = person(p, user);
@@ -610,6 +612,21 @@ public class StubServer {
             o.put(r.getString("idAs"), row.getString("id"));
         }
         return o;
+    }
+
+    /** 调查的答卷网页：行的题目与选项（type 2 多选，其余单选），提交时把 {题目id: "选项id,选项id"} 交给应用的 survey.commitSurvey */
+    private static String surveyPage(JSONObject s) {
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(s.getString("name")).append("</title></head><body><form id=\"f\">");
+        for (Object o : s.getJSONArray("questions")) {
+            JSONObject q = (JSONObject) o;
+            h.append("<p>").append(q.getString("content")).append("</p>");
+            for (Object a : q.getJSONArray("options")) {
+                h.append("<label><input type=\"").append("2".equals(q.getString("type")) ? "checkbox" : "radio").append("\" name=\"").append(q.getString("id"))
+                        .append("\" value=\"").append(((JSONObject) a).getString("id")).append("\">").append(((JSONObject) a).getString("content")).append("</label><br>");
+            }
+        }
+        return h.append("<button type=\"button\" onclick=\"var a={},e=document.getElementById('f').elements;for(var i=0;i<e.length;i++)if(e[i].checked)a[e[i].name]=a[e[i].name]?a[e[i].name]+','+e[i].value:e[i].value;")
+                .append("survey.commitSurvey(JSON.stringify(a))\">提交</button></form></body></html>").toString();
     }
 
     /** 当前用户的信息，r.count 里的字段为计数：[表, 含用户 id 的数组字段] */

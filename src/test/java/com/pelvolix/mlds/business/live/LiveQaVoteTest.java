@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.gensee.vote.VotePlayerAnswer;
 import com.gensee.vote.VotePlayerGroup;
+import com.gensee.vote.VotePlayerQuestion;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.live.bean.LiveBean;
 import com.pelvolix.mlds.business.live.controller.IntoLiveDetail;
@@ -73,6 +76,15 @@ public class LiveQaVoteTest {
         VotePlayerGroup vote = new VotePlayerGroup();
         vote.setM_strId("v1");
         vote.setM_strText("直播课满意度");
+        VotePlayerQuestion q = new VotePlayerQuestion();
+        q.setM_strText("本次直播对您有帮助吗？");
+        q.setM_strType("single");
+        for (String t : new String[]{"有帮助", "一般"}) {
+            VotePlayerAnswer a = new VotePlayerAnswer();
+            a.setM_strText(t);
+            q.getM_answers().add(a);
+        }
+        vote.getM_questions().add(q);
         live.onVotePublish(vote);
         Stub.waitFor("vote", () -> Views.texts(live.findViewById(R.id.surveryTxt)).contains("1"));
         live.findViewById(R.id.surveryTxt).performClick();
@@ -83,9 +95,15 @@ public class LiveQaVoteTest {
         ShadowActivity.IntentForResult s = shadowOf(live).getNextStartedActivityForResult();
         assertEquals(LiveSurveyActivity.class.getName(), s.intent.getComponent().getClassName());
         LiveSurveyActivity survey = Robolectric.buildActivity(LiveSurveyActivity.class, s.intent).setup().get();
-        assertTrue(Views.texts(survey), Views.texts(survey).contains("直播课满意度"));
+        assertTrue(Views.texts(survey), Views.texts(survey).contains("直播课满意度") && Views.texts(survey).contains("本次直播对您有帮助吗？"));
+        com.pelvolix.mlds.business.exam.Views.find(survey.getWindow().getDecorView(), "有帮助").performClick();
         survey.findViewById(R.id.survey_submit).performClick();
         assertTrue(survey.isFinishing());
+        // 所选答案交给播放器（它记入选项人数），播放器的回报（公布的统计）经直播页交给问卷列表，不重复列出
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, q.getM_answers().get(0).getM_nTotal());
+        assertEquals(0, q.getM_answers().get(1).getM_nTotal());
+        assertEquals(1, surveys.getAdapter().getCount());
         shadowOf(live).receiveResult(s.intent, Activity.RESULT_OK, null);
         assertEquals(ResourceUtils.getString(R.string.live_detail_survey_finish_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, live.getSurveyLayout().getVisibility());

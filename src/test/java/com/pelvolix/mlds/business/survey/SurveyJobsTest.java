@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.webkit.WebView;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.exam.Views;
-import com.pelvolix.mlds.business.survey.controller.SurveyDetailController;
 import com.pelvolix.mlds.business.survey.view.SurveyActivity;
 import com.pelvolix.mlds.business.survey.view.SurveyDetailActivity;
 import com.pelvolix.mlds.business.survey.view.SurveyDetailTwoActivity;
@@ -25,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 调查与投票（job 66）：列表 → 简介 → survey/canSurvey → 答卷页 → survey/isFinished */
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Scanner;
+
+/** 调查与投票（job 66）：列表 → 简介 → survey/canSurvey → 答卷网页 → survey/saveSurvey → survey/isFinished */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
 
@@ -60,13 +62,17 @@ public class SurveyJobsTest {
         b.findViewById(R.id.survey_join).performClick();
         SurveyDetailActivity page = (SurveyDetailActivity) next(b);
         assertEquals("802", page.getIntent().getStringExtra("survey_id"));
-        assertEquals("https://portal.example/mstatic/survey/802.html", page.getIntent().getStringExtra("url"));
-        // 问卷网页把答卷交给 survey/saveSurvey（这里经应用的 SurveyDetailController 代为提交）
-        final boolean[] saved = new boolean[1];
-        new SurveyDetailController(page).commitSurvey("802", "{\"8101\":\"A\"}",
-                new Handler(Looper.getMainLooper(), m -> saved[0] |= m.what == 3));
-        Stub.waitFor("saved", () -> saved[0]);
-        page.onBackPressed();
+        String url = page.getIntent().getStringExtra("url");
+        assertEquals(url, ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webview)).getUrl());
+        // 服务器给的答卷网页列出题目与选项，提交时把答卷交给页面登记的 survey 接口；这里替网页的脚本调用它
+        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("下季度最应改进哪一项？") && html.contains("售后服务") && html.contains("survey.commitSurvey("));
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webview)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("survey");
+        Method commit = bridge.getClass().getMethod("commitSurvey", String.class);
+        commit.setAccessible(true);
+        commit.invoke(bridge, "{\"8101\":\"C\"}");
+        // 提交后服务器答已完成（survey/isFinished），页面以 RESULT_OK 关闭
         Stub.waitFor("the finish check", page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         // 已完成：再参与被服务器拒绝
