@@ -27,7 +27,6 @@ import com.pelvolix.mlds.business.maket.view.AddressActivity;
 import com.pelvolix.mlds.business.maket.view.SureOrderActivity;
 import com.pelvolix.mlds.business.maket.view.VerifyIdActivity;
 import com.pelvolix.mlds.business.maket.view.setpwd.SetPwdActivity;
-import com.pelvolix.mlds.business.setting.view.UpdataPasswordActivity;
 import com.pelvolix.mlds.common.base.activity.ShareActivity;
 import com.pelvolix.mlds.common.base.activity.WebViewExamActivity;
 import com.pelvolix.mlds.common.base.bean.ShareBean;
@@ -44,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 分享（83）、选本地图片（84）、改密码（85）、商城确认订单与身份验证（86）、网页考试（87） */
+/** 分享（83）、选本地图片（84）、商城确认订单与身份验证（86）、网页考试（87）；改密码（85）在 PersonJobsTest */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
 
@@ -142,41 +141,6 @@ public class CommonJobsTest {
         assertEquals(3, ZXYApplication.selectPathMap.size());
         for (String p : ZXYApplication.selectPathMap.keySet()) assertTrue(p, p.contains("/DCIM/Camera/"));
         assertTrue(w.isFinishing());
-    }
-
-    /** 在改密码页依次填写并提交 */
-    static UpdataPasswordActivity changePassword(String old, String now, String again) {
-        UpdataPasswordActivity a = Robolectric.buildActivity(UpdataPasswordActivity.class).setup().get();
-        type(a, R.id.user_old_password_edit, old);
-        type(a, R.id.user_new_password_edit, now);
-        type(a, R.id.user_new_confirm_password, again);
-        a.findViewById(R.id.sure_updata_password_btn).performClick();
-        return a;
-    }
-
-    @Test
-    public void changePasswordThenOnlyTheNewOneSignsIn() throws Exception {
-        String org = "示例零售门店";
-        Intent in = Stub.signIn(org, "lisi", "abc123");
-        assertTrue(ShadowToast.getTextOfLatestToast(), in != null);
-        changePassword("abc999", "abc456x", "abc456x");
-        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
-        changePassword("abc123", "12345678", "12345678");
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        changePassword("abc123", "abc456x", "abc456y");
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        changePassword("abc123", "abc456x", "abc456x");
-        waitToast("修改成功，下次登录请使用新密码");
-        try {
-            assertNull(Stub.signIn(org, "lisi", "abc123"));
-            assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-            assertTrue(Stub.signIn(org, "lisi", "abc456x") != null);
-        } finally {
-            if (Stub.signIn(org, "lisi", "abc456x") != null) {
-                changePassword("abc456x", "abc123", "abc123");
-                waitToast("修改成功，下次登录请使用新密码");
-            }
-        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.common.PublicConfig;
@@ -29,23 +31,35 @@ import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.main.view.InputAccoutMsgActivity;
 import com.pelvolix.mlds.business.main.view.LoginActivity;
 import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.message.view.MessageDetailActivity;
 import com.pelvolix.mlds.business.sfy.sfycommunity.CommunityFragment;
 import com.pelvolix.mlds.business.sfy.web.MyWebActivity;
 import com.pelvolix.mlds.common.base.activity.BaseHTMLActivity;
+import com.pelvolix.mlds.common.base.bean.HTMLParamsBean;
+import com.pelvolix.mlds.common.base.bean.UserBean;
+import com.pelvolix.mlds.common.myview.popupwindow.CenterPopupWindow;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
+import com.pelvolix.mlds.component.service.UpdataService;
 import com.sfy.mlds.business.main.R;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2–9: login, forgot password, the main shell and its tabs, promotion, passphrase, questionnaire, QR results, lucky draw. */
+/** Jobs 2–9: login, forgot password, the main shell (tabs, update check, push), promotion, passphrase, questionnaire, QR results, lucky draw. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     @BeforeClass
@@ -117,7 +131,7 @@ public class ShellJobsTest {
         ((EditText) login.findViewById(R.id.user_password_edit)).setText("zl2025");
         ShadowToast.reset();
         login.findViewById(R.id.loginBtn).performClick();
-        assertEquals(ResourceUtils.getString(R.string.main_login_user_check_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.user_check_edit)).setText("0000");
         click(login, R.id.loginBtn);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -221,7 +235,7 @@ public class ShellJobsTest {
             return h5[0] != null;
         });
         assertEquals("wenjuanxin", h5[0].getStringExtra("type"));
-        assertTrue(h5[0].getExtras().getSerializable("serializeEntity").toString() != null);
+        assertEquals("https://portal.example/mstatic/wjx/1.html", ((HTMLParamsBean) h5[0].getSerializableExtra("serializeEntity")).getURL());
 
         // zhangsan has none pushed
         ActivityController<MainActivity> z = Robolectric.buildActivity(MainActivity.class, Stub.signIn()).setup();
@@ -265,5 +279,49 @@ public class ShellJobsTest {
         int shown = ShadowToast.shownToastCount();
         Stub.waitFor("the answer", () -> ShadowToast.shownToastCount() > shown);
         assertEquals("您暂时没有抽奖资格", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for an activity that the app starts and that matches (skipping the others it started). */
+    private static Intent started(Predicate<Intent> match) throws Exception {
+        Intent[] i = new Intent[1];
+        Stub.waitFor("a started activity", () -> {
+            while ((i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && !match.test(i[0])) ;
+            return i[0] != null;
+        });
+        return i[0];
+    }
+
+    @Test
+    public void updateOfferedOnTheMainScreenDownloadsTheServersApk() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, Stub.signIn()).setup();
+        c.windowFocusChanged(true);
+        Stub.waitFor("the update offer", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CenterPopupWindow);
+        CenterPopupWindow offer = (CenterPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("发现新版本 1.0.0", offer.getTitle().getText().toString());
+        offer.getRightBtn().performClick();
+        Intent start = shadowOf(c.get()).getNextStartedService();
+        assertEquals(UpdataService.class.getName(), start.getComponent().getClassName());
+        UpdataService service = Robolectric.buildService(UpdataService.class, start).create().startCommand(0, 0).get();
+        assertEquals("application/vnd.android.package-archive", started(i -> Intent.ACTION_VIEW.equals(i.getAction())).getType());
+        String apk = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getString("apk");
+        assertEquals(apk, new String(Files.readAllBytes(service.updateFile.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void pushedMessageRaisesTheBadgeAndItsClickOpensTheMessage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, Stub.signIn()).setup().windowFocusChanged(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent().putExtra("notification_title", "培训通知").putExtra("notification_content", "周五门店服务面授班开课")
+                .putExtra("extra_extra_custom_content", "{\"send_time\":\"2025-06-06 09:00\",\"name\":\"培训部\",\"noticeNum\":\"3\"}");
+        app.sendBroadcast(new Intent(push).setAction("com.baidu.android.pushservice.action.notification.ARRIVED"));
+        Stub.waitFor("the badge", () -> DataSupport.findLast(UserBean.class).getUnread_count() == 3);
+        Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(b -> "android.intent.action.BADGE_COUNT_UPDATE".equals(b.getAction())).reduce((a, b) -> b).get();
+        assertEquals(3, badge.getIntExtra("badge_count", 0));
+        app.sendBroadcast(new Intent(push).setAction("com.baidu.android.pushservice.action.notification.CLICK"));
+        Intent detail = started(i -> i.getComponent() != null && MessageDetailActivity.class.getName().equals(i.getComponent().getClassName()));
+        Activity message = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        assertEquals("周五门店服务面授班开课", ((TextView) message.findViewById(R.id.message_content)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 
 import com.pelvolix.mlds.Stub;
@@ -72,5 +73,19 @@ public class StartTest {
         final Intent[] next = new Intent[1];
         Stub.waitFor("auto-login", () -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void autoLoginWithStalePasswordShowsServersMessageThenLogin() throws Exception {
+        Stub.signIn();
+        PreferencesDB.getInstance().setIsAutoLogin(true);
+        ContentValues stale = new ContentValues();
+        stale.put("password", "654321");
+        DataSupport.updateAll(UserBean.class, stale);
+        ShadowToast.reset();
+        Activity start = Robolectric.buildActivity(StartActivity.class, launcher()).setup().get();
+        Stub.waitFor("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 }

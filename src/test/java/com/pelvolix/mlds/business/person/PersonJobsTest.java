@@ -136,7 +136,7 @@ public class PersonJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
     }
 
-    /** 44 修改密码：旧密码不对先在本机拦下；改成功后新密码能登录（最后改回） */
+    /** 44、85 修改密码：旧密码不对、两次不一致先在本机拦下；改成功后只有新密码能登录（最后改回） */
     @Test
     public void changePasswordThenSignInWithIt() throws Exception {
         MainActivity shell = Me.open(LISI_ORG, "lisi", "abc123");
@@ -144,9 +144,11 @@ public class PersonJobsTest {
         Activity s = Me.start(SettingActivity.class, shadowOf(shell).getNextStartedActivityForResult().intent);
         Intent pwd = Me.click(s, R.id.setting_password);
         Activity p = Me.start(UpdataPasswordActivity.class, pwd);
-        change(p, "wrong1", "abc1234");
+        change(p, "wrong1", "abc1234", "abc1234");
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
-        change(p, "abc123", "abc1234");
+        change(p, "abc123", "abc1234", "abc1235");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        change(p, "abc123", "abc1234", "abc1234");
         Me.drain();
         try {
             Stub.waitFor("the change", () -> "修改成功，下次登录请使用新密码".equals(ShadowToast.getTextOfLatestToast()));
@@ -154,16 +156,16 @@ public class PersonJobsTest {
             assertNotNull(Stub.signIn(LISI_ORG, "lisi", "abc1234"));
         } finally {
             ShadowToast.reset();
-            change(p, "abc1234", "abc123");
+            change(p, "abc1234", "abc123", "abc123");
             Stub.waitFor("the change back", () -> ShadowToast.getTextOfLatestToast() != null);
         }
         assertNotNull(Stub.signIn(LISI_ORG, "lisi", "abc123"));
     }
 
-    private static void change(Activity p, String old, String now) {
+    private static void change(Activity p, String old, String now, String again) {
         ((EditText) p.findViewById(R.id.user_old_password_edit)).setText(old);
         ((EditText) p.findViewById(R.id.user_new_password_edit)).setText(now);
-        ((EditText) p.findViewById(R.id.user_new_confirm_password)).setText(now);
+        ((EditText) p.findViewById(R.id.user_new_confirm_password)).setText(again);
         p.findViewById(R.id.sure_updata_password_btn).performClick();
     }
 

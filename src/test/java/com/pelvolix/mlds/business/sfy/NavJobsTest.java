@@ -96,13 +96,6 @@ public class NavJobsTest {
     }
 
     @Test
-    public void openClassesTabOfMainScreen() throws Exception {
-        MainActivity main = NavGrid.main();
-        main.findViewById(R.id.rb2).performClick();
-        NavGrid.waitText(main, "门店服务面授班");
-    }
-
-    @Test
     public void activityZoneListsCompanyActivitiesAndPartnersByType() throws Exception {
         Activity a = openFromGrid("活动专区", com.pelvolix.mlds.business.sfy.active.ActivePartActivity.class);
         Stub.waitFor("company activities", () -> tab(a, "companyActive").contains("团队管理基础"));

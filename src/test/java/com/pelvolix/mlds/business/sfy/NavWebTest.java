@@ -64,6 +64,10 @@ public class NavWebTest {
         Activity page = NavGrid.open(kb);
         assertEquals(View.GONE, page.findViewById(R.id.title_bar_layout).getVisibility());
 
+        // 未知代码的入口（没有图标）打开它的网页
+        String culture = loaded(NavGrid.open(NavGrid.click(main, "企业文化")));
+        assertTrue(culture, culture.startsWith("https://learning.example/culture/index.html"));
+
         // 没有网址的网页入口：不打开页面，提示暂无数据
         assertNull(NavGrid.click(main, "新闻"));
         assertEquals(main.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());

@@ -86,7 +86,7 @@ public class HomeModelLayout extends ModelBaseLayout {
 				.getModelClassNames();
 		// This image name takes precedence over class-name routing and always opens the study map
 		// with fixed extras.
-		if (((HomeShowBean)dataLists.get(position)).getImageName().equals("icon_jg22")){
+		if ("icon_jg22".equals(((HomeShowBean)dataLists.get(position)).getImageName())){
 			Intent intent = new Intent(mContext, StudyMapActivity.class);
 			intent.putExtra(PublicConfig.TITLE, "精工认证");
 			intent.putExtra(PublicConfig.KEY1, "CertificationHome");

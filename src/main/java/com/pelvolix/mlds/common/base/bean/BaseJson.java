@@ -40,4 +40,9 @@ public class BaseJson implements java.io.Serializable {
 	public void setIfVcode(boolean ifVcode) {
 		this.ifVcode = ifVcode;
 	}
+	/** 服务器的提示（msg），如自动登录失败时显示 */
+	@Override
+	public String toString() {
+		return msg;
+	}
 }
