@@ -136,7 +136,7 @@ public class PersonJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
     }
 
-    /** 44、85 修改密码：旧密码不对、两次不一致先在本机拦下；改成功后只有新密码能登录（最后改回） */
+    /** 44、85 修改密码：旧密码不对、两次不一致、只有字母先在本机拦下；改成功后只有新密码能登录（最后改回） */
     @Test
     public void changePasswordThenSignInWithIt() throws Exception {
         MainActivity shell = Me.open(LISI_ORG, "lisi", "abc123");
@@ -148,6 +148,8 @@ public class PersonJobsTest {
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         change(p, "abc123", "abc1234", "abc1235");
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        change(p, "abc123", "abcdefg", "abcdefg");
+        assertEquals("密码须同时包含字母和数字", ShadowToast.getTextOfLatestToast());
         change(p, "abc123", "abc1234", "abc1234");
         Me.drain();
         try {
