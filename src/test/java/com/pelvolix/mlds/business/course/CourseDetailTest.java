@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.business.course.view.DetailTabViewPager;
 import com.sfy.mlds.business.main.R;
 
 import com.pelvolix.mlds.common.base.bean.UserBean;
@@ -122,5 +124,41 @@ public class CourseDetailTest {
         Screen.waitShown(again, "第1节");
         assertFalse(again.findViewById(R.id.studyView).isShown());
         assertTrue(Screen.shows(again.findViewById(R.id.layout_course_detail_collect), "已收藏"));
+    }
+
+    /** The page of the detail's tab (0 目录 … 4 纠错). */
+    static View tab(Activity d, int index) {
+        return ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getTabView(index).getView();
+    }
+
+    @Test
+    public void briefTabShowsTheCourse() throws Exception {
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "简介");
+        Screen.waitShown(d, "完成规则：学完所有章节");
+        assertTrue(Screen.shows(tab(d, 1), "讲师：培训部"));
+    }
+
+    @Test
+    public void errorReportShowsInItsTab() throws Exception {
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "纠错");
+        Screen.clickText(d.getWindow().getDecorView(), "添加纠错");
+        ((EditText) d.findViewById(R.id.inputContent)).setText("第2节页码有误");
+        d.findViewById(R.id.sendContent).performClick();
+        Stub.waitFor("the error report", () -> Screen.shows(tab(d, 4), "第2节页码有误"));
+    }
+
+    @Test
+    public void noteIsWrittenInItsTab() throws Exception {
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "笔记");
+        Screen.clickText(d.getWindow().getDecorView(), "添加笔记");
+        ((EditText) d.findViewById(R.id.inputContent)).setText("先学服务宗旨");
+        d.findViewById(R.id.sendContent).performClick();
+        Stub.waitFor("the note", () -> Screen.shows(tab(d, 3), "先学服务宗旨"));
     }
 }

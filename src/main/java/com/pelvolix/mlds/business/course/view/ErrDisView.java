@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.upanddown.UpAndDownOnScrollListener;
 import com.pelvolix.mlds.business.doc.view.DocDetailActivity;
@@ -109,12 +108,8 @@ public class ErrDisView extends BaseTabView implements View.OnClickListener,
 			initEvent();
 			return;
 		}
-		// Paging restarts from the first page, then a pull-from-start refresh runs.
-		// onRefreshComplete first clears any refresh still shown as running.
-		controller.getDisListView().setStartParams();
-		rListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		rListView.onRefreshComplete();
-		rListView.setRefreshing();
+		// 与评论页一样重新请求纠错列表：getDisListView 可能已是评论的列表，setRefreshing 也不会触发刷新
+		controller.requestErrList(controller.setUIDao(list, adapter, baseView));
 		mListView.setSelection(0);
 	}
 
