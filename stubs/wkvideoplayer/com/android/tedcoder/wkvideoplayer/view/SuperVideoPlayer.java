@@ -16,7 +16,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * 播放列表播放器（wkvideoplayer 的替代实现，不能从 Maven Central 取得）：里面是替代的 IjkVideoView。
  * loadMultipleVideo 放列表里第 index 个视频，准备好后跳到 seekTime 开始播放并报 onPrepared，播完报 onPlayFinish；
- * goOnPlay/pausePlay 报 continuPlay/pause；正片（isReal）暂停、关闭和播完时把最远进度（百分比）交给 VideoInfoInterface。
+ * 地址为空的一段（没有设片头或片尾）不播，直接报 onPlayFinish；goOnPlay/pausePlay 报 continuPlay/pause；正片（isReal）暂停、关闭和播完时把最远进度（百分比）交给 VideoInfoInterface。
  * 没有自己的控制条，控制条相关的设置不起作用。
  */
 public class SuperVideoPlayer extends RelativeLayout {
@@ -51,6 +51,12 @@ public class SuperVideoPlayer extends RelativeLayout {
     private VideoInfoInterface info;
     private boolean real;
     private int seekTime;
+    private final Runnable skip = new Runnable() {
+        @Override
+        public void run() {
+            if (callback != null) callback.onPlayFinish();
+        }
+    };
 
     public SuperVideoPlayer(Context context) {
         this(context, null);
@@ -94,7 +100,13 @@ public class SuperVideoPlayer extends RelativeLayout {
         this.seekTime = seekTime;
         this.real = isReal;
         this.info = info;
-        videoView.setVideoURI(Uri.parse(videos.get(index).getVideoUrl().get(urlIndex).getFormatUrl()));
+        String url = videos.get(index).getVideoUrl().get(urlIndex).getFormatUrl();
+        if (url == null || url.isEmpty()) {
+            videoView.stopPlayback();
+            post(skip);
+        } else {
+            videoView.setVideoURI(Uri.parse(url));
+        }
     }
 
     public void goOnPlay() {
@@ -109,6 +121,7 @@ public class SuperVideoPlayer extends RelativeLayout {
     }
 
     public void close() {
+        removeCallbacks(skip);
         saveProgress();
         videoView.stopPlayback();
     }

@@ -12,12 +12,14 @@ import android.widget.EditText;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.pelvolix.mlds.business.sfy.allclass.ScorePopupCourseAndPathActivity;
 import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
 import com.pelvolix.mlds.common.base.model.media.PDFActivity;
 
 import java.io.File;
+import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.business.course.view.DetailDirView;
 import com.pelvolix.mlds.business.course.view.DetailTabViewPager;
 import com.sfy.mlds.business.main.R;
 
@@ -160,5 +163,21 @@ public class CourseDetailTest {
         ((EditText) d.findViewById(R.id.inputContent)).setText("先学服务宗旨");
         d.findViewById(R.id.sendContent).performClick();
         Stub.waitFor("the note", () -> Screen.shows(tab(d, 3), "先学服务宗旨"));
+    }
+
+    @Test
+    public void videoSectionPlaysToItsEndAndIsSaved() throws Exception {
+        wifi();
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickRow(d.getWindow().getDecorView(), "第1节");
+        // 替代播放器按时钟播放：时间走过正片，播完后播放界面复原；保存进度的应答改了小节状态
+        View control = d.findViewById(R.id.controlView);
+        DetailDirView dir = ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getDetailDirView();
+        Stub.waitFor("the end of the video", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return control.getVisibility() == View.GONE && !"not attempted".equals(dir.getSectionBean().getLesson_status());
+        });
+        assertEquals(100, CourseDetailActivity.categoryBean.getCompleted_rate());
     }
 }
