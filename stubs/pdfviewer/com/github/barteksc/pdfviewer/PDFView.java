@@ -1,21 +1,24 @@
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+
 import java.io.File;
 
 /**
- * PDF 阅读视图（android-pdf-viewer 的替代实现；原库要本机 pdfium 库）：用系统的 PdfRenderer
- * 把各页画成图片竖着排开，当前页按滚动位置算；打不开时显示一行说明。手势、密码等设置不起作用。
+ * PDF 阅读视图（android-pdf-viewer 的替代实现；原库要本机 pdfium 库）：用 PDFBox 读文件，
+ * 每页排一张按页面宽高比的白纸（不画内容），竖着排开，当前页按滚动位置算；打不开时显示一行说明。
+ * 手势、密码等设置不起作用。
  */
 public class PDFView extends ScrollView {
 
@@ -76,20 +79,15 @@ public class PDFView extends ScrollView {
             addView(pages);
             pageCount = 0;
             int width = getResources().getDisplayMetrics().widthPixels;
-            try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-                for (int i = 0; i < renderer.getPageCount(); i++) {
-                    try (PdfRenderer.Page page = renderer.openPage(i)) {
-                        Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                        bitmap.eraseColor(Color.WHITE);
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        ImageView image = new ImageView(getContext());
-                        image.setAdjustViewBounds(true);
-                        image.setImageBitmap(bitmap);
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-                        lp.bottomMargin = spacing;
-                        pages.addView(image, lp);
-                        pageCount++;
-                    }
+            try (PDDocument doc = Loader.loadPDF(file)) {
+                for (PDPage page : doc.getPages()) {
+                    PDRectangle box = page.getMediaBox();
+                    View sheet = new View(getContext());
+                    sheet.setBackgroundColor(Color.WHITE);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int) (width * box.getHeight() / box.getWidth()));
+                    lp.bottomMargin = spacing;
+                    pages.addView(sheet, lp);
+                    pageCount++;
                 }
             } catch (Throwable e) {
                 pageCount = 0;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.common.PublicConfig;
 import com.pelvolix.mlds.business.h5.H5Activity;
@@ -75,6 +76,7 @@ public class AttachmentTest {
         Activity reader = Robolectric.buildActivity(PdfReaderActivity.class, next).setup().get();
         Stub.waitFor("the download", () -> !reader.findViewById(R.id.ll_progress).isShown());
         assertFalse(reader.findViewById(R.id.tv_file_err).isShown());
+        assertEquals(1, ((PDFView) reader.findViewById(R.id.pdfview)).getPageCount());
         File pdf = new File(PublicConfig.getFilesPath() + "/pdf/handout.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "UTF-8").startsWith("%PDF"));
     }

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.pelvolix.mlds.business.sfy.allclass.ScorePopupCourseAndPathActivity;
 import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
 import com.pelvolix.mlds.common.base.model.media.PDFActivity;
@@ -100,6 +101,7 @@ public class CourseDetailTest {
         assertEquals("2012", bean.getItem_id());
         assertTrue(new File(bean.getMideaUrl()).exists());
         PDFActivity reader = Robolectric.buildActivity(PDFActivity.class, next[0]).setup().get();
+        assertEquals(1, ((PDFView) reader.findViewById(R.id.pdfview)).getPageCount());
         reader.onBackPressed();
         assertTrue(reader.isFinishing());
         // 学完（进度 100）后请课程评分
