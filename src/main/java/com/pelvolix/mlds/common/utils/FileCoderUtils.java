@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class FileCoderUtils {
 
-    private static final String SUFFIX = ".enc";
+    public static final String SUFFIX = ".enc";
     private static FileCoderUtils instance;
 
     public static synchronized FileCoderUtils getInstance() {

@@ -116,7 +116,6 @@ public class CourseDetailTest {
         Screen.waitShown(d, "第1节");
         View study = d.findViewById(R.id.studyView);
         assertTrue(study.isShown() && Screen.shows(study, "报名学习"));
-        System.out.println("DBG " + shadowOf(study).getOnClickListener() + " " + study.isClickable()+" "+study.isEnabled());
         study.performClick();
         Stub.waitFor("the enrolment", () -> !study.isShown());
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());

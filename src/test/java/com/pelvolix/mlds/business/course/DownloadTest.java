@@ -11,12 +11,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
+import com.pelvolix.mlds.common.base.model.media.PDFActivity;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
 import com.pelvolix.mlds.business.offline.view.OfflineActivity;
 import com.pelvolix.mlds.business.offline.view.OfflineCourseListActivity;
 import com.sfy.mlds.business.main.R;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,8 +48,8 @@ public class DownloadTest {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    @Test
-    public void downloadedSectionIsListedOffline() throws Exception {
+    /** Opens the download screen from the course detail's download button, 第一章 open, 第2节 downloaded. */
+    static Activity downloadSecondSection() throws Exception {
         Activity d = CourseDetailTest.openFromMyCourses("新员工入职必修");
         Screen.waitShown(d, "第1节");
         d.findViewById(R.id.layout_course_detail_download).performClick();
@@ -53,6 +60,12 @@ public class DownloadTest {
         assertTrue(Screen.shows(root, "点击下载"));
         Screen.clickRow(root, "第2节");
         Screen.waitShown(load, "已下载");
+        return load;
+    }
+
+    @Test
+    public void downloadedSectionIsListedAndOpenedOffline() throws Exception {
+        Activity load = downloadSecondSection();
         assertEquals(Activity.RESULT_OK, shadowOf(load).getResultCode());
 
         Activity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
@@ -64,6 +77,26 @@ public class DownloadTest {
         // 只列出已下载的小节
         assertEquals(1, ((ExpandableListView) course.findViewById(R.id.ExpandlistView)).getExpandableListAdapter()
                 .getChildrenCount(0));
+        // 离线打开：加密保存的副本解密后交给 PDF 阅读页
+        Screen.clickRow(course.getWindow().getDecorView(), "第2节");
+        Activity pdf = next(course, PDFActivity.class);
+        MediaPlayBean bean = (MediaPlayBean) pdf.getIntent().getSerializableExtra("serializeEntity");
+        assertTrue(new File(bean.getMideaUrl()).exists() && new File(bean.getMideaUrl() + ".enc").exists());
+        assertEquals(1, ((PDFView) pdf.findViewById(R.id.pdfview)).getPageCount());
+    }
+
+    @Test
+    public void deletingTheOfflineCourseStopsADownload() throws Exception {
+        Activity load = downloadSecondSection();
+        Activity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
+        Screen.clickRow(load.getWindow().getDecorView(), "第1节");
+        assertTrue(Screen.shows(load.getWindow().getDecorView(), "下载中…"));
+        ListView courses = offline.findViewById(R.id.listView);
+        courses.getOnItemLongClickListener().onItemLongClick(courses, null, 0, 0);
+        Stub.waitFor("the stop", () -> !Screen.shows(load.getWindow().getDecorView(), "下载中…"));
+        assertTrue(Screen.shows(load.getWindow().getDecorView(), "点击下载"));
+        assertEquals(0, Robolectric.buildActivity(OfflineActivity.class).setup().get().<ListView>findViewById(R.id.listView)
+                .getAdapter().getCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.pelvolix.mlds.business.offline.controller.OffineDao;
 import com.pelvolix.mlds.common.base.activity.SimpleActivity;
 import com.pelvolix.mlds.common.base.model.media.MediaTypeJudge;
 import com.pelvolix.mlds.common.constant.GlobalConstants;
+import com.pelvolix.mlds.common.utils.FileCoderUtils;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
 import com.pelvolix.mlds.common.utils.ToastUtils;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,6 +47,13 @@ public class DetailDloadActivity extends SimpleActivity implements ExpandableLis
     private List<OfflineCourseChapterBean> chapters = new ArrayList<OfflineCourseChapterBean>();
     /** 正在下载的小节 */
     private List<String> downloading = new ArrayList<String>();
+    /** 各下载页正在下载的文件；stopDownloads 移出的即停止 */
+    private static final List<String> running = Collections.synchronizedList(new ArrayList<String>());
+
+    /** 停止课程正在进行的下载（删除离线课程时），已下的部分删去 */
+    public static void stopDownloads(String course_id) {
+        running.removeIf(path -> path.startsWith(GlobalConstants.saveDownedCourseDir() + course_id + "/"));
+    }
 
     @Override
     public int getLayout() {
@@ -166,14 +175,20 @@ public class DetailDloadActivity extends SimpleActivity implements ExpandableLis
         downloading.add(section.getChild_id());
         adapter.notifyDataSetChanged();
         final String path = GlobalConstants.saveDownedCourseDir() + courseInfo.getCourse_id() + "/" + section.getChild_id();
+        running.add(path);
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 downloading.remove(section.getChild_id());
-                if (msg.what == 3) {
+                if (!running.remove(path)) {
+                    new File(path).delete();
+                    new File(path + FileCoderUtils.SUFFIX).delete();
+                    adapter.notifyDataSetChanged();
+                } else if (msg.what == 3) {
+                    // 离线学习（CourseOfflineStudyController）打开时解密加密的副本
                     section.setSavelocalUrl(path);
                     section.setSize(msg.arg1);
-                    section.setCryptState("decrypt");
+                    section.setCryptState("encrypt");
                     downloaded(chapter, section);
                 } else {
                     ToastUtils.show(DetailDloadActivity.this, preStr(R.string.course_x_download_fail));
@@ -193,12 +208,13 @@ public class DetailDloadActivity extends SimpleActivity implements ExpandableLis
                     OutputStream out = new FileOutputStream(file);
                     byte[] buf = new byte[8192];
                     int n, size = 0;
-                    while ((n = in.read(buf)) > 0) {
+                    while (running.contains(path) && (n = in.read(buf)) > 0) {
                         out.write(buf, 0, n);
                         size += n;
                     }
                     out.close();
                     in.close();
+                    FileCoderUtils.getInstance().doEncrypt(DetailDloadActivity.this, path);
                     msg.what = 3;
                     msg.arg1 = size;
                 } catch (Exception e) {

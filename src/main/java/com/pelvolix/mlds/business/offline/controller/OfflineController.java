@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.pelvolix.mlds.business.offline.bean.OfflineCourseChapterBean;
 import com.pelvolix.mlds.business.offline.bean.OfflineCourseInfoBean;
 import com.pelvolix.mlds.business.offline.bean.OfflineCourseSectionBean;
+import com.pelvolix.mlds.common.utils.FileCoderUtils;
 
 import java.io.File;
 import java.util.List;
@@ -45,6 +46,7 @@ public class OfflineController {
                     impl.deleteDownload(chapter.getParent_id(), course.getCourse_id(), section.getChild_id());
                     if (section.getSavelocalUrl() != null) {
                         new File(section.getSavelocalUrl()).delete();
+                        new File(section.getSavelocalUrl() + FileCoderUtils.SUFFIX).delete();
                     }
                 }
             }

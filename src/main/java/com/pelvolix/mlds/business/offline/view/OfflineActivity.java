@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
 import com.pelvolix.mlds.business.offline.bean.OfflineCourseInfoBean;
 import com.pelvolix.mlds.business.offline.bean.OfflineDocInfoBean;
 import com.pelvolix.mlds.business.offline.controller.OffineDao;
@@ -102,6 +103,6 @@ public class OfflineActivity extends SimpleActivity implements AdapterView.OnIte
 
     @Override
     public void deleteDownload(String scormid, String courseid, String itemId) {
-        // 下载在下载页内进行，离开后不再继续，此处无需停止
+        DetailDloadActivity.stopDownloads(courseid);
     }
 }
