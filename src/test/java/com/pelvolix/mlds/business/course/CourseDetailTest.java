@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.pelvolix.mlds.business.sfy.allclass.ScorePopupCourseAndPathActivity;
 import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
 import com.pelvolix.mlds.common.base.model.media.PDFActivity;
 
 import java.io.File;
+import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.business.course.view.DetailDirView;
+import com.pelvolix.mlds.business.course.view.DetailTabViewPager;
 import com.sfy.mlds.business.main.R;
 
 import com.pelvolix.mlds.common.base.bean.UserBean;
@@ -95,6 +101,7 @@ public class CourseDetailTest {
         assertEquals("2012", bean.getItem_id());
         assertTrue(new File(bean.getMideaUrl()).exists());
         PDFActivity reader = Robolectric.buildActivity(PDFActivity.class, next[0]).setup().get();
+        assertEquals(1, ((PDFView) reader.findViewById(R.id.pdfview)).getPageCount());
         reader.onBackPressed();
         assertTrue(reader.isFinishing());
         // 学完（进度 100）后请课程评分
@@ -109,7 +116,6 @@ public class CourseDetailTest {
         Screen.waitShown(d, "第1节");
         View study = d.findViewById(R.id.studyView);
         assertTrue(study.isShown() && Screen.shows(study, "报名学习"));
-        System.out.println("DBG " + shadowOf(study).getOnClickListener() + " " + study.isClickable()+" "+study.isEnabled());
         study.performClick();
         Stub.waitFor("the enrolment", () -> !study.isShown());
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -122,5 +128,57 @@ public class CourseDetailTest {
         Screen.waitShown(again, "第1节");
         assertFalse(again.findViewById(R.id.studyView).isShown());
         assertTrue(Screen.shows(again.findViewById(R.id.layout_course_detail_collect), "已收藏"));
+    }
+
+    /** The page of the detail's tab (0 目录 … 4 纠错). */
+    static View tab(Activity d, int index) {
+        return ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getTabView(index).getView();
+    }
+
+    @Test
+    public void briefTabShowsTheCourse() throws Exception {
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "简介");
+        Screen.waitShown(d, "完成规则：学完所有章节");
+        assertTrue(Screen.shows(tab(d, 1), "讲师：培训部"));
+    }
+
+    @Test
+    public void errorReportShowsInItsTab() throws Exception {
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "纠错");
+        Screen.clickText(d.getWindow().getDecorView(), "添加纠错");
+        ((EditText) d.findViewById(R.id.inputContent)).setText("第2节页码有误");
+        d.findViewById(R.id.sendContent).performClick();
+        Stub.waitFor("the error report", () -> Screen.shows(tab(d, 4), "第2节页码有误"));
+    }
+
+    @Test
+    public void noteIsWrittenInItsTab() throws Exception {
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "笔记");
+        Screen.clickText(d.getWindow().getDecorView(), "添加笔记");
+        ((EditText) d.findViewById(R.id.inputContent)).setText("先学服务宗旨");
+        d.findViewById(R.id.sendContent).performClick();
+        Stub.waitFor("the note", () -> Screen.shows(tab(d, 3), "先学服务宗旨"));
+    }
+
+    @Test
+    public void videoSectionPlaysToItsEndAndIsSaved() throws Exception {
+        wifi();
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickRow(d.getWindow().getDecorView(), "第1节");
+        // 替代播放器按时钟播放：时间走过正片，播完后播放界面复原；保存进度的应答改了小节状态
+        View control = d.findViewById(R.id.controlView);
+        DetailDirView dir = ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getDetailDirView();
+        Stub.waitFor("the end of the video", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return control.getVisibility() == View.GONE && !"not attempted".equals(dir.getSectionBean().getLesson_status());
+        });
+        assertEquals(100, CourseDetailActivity.categoryBean.getCompleted_rate());
     }
 }
