@@ -36,10 +36,7 @@ import org.litepal.crud.DataSupport;
 
 //中间listView
 public class TabViewPagerController implements  DisControllerImpl {
-	/**
-	 * The discussion and correction requests both store their list here, so getDisListView returns
-	 * whichever was built last.
-	 */
+	/** 评论列表（纠错列表不存这里，评论页取到的总是评论的） */
 	private BasePullToRefreshListView disListView;
 	private BasePullToRefreshListView noteDisView;
 	/**
@@ -128,12 +125,10 @@ public class TabViewPagerController implements  DisControllerImpl {
 				.getUrl("correction/correctionList"));
 		disDao.setParams(RequestParams.getCourseErrList(activity.getDetailBean().getCourse_id(),1));
 
-		// This overwrites any discussion list stored in disListView.
-		disListView = new BasePullToRefreshListView(activity,
+		new BasePullToRefreshListView(activity,
 				new SimpleFragmentController(disDao), PullToRefreshBase.Mode.BOTH,
 				ResourceUtils.getColor(R.color.white),
-				"com.pelvolix.mlds.business.course.view.ErrDisView");
-		disListView.otherLoadRequest();
+				"com.pelvolix.mlds.business.course.view.ErrDisView").otherLoadRequest();
 	}
 
 	@Override

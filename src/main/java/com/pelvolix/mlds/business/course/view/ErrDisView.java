@@ -108,7 +108,7 @@ public class ErrDisView extends BaseTabView implements View.OnClickListener,
 			initEvent();
 			return;
 		}
-		// 与评论页一样重新请求纠错列表：getDisListView 可能已是评论的列表，setRefreshing 也不会触发刷新
+		// 与评论页一样重新请求纠错列表
 		controller.requestErrList(controller.setUIDao(list, adapter, baseView));
 		mListView.setSelection(0);
 	}
