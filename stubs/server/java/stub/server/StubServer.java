@@ -58,6 +58,10 @@ public class StubServer {
     private final Map<String, String> vcodes = new HashMap<>();
     private final Random random = new Random();
     private int seq = 10000;
+    /** 上传的文件：主机+路径 → 内容 */
+    private final Map<String, byte[]> files = new HashMap<>();
+    /** 当前请求的主机+路径（file 操作用） */
+    private String at;
 
     /** 业务错误：code 与 msg，可带附加字段 */
     static class Err extends RuntimeException {
@@ -159,11 +163,11 @@ public class StubServer {
             synchronized (this) {
                 ans = answer(host, x.getRequestURI().getPath(), p, auth);
             }
-            byte[] out = (ans instanceof String ? (String) ans : JSON.toJSONString(ans)).getBytes(StandardCharsets.UTF_8);
-            x.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            byte[] out = ans instanceof byte[] ? (byte[]) ans : (ans instanceof String ? (String) ans : JSON.toJSONString(ans)).getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", ans instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
             // 每次应答后关闭连接：客户端不再复用可能已被服务器关掉的空闲连接
             x.getResponseHeaders().set("Connection", "close");
-            x.sendResponseHeaders(200, out.length);
+            x.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
             try (OutputStream os = x.getResponseBody()) {
                 os.write(out);
             }
@@ -187,13 +191,16 @@ public class StubServer {
         }
     }
 
-    /** multipart/form-data（上传文件）：文字字段为值，文件字段记文件名 */
+    /** multipart/form-data（上传文件）：文字字段为值，文件字段记文件名，其内容在“字段名:bytes” */
     private static void multipart(JSONObject p, String s, String type) throws Exception {
         for (String part : s.split("--" + type.replaceFirst(".*boundary=", ""))) {
             int head = part.indexOf("\r\n\r\n");
             java.util.regex.Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
             if (head < 0 || !m.find()) continue;
-            String v = m.group(3) != null ? m.group(3) : part.substring(head + 4).replaceFirst("\r\n$", "");
+            String body = part.substring(head + 4);
+            if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
+            if (m.group(3) != null) p.put(m.group(1) + ":bytes", body.getBytes("ISO-8859-1"));
+            String v = m.group(3) != null ? m.group(3) : body;
             p.put(m.group(1), new String(v.getBytes("ISO-8859-1"), StandardCharsets.UTF_8));
         }
     }
@@ -213,6 +220,9 @@ public class StubServer {
         }
         if (r == null) r = routes.getJSONObject(host + "/" + rel);
         if (r == null) r = routes.getJSONObject(rel);
+        // 以 * 结尾的接口：主机+路径以其前缀开头的都归它（如静态文件）
+        for (String k : routes.keySet()) if (r == null && k.endsWith("*") && (host + "/" + rel).startsWith(k.substring(0, k.length() - 1))) r = routes.getJSONObject(k);
+        at = host + "/" + rel;
         if (r == null) r = infer(rel);
         // r.by（无 op 时）：按该请求参数的值选用同名的分支接口（如 status 1/2 为已参加/未参加）
         if (r != null && r.getString("op") == null && r.getString("by") != null) r = r.getJSONObject(String.valueOf(p.get(r.getString("by"))));
@@ -301,8 +311,9 @@ public class StubServer {
             case "list":
                 return page(r, select(r, p, user), p, user);
             case "by":
-                // 按参数 r.by 的值在 r.cases 里选一条规则再执行（没有对应的用 "*"）
-                JSONObject c0 = r.getJSONObject("cases").getJSONObject(p.getString(r.getString("by")));
+                // 按参数 r.by 的值在 r.cases 里选一条规则再执行（没有对应的用 "*"）；有 r.of 时取表 r.of 里按参数 r.key 找到的行的 r.by 字段（如班级的考勤方式）
+                JSONObject c0 = r.getJSONObject("cases").getJSONObject(r.getString("of") == null ? p.getString(r.getString("by"))
+                        : find(new JSONObject().fluentPut("t", r.get("of")).fluentPut("key", r.get("key")), p).getString(r.getString("by")));
                 if (c0 == null) c0 = r.getJSONObject("cases").getJSONObject("*");
                 if (c0 == null) throw new Err("0010", "参数无效：" + r.getString("by"));
                 return run(c0, p, user);
@@ -342,9 +353,29 @@ public class StubServer {
                 JSONObject c = new JSONObject(true);
                 c.put(r.getString("as"), none ? r.getOrDefault("no", "N") : r.getOrDefault("yes", "Y"));
                 return c;
+            case "has":
+                // 按请求带了 r.cases 里哪个参数（第一个非空的）选规则
+                for (String k : r.getJSONObject("cases").keySet()) if (!blank(p.getString(k))) return run(r.getJSONObject("cases").getJSONObject(k), p, user);
+                throw new Err("0010", "缺少参数：" + String.join("/", r.getJSONObject("cases").keySet()));
             case "logout":
-                sessions.remove(p.getString("sid"));
+                // 结束该用户的所有会话：sid、access_token 与 refresh_token
+                sessions.values().removeIf(u -> u == user);
                 return result(r);
+            case "upload":
+                // 上传的文件（参数 r.field）存为 r.dir + 用户 id-新编号 + 原扩展名，该网址记进行（r.key 为 me 时是当前用户）的 r.field；之后由 file 操作答出
+                byte[] data = (byte[]) p.get(r.getString("field") + ":bytes");
+                if (data == null) throw new Err("0010", "缺少参数：" + r.getString("field"));
+                String fn = p.getString(r.getString("field"));
+                String saved = r.getString("dir") + user.getString("id") + "-" + (++seq) + (fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : "");
+                files.put(saved.replaceFirst("^https?://", ""), data);
+                ("me".equals(r.getString("key")) ? user : find(r, p)).put(r.getString("field"), saved);
+                return result(r);
+            case "file":
+                // 静态文件：上传过的原样答出；否则须是表里列出的（完整网址，或 r.base 之后的路径），内容为 db.files 里同扩展名的文件（没有时为空）
+                if (files.containsKey(at)) return files.get(at);
+                if (!listed(db.get("tables"), at, r.getString("base"))) throw new Err("404", "没有这个文件：" + at);
+                String body = db.getJSONObject("files").getString(at.substring(at.lastIndexOf('.') + 1));
+                return body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             case "password":
                 if (!user.getString("password").equals(decrypt("DES2", p.getString("old_password")))) {
                     throw new Err("0013", "原密码错误");
@@ -394,6 +425,39 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------- 数据操作
+
+    /** 数据 o 里（逐层）有没有指向 path（主机+路径）的字符串：完整网址，或 base 之后的相对路径 */
+    private static boolean listed(Object o, String path, String base) {
+        if (o instanceof String) return ((String) o).replaceFirst("^https?://", "").equals(path) || path.equals(base + o);
+        for (Object v : o instanceof JSONObject ? ((JSONObject) o).values() : o instanceof JSONArray ? (JSONArray) o : new JSONArray()) {
+            if (listed(v, path, base)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * r.take：先全部核对再扣减。每项在表 t 里按参数 key 找行（key 为 me 时为当前用户），字段 field 减去 times 之积
+     * （参数名，或“表.字段”为前面一项找到的行的字段），不够时答 short
+     */
+    private void take(JSONObject r, JSONObject p, JSONObject user) {
+        Map<String, JSONObject> rows = new HashMap<>();
+        List<Object[]> minus = new ArrayList<>();
+        for (Object o : list(r, "take")) {
+            JSONObject t = (JSONObject) o;
+            JSONObject row = "me".equals(t.getString("key")) ? user : find(t, p);
+            rows.put(t.getString("t"), row);
+            long n = 1;
+            for (Object f : t.getJSONArray("times")) {
+                String[] tf = String.valueOf(f).split("\\.");
+                long v = tf.length > 1 ? rows.get(tf[0]).getLongValue(tf[1]) : p.getLongValue(tf[0]);
+                if (tf.length == 1 && v < 1) throw new Err("0010", "参数无效：" + f);
+                n *= v;
+            }
+            if (row.getLongValue(t.getString("field")) < n) throw new Err("0020", t.getString("short"));
+            minus.add(new Object[]{row, t.getString("field"), n});
+        }
+        for (Object[] m : minus) ((JSONObject) m[0]).put((String) m[1], ((JSONObject) m[0]).getLongValue((String) m[1]) - (Long) m[2]);
+    }
 
     private JSONArray table(JSONObject r) {
         JSONArray t = db.getJSONObject("tables").getJSONArray(r.getString("t"));
@@ -561,6 +625,8 @@ public class StubServer {
         if (s != null) for (String k : s.keySet()) change(row, k, s.get(k), p, user);
         for (Object k : list(r, "copy")) if (p.containsKey(k)) row.put((String) k, p.get(k));
         JSONObject o = result(r);
+        // r.parent：按本行的字段（r.parent.key，如 class_id）找到的父行也照 r.parent.set 修改
+        if (r.getJSONObject("parent") != null) set(r.getJSONObject("parent"), find(r.getJSONObject("parent"), row), p, user);
         if (r.getBooleanValue("echo")) o.putAll(shown(row, r, user));
         return o;
     }
@@ -587,6 +653,7 @@ public class StubServer {
 
     /** 新增一行：r.f 为初值，加上请求参数、当前用户、时间与新 id；r.parent 给父行的计数加一 */
     private Object add(JSONObject r, JSONObject p, JSONObject user) {
+        take(r, p, user);
         JSONObject row = new JSONObject(true);
         row.put("id", String.valueOf(++seq));
         if (r.getJSONObject("f") != null) row.putAll(fill(copy(r.getJSONObject("f")), p, user));

@@ -68,10 +68,10 @@ public class AttachmentTest {
 
     @Test
     public void pdfAttachmentIsDownloadedAndShown() throws Exception {
-        Activity d = CourseDetailTest.openFromMyCourses("新员工入职必修");
-        Intent next = preview(d, "新员工入职必修讲义.pdf");
+        Activity d = CourseDetailTest.openFromMyCourses("产品知识入门");
+        Intent next = preview(d, "产品知识入门讲义.pdf");
         assertEquals(PdfReaderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://portal.example/mstatic/course/201/handout.pdf", next.getStringExtra("url"));
+        assertEquals("https://portal.example/mstatic/course/202/handout.pdf", next.getStringExtra("url"));
         Activity reader = Robolectric.buildActivity(PdfReaderActivity.class, next).setup().get();
         Stub.waitFor("the download", () -> !reader.findViewById(R.id.ll_progress).isShown());
         assertFalse(reader.findViewById(R.id.tv_file_err).isShown());

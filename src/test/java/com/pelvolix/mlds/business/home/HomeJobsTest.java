@@ -13,12 +13,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.course.Screen;
 import com.pelvolix.mlds.business.home.view.BannerContentActivity;
 import com.pelvolix.mlds.business.home.view.BannerDetailActivity;
 import com.pelvolix.mlds.business.home.view.BannerView;
 import com.pelvolix.mlds.business.main.Screens;
 import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.main.view.MoreContentActivity;
+import com.pelvolix.mlds.business.question.view.topic.QTopicDetailActivity;
+import com.pelvolix.mlds.business.sfy.lecture.AllLectureActivity;
+import com.pelvolix.mlds.business.sfy.lecture.LectureOrderInfoActivity;
+import com.pelvolix.mlds.business.sfy.main.views.MainStaffTopView;
 import com.pelvolix.mlds.business.sfy.openclass.OpenClassActivity;
 import com.pelvolix.mlds.business.topic.view.TopicDetailsActivity;
 import com.sfy.mlds.business.main.R;
@@ -60,7 +65,7 @@ public class HomeJobsTest {
     public void bannersOpenSubjectWebPageAndTextPage() throws Exception {
         MainActivity main = Screens.main(Stub.signIn());
         ViewPager pager = child(main.getWindow().getDecorView(), BannerView.class).findViewById(R.id.pager);
-        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(6, pager.getAdapter().getCount());
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
         assertEquals(TopicDetailsActivity.class.getName(), next(main).getComponent().getClassName());
 
@@ -75,6 +80,26 @@ public class HomeJobsTest {
         assertEquals(BannerContentActivity.class.getName(), text.getComponent().getClassName());
         BannerContentActivity page = Robolectric.buildActivity(BannerContentActivity.class, text).setup().get();
         assertTrue(shows(page, "门店开业公告"));
+
+        ((View) pager.getAdapter().instantiateItem(pager, 5)).performClick();
+        Intent topic = next(main);
+        assertEquals(QTopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        QTopicDetailActivity t = Robolectric.buildActivity(QTopicDetailActivity.class, topic).setup().get();
+        assertTrue(shows(t, "分享门店服务中的好做法，互相学习。"));
+    }
+
+    /** 18 X 计划单位的首页有点将榜；它的“更多”打开点将讲师列表（78），列表行打开点将详情（81） */
+    @Test
+    public void xplanHomeShowsStaffBoardLeadingToStaffListAndDetail() throws Exception {
+        MainActivity main = Screens.main(Stub.signIn("示例零售门店", "lisi", "abc123"));
+        Stub.waitFor("the staff board", () -> shows(main, "点将榜") && shows(main, "王五"));
+        child(main.getWindow().getDecorView(), MainStaffTopView.class).findViewById(R.id.moreBtn).performClick();
+        Intent list = next(main);
+        assertEquals("lecture_staff", list.getStringExtra("lecture_type"));
+        AllLectureActivity staff = Robolectric.buildActivity(AllLectureActivity.class, list).setup().get();
+        Stub.waitFor("the staff", () -> shows(staff, "孙讲师"));
+        Screen.clickRow(staff.getWindow().getDecorView(), "孙讲师");
+        assertEquals(LectureOrderInfoActivity.class.getName(), next(staff).getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelvolix.mlds.business.maket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** 45 积分商城：“我的”→商城首页→商品详情→确认订单（收货地址、积分校验）→兑换→订单详情。 */
+/** 45 积分商城：“我的”→商城首页→商品详情→确认订单（收货地址、积分校验）→兑换→订单详情；兑换扣库存与积分。 */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 
@@ -48,7 +50,8 @@ public class MallJobsTest {
 
     @Test
     public void exchangeGoodsForPoints() throws Exception {
-        MainActivity shell = Me.open();
+        // 孙七：别的测试不读他的积分
+        MainActivity shell = Me.open(Stub.ORG, "sunqi", "sq2025");
         Intent mall = Me.click(shell, R.id.scoreMarket);
         assertEquals(MaketActivity.class.getName(), mall.getComponent().getClassName());
         MaketActivity m = Me.start(MaketActivity.class, mall);
@@ -72,7 +75,7 @@ public class MallJobsTest {
         Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
         AddressActivity a = Me.start(AddressActivity.class, pick);
         NewAddressActivity n = Me.start(NewAddressActivity.class, Me.click(a, R.id.address_add_btn));
-        ((EditText) n.findViewById(R.id.new_address_name_et)).setText("张三");
+        ((EditText) n.findViewById(R.id.new_address_name_et)).setText("孙七");
         ((EditText) n.findViewById(R.id.new_address_phone_et)).setText("13800000001");
         ((EditText) n.findViewById(R.id.new_address_address_et)).setText("示例市示例路 1 号");
         ((EditText) n.findViewById(R.id.new_address_post_code_et)).setText("100000");
@@ -83,14 +86,15 @@ public class MallJobsTest {
         Me.waitRow(list, "示例市示例路 1 号");
         Me.itemClick(list, Me.position(list, "示例市示例路 1 号"));
         assertTrue(a.isFinishing());
-        shadowOf(sure).receiveResult(pick, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        Intent chosen = shadowOf(a).getResultIntent();
+        shadowOf(sure).receiveResult(pick, Activity.RESULT_OK, chosen);
 
         // 4 件要 400 积分，只有 320
         ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("4");
         sure.commitOrderBtn(null);
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("1");
+        ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("2");
         Me.drain();
         sure.commitOrderBtn(null);
         Intent order = Me.next(sure);
@@ -98,6 +102,20 @@ public class MallJobsTest {
         Activity o = Me.start(OrderDetailsActivity.class, order);
         Stub.waitFor("the order", () -> Me.text(o, R.id.orderdetails_info_tv).contains("商品：定制笔记本"));
         assertTrue(Me.text(o, R.id.orderdetails_info_tv).contains("地址：示例市示例路 1 号"));
-        assertEquals(stock - 1, stock(goods(detail)));
+        GoodsDetailsActivity g2 = goods(detail);
+        assertEquals(stock - 2, stock(g2));
+
+        // 本机记的积分还是 320，再换 2 件（200）时由服务器按余下的 120 拒绝
+        SureOrderActivity again = Me.start(SureOrderActivity.class, Me.click(g2, R.id.goods_details_exchange_btn));
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, chosen);
+        ((EditText) again.findViewById(R.id.sureorder_num_tv)).setText("2");
+        Stub.waitFor("mall/confirmOrder", () -> ReflectionHelpers.getField(again, "sureOrderBean") != null);
+        ShadowToast.reset();
+        again.commitOrderBtn(null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Stub.waitFor("the refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(stock - 2, stock(goods(detail)));
+        MaketActivity m2 = Me.start(MaketActivity.class, Me.click(shell, R.id.scoreMarket));
+        assertEquals("我的积分：120", Me.text(m2, R.id.maket_firstpage_point_tv));
     }
 }

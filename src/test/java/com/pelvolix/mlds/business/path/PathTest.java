@@ -58,4 +58,12 @@ public class PathTest {
         Screen.waitShown(d, "销售沟通技巧");
         Screen.waitShown(d, "阶段2");
     }
+
+    @Test
+    public void pathCourseOpensItsChapters() throws Exception {
+        Activity d = detail(paths(0), "新员工成长路径");
+        Screen.waitShown(d, "销售沟通技巧");
+        Screen.clickRow(d.getWindow().getDecorView(), "销售沟通技巧");
+        Screen.waitShown(d, "第2节");
+    }
 }

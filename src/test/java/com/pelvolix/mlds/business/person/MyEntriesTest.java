@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.common.PublicConfig;
 import com.pelvolix.mlds.business.doc.view.DocActivity;
+import com.pelvolix.mlds.business.main.controller.LoadHeadImage;
 import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.offline.bean.OfflineCourseChapterBean;
 import com.pelvolix.mlds.business.offline.bean.OfflineCourseInfoBean;
@@ -31,12 +34,14 @@ import com.pelvolix.mlds.business.sfy.live.LiveFragment;
 import com.pelvolix.mlds.business.sfy.live.LiveListActivity;
 import com.pelvolix.mlds.business.sfy.web.MyWebActivity;
 import com.pelvolix.mlds.business.survey.view.SurveyMyActivity;
+import com.pelvolix.mlds.common.base.bean.UserBean;
 import com.pelvolix.mlds.common.base.fragment.SimpleFragment;
 import com.sfy.mlds.business.main.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +63,7 @@ public class MyEntriesTest {
         return (UserInfo) Me.click(shell, R.id.headView).getSerializableExtra("serializeEntity");
     }
 
-    /** 37 头像：本人资料页点头像，可看大图；从相册选图裁剪后上传，再读资料时头像已换 */
+    /** 37 头像：本人资料页点头像，可看大图；从相册选图裁剪后上传，再读资料时头像已换，下次登录后从服务器取到的就是这张图 */
     @Test
     public void avatarViewAndChange() throws Exception {
         MainActivity shell = Me.open();
@@ -82,7 +87,19 @@ public class MyEntriesTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         Stub.waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals(before, profile(shell).getHead_photo());
+        String now = profile(shell).getHead_photo();
+        assertNotEquals(before, now);
+
+        Me.open();
+        assertEquals(now, DataSupport.findLast(UserBean.class).getHead_photo());
+        Bitmap[] loaded = new Bitmap[1];
+        Handler shown = new Handler(Looper.getMainLooper(), m -> {
+            if (m.what == 10001) loaded[0] = (Bitmap) m.obj;
+            return true;
+        });
+        new LoadHeadImage(now, shown, shell, "loaded.jpg").run();
+        Stub.waitFor("the photo", () -> loaded[0] != null);
+        assertEquals(300, loaded[0].getWidth());
     }
 
     static <T extends Fragment> List<T> fragments(FragmentActivity a, Class<T> c) {
