@@ -197,8 +197,9 @@ public class CommonJobsTest {
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 确认订单：选回的地址显示在页上；数量为 0、超过库存时在本机拦下（缺地址、积分不足见 MallJobsTest） */
     @Test
-    public void confirmOrderNeedsAnAddressStockAndPoints() throws Exception {
+    public void confirmOrderShowsChosenAddressAndChecksCountAndStock() throws Exception {
         Stub.signIn();
         GdDescribeBean goods = new GdDescribeBean();
         goods.setGoods_id("2201");
@@ -211,8 +212,6 @@ public class CommonJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), SureOrderActivity.class).putExtra("bundle", b)).setup().get();
         assertEquals("定制笔记本", ((TextView) a.findViewById(R.id.orderdetails_name_tv)).getText().toString());
         Button commit = (Button) withText(a.findViewById(android.R.id.content), "提交订单");
-        commit.performClick();
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
         // 选地址：地址页带回所选地址
         a.findViewById(R.id.sureorder_change_address_img).performClick();
@@ -232,9 +231,6 @@ public class CommonJobsTest {
         type(a, R.id.sureorder_num_tv, "21");
         commit.performClick();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.sureorder_num_tv, "20");
-        commit.performClick();
-        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
     }
 
     static Intent exam(String id) {

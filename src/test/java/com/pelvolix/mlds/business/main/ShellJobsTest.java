@@ -29,6 +29,8 @@ import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.main.view.InputAccoutMsgActivity;
 import com.pelvolix.mlds.business.main.view.LoginActivity;
 import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.person.Me;
+import com.pelvolix.mlds.business.setting.view.SettingActivity;
 import com.pelvolix.mlds.business.sfy.sfycommunity.CommunityFragment;
 import com.pelvolix.mlds.business.sfy.web.MyWebActivity;
 import com.pelvolix.mlds.common.base.activity.BaseHTMLActivity;
@@ -205,6 +207,24 @@ public class ShellJobsTest {
             return ShadowToast.getTextOfLatestToast() != null;
         });
         assertEquals("内容不存在或已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 2 在“我的”→设置里退出登录，服务器结束该用户的全部会话：应用之后用原来的令牌请求（口令）得到 401 */
+    @Test
+    public void logoutEndsTheSessionsTokenToo() throws Exception {
+        MainActivity shell = Me.open();
+        shell.findViewById(R.id.settingView).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(shell).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.setting_logout).performClick();
+        Stub.waitFor("the logout", () -> Screens.logged("user/loginOut 返回：") != null);
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("kl", "快来参加高手过招￥PK2025&"));
+        Robolectric.buildActivity(MainActivity.class, new Intent(shell.getIntent()).putExtra(PublicConfig.DATA, "")).setup();
+        Stub.waitFor("the passphrase's answer", () -> {
+            later(600);
+            return Screens.logged("/competition/reward/encryptionParams") != null;
+        });
+        assertEquals("401", Screens.logged("/competition/reward/encryptionParams").getString("code"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import com.pelvolix.mlds.business.train.view.PublicClassBackFragment;
 import com.pelvolix.mlds.business.train.view.PublicClassDoingFragment;
 import com.pelvolix.mlds.business.train.view.SignUpPagerFragment;
 import com.pelvolix.mlds.business.train.view.StartPagerFragment;
+import com.pelvolix.mlds.business.train.view.TrainDetailTabActivity;
 import com.pelvolix.mlds.business.train.view.TrainSignUpActivity;
 import com.pelvolix.mlds.business.train.view.TrainTabActivity;
 import com.pelvolix.mlds.common.myview.popupwindow.CenterPopupWindow;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** 培训班：培训中心（67）、报名页（68）。 */
@@ -102,5 +105,27 @@ public class TrainJobsTest {
         s.findViewById(R.id.btn_opt).performClick();
         confirmPopup();
         Stub.waitFor("cancel", () -> "我要报名".equals(((android.widget.Button) s.findViewById(R.id.btn_opt)).getText().toString()));
+    }
+
+    /** 按课程考勤的旁听班：在报名页扫课程的签到码，签到后进入班级，考勤里这门课已签到 */
+    @Test
+    public void scanSignsInToAClassCourse() throws Exception {
+        Stub.signIn();
+        final TrainSignUpActivity s = Robolectric.buildActivity(TrainSignUpActivity.class, open(centre(), "陈列实操面授班")).setup().get();
+        s.findViewById(R.id.btn_sgin).performClick();
+        Intent scan = shadowOf(s).getNextStartedActivityForResult().intent;
+        shadowOf(s).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "{\"type\":\"sign\",\"class_course_id\":\"5191\"}"));
+        final Intent[] next = new Intent[1];
+        Stub.waitFor("the class", () -> (next[0] = shadowOf(s).getNextStartedActivity()) != null
+                && TrainDetailTabActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        ActivityController<TrainDetailTabActivity> c = Robolectric.buildActivity(TrainDetailTabActivity.class, next[0]).setup();
+        TrainDetailTest.opened.add(c);
+        try {
+            c.get().findViewById(R.id.rb5).performClick();
+            // 一行：课程名|时间|已签到|
+            Stub.waitFor("attendance", () -> Views.texts(c.get().findViewById(R.id.ll_signs)).matches("陈列实操第1课\\|[^|]*\\|已签到\\|"));
+        } finally {
+            TrainDetailTest.closeAll();
+        }
     }
 }
