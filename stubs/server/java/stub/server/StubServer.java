@@ -221,8 +221,8 @@ public class StubServer {
         if (r == null) r = routes.getJSONObject(host + "/" + rel);
         if (r == null) r = routes.getJSONObject(rel);
         // 以 * 结尾的接口：主机+路径以其前缀开头的都归它（如静态文件）
-        for (String k : routes.keySet()) if (r == null && k.endsWith("*") && (host + "/" + rel).startsWith(k.substring(0, k.length() - 1))) r = routes.getJSONObject(k);
         at = host + "/" + rel;
+        for (String k : routes.keySet()) if (r == null && k.endsWith("*") && at.startsWith(k.substring(0, k.length() - 1))) r = routes.getJSONObject(k);
         if (r == null) r = infer(rel);
         // r.by（无 op 时）：按该请求参数的值选用同名的分支接口（如 status 1/2 为已参加/未参加）
         if (r != null && r.getString("op") == null && r.getString("by") != null) r = r.getJSONObject(String.valueOf(p.get(r.getString("by"))));
@@ -362,7 +362,7 @@ public class StubServer {
                 sessions.values().removeIf(u -> u == user);
                 return result(r);
             case "upload":
-                // 上传的文件（参数 r.field）存为 r.dir + 用户 id-新编号 + 原扩展名，该网址记进行（r.key 为 me 时是当前用户）的 r.field；之后由 file 操作答出
+                // 上传的文件（参数 r.field）存为 r.dir + 用户 id-新编号 + 原扩展名，该网址记进该行（r.key 为 me 时是当前用户）的 r.field；之后由 file 操作答出
                 byte[] data = (byte[]) p.get(r.getString("field") + ":bytes");
                 if (data == null) throw new Err("0010", "缺少参数：" + r.getString("field"));
                 String fn = p.getString(r.getString("field"));

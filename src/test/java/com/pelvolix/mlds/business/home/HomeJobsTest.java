@@ -92,7 +92,8 @@ public class HomeJobsTest {
     @Test
     public void xplanHomeShowsStaffBoardLeadingToStaffListAndDetail() throws Exception {
         MainActivity main = Screens.main(Stub.signIn("示例零售门店", "lisi", "abc123"));
-        Stub.waitFor("the staff board", () -> shows(main, "点将榜") && shows(main, "王五"));
+        // 先到的一栏（销售之星或服务之星）先显示
+        Stub.waitFor("the staff board", () -> shows(main, "点将榜") && (shows(main, "王五") || shows(main, "李四")));
         child(main.getWindow().getDecorView(), MainStaffTopView.class).findViewById(R.id.moreBtn).performClick();
         Intent list = next(main);
         assertEquals("lecture_staff", list.getStringExtra("lecture_type"));

@@ -50,8 +50,8 @@ public class MallJobsTest {
 
     @Test
     public void exchangeGoodsForPoints() throws Exception {
-        // 孙七：别的测试不读他的积分
-        MainActivity shell = Me.open(Stub.ORG, "sunqi", "sq2025");
+        // 赵六：别的测试不读他的积分
+        MainActivity shell = Me.open(Stub.ORG, "zhaoliu", "zl2025");
         Intent mall = Me.click(shell, R.id.scoreMarket);
         assertEquals(MaketActivity.class.getName(), mall.getComponent().getClassName());
         MaketActivity m = Me.start(MaketActivity.class, mall);
@@ -75,7 +75,7 @@ public class MallJobsTest {
         Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
         AddressActivity a = Me.start(AddressActivity.class, pick);
         NewAddressActivity n = Me.start(NewAddressActivity.class, Me.click(a, R.id.address_add_btn));
-        ((EditText) n.findViewById(R.id.new_address_name_et)).setText("孙七");
+        ((EditText) n.findViewById(R.id.new_address_name_et)).setText("赵六");
         ((EditText) n.findViewById(R.id.new_address_phone_et)).setText("13800000001");
         ((EditText) n.findViewById(R.id.new_address_address_et)).setText("示例市示例路 1 号");
         ((EditText) n.findViewById(R.id.new_address_post_code_et)).setText("100000");
