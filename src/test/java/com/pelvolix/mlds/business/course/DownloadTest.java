@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
 import com.pelvolix.mlds.common.base.model.media.PDFActivity;
+import com.pelvolix.mlds.common.base.model.media.vitamio.VitamioPlayerActivity;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
@@ -25,12 +26,16 @@ import com.sfy.mlds.business.main.R;
 
 import java.io.File;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 50: downloading course sections from the detail's download button; the offline list then shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +53,8 @@ public class DownloadTest {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** Opens the download screen from the course detail's download button, 第一章 open, 第2节 downloaded. */
-    static Activity downloadSecondSection() throws Exception {
+    /** Opens the download screen from the course detail's download button, 第一章 open, the section downloaded. */
+    static Activity download(String section) throws Exception {
         Activity d = CourseDetailTest.openFromMyCourses("新员工入职必修");
         Screen.waitShown(d, "第1节");
         d.findViewById(R.id.layout_course_detail_download).performClick();
@@ -58,14 +63,14 @@ public class DownloadTest {
         Screen.waitShown(load, "第一章");
         Screen.clickRow(root, "第一章");
         assertTrue(Screen.shows(root, "点击下载"));
-        Screen.clickRow(root, "第2节");
+        Screen.clickRow(root, section);
         Screen.waitShown(load, "已下载");
         return load;
     }
 
     @Test
     public void downloadedSectionIsListedAndOpenedOffline() throws Exception {
-        Activity load = downloadSecondSection();
+        Activity load = download("第2节");
         assertEquals(Activity.RESULT_OK, shadowOf(load).getResultCode());
 
         Activity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
@@ -86,8 +91,22 @@ public class DownloadTest {
     }
 
     @Test
+    public void downloadedVideoPlaysOffline() throws Exception {
+        download("第1节");
+        Activity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
+        Screen.clickRow(offline.getWindow().getDecorView(), "新员工入职必修");
+        Activity course = next(offline, OfflineCourseListActivity.class);
+        Screen.clickRow(course.getWindow().getDecorView(), "第一章");
+        Screen.clickRow(course.getWindow().getDecorView(), "第1节");
+        // 解密的副本是本地文件路径，播放器照样准备好、开播
+        IjkVideoView video = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                next(course, VitamioPlayerActivity.class), "playerLayout"), "videoView");
+        Stub.waitFor("playing", () -> video.isPlaying() && video.getDuration() > 0);
+    }
+
+    @Test
     public void deletingTheOfflineCourseStopsADownload() throws Exception {
-        Activity load = downloadSecondSection();
+        Activity load = download("第2节");
         Activity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
         Screen.clickRow(load.getWindow().getDecorView(), "第1节");
         assertTrue(Screen.shows(load.getWindow().getDecorView(), "下载中…"));
@@ -97,6 +116,9 @@ public class DownloadTest {
         assertTrue(Screen.shows(load.getWindow().getDecorView(), "点击下载"));
         assertEquals(0, Robolectric.buildActivity(OfflineActivity.class).setup().get().<ListView>findViewById(R.id.listView)
                 .getAdapter().getCount());
+        // 回到下载页：第2节也不再标已下载
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(load);
+        Stub.waitFor("the marks", () -> !Screen.shows(load.getWindow().getDecorView(), "已下载"));
     }
 
     @Test

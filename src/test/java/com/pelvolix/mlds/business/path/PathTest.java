@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.Screen;
 import com.pelvolix.mlds.business.path.view.PathActivity;
+import com.pelvolix.mlds.business.path.view.DetailTabViewPager;
 import com.pelvolix.mlds.business.path.view.PathDetailActivity;
+import com.sfy.mlds.business.main.R;
 import com.pelvolix.mlds.business.sfy.NavJobsTest;
 
 import org.junit.BeforeClass;
@@ -69,5 +72,17 @@ public class PathTest {
         Screen.waitShown(d, "销售沟通技巧");
         Screen.clickRow(d.getWindow().getDecorView(), "销售沟通技巧");
         Screen.waitShown(d, "第2节");
+    }
+
+    @Test
+    public void errorReportShowsInItsTab() throws Exception {
+        Activity d = detail(paths(0), "新员工成长路径");
+        Screen.waitShown(d, "销售沟通技巧");
+        Screen.clickText(d.getWindow().getDecorView(), "纠错");
+        Screen.clickText(d.getWindow().getDecorView(), "添加纠错");
+        ((EditText) d.findViewById(R.id.inputContent)).setText("阶段2的课程顺序有误");
+        d.findViewById(R.id.sendContent).performClick();
+        Stub.waitFor("the error report", () -> Screen.shows(
+                ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getTabView(3).getView(), "阶段2的课程顺序有误"));
     }
 }

@@ -66,6 +66,8 @@ public class TrainManageTest {
             if (Views.texts(row).contains("王五")) check.performItemClick(row, i, i);
         }
         Views.fragment(m, ManageCheckFragment.class).getView().findViewById(R.id.btn_check).performClick();
+        // 两个选框：左为通过（"3"），右为拒绝（"4"）
+        assertTrue(Views.texts(popup().getContentView()).startsWith("通过|拒绝|"));
         popup().getContentView().findViewById(R.id.cb_left).performClick();
         popup().getContentView().findViewById(R.id.btn_right).performClick();
         Stub.waitFor("approved", () -> !Views.texts(Views.fragment(m, ManageCheckFragment.class)).contains("王五"));

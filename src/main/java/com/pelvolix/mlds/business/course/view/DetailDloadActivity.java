@@ -89,6 +89,17 @@ public class DetailDloadActivity extends SimpleActivity implements ExpandableLis
         adapter.notifyDataSetChanged();
     }
 
+    /** 回到本页时按离线记录重标各小节（离线课程可能已在我的离线删去） */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        List<OfflineCourseChapterBean> local = dao.findChapters(courseInfo.getCourse_id());
+        for (OfflineCourseChapterBean chapter : chapters) {
+            mergeLocal(chapter, local);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     /**
      * 只列出已下载的小节（无网络时打开的离线课程）
      */

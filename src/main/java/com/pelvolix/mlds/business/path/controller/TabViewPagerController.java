@@ -38,6 +38,7 @@ import org.litepal.crud.DataSupport;
 
 public class TabViewPagerController implements DisControllerImpl {
 	private PathDetailActivity activity;
+	/** 评论列表（纠错列表不存这里，评论页取到的总是评论的） */
 	private BasePullToRefreshListView disListView;
 	private ListScrollView disReplayListView;
 	/**
@@ -103,10 +104,9 @@ public class TabViewPagerController implements DisControllerImpl {
 		// The error list is keyed by the path id passed through the course error parameters.
 		dao.setParams(RequestParams.getCourseErrList(activity.getDetailBean().getPath_id(), 1));
 
-		disListView = new BasePullToRefreshListView(activity, new SimpleFragmentController(dao), PullToRefreshBase.Mode.BOTH,
+		new BasePullToRefreshListView(activity, new SimpleFragmentController(dao), PullToRefreshBase.Mode.BOTH,
 				ResourceUtils.getColor(R.color.white),
-				"com.pelvolix.mlds.business.path.view.ErrDisView");
-		disListView.otherLoadRequest();
+				"com.pelvolix.mlds.business.path.view.ErrDisView").otherLoadRequest();
 	}
 
 	@Override

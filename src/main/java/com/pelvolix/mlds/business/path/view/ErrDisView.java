@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.upanddown.UpAndDownOnScrollListener;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
@@ -106,12 +105,8 @@ public class ErrDisView extends DisView {
             initEvent();
             return;
         }
-        // Resets paging, then ends any pending refresh before starting a new pull-from-start
-        // refresh, and scrolls to the top.
-        controller.getDisListView().setStartParams();
-        rListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        rListView.onRefreshComplete();
-        rListView.setRefreshing();
+        // 与评论页一样重新请求纠错列表
+        controller.requestErrList(controller.setUIDao(list, adapter, baseView));
         mListView.setSelection(0);
     }
 

@@ -7,13 +7,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
+import java.io.File;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * 视频视图（ijkplayer 示例视图的替代实现）。不解码、不连网：设了地址就在主线程报准备好，
- * 之后按时钟“播放”一段 DURATION 长的无画面内容，播到头报完成；没有协议的地址报错误。
+ * 之后按时钟“播放”一段 DURATION 长的无画面内容，播到头报完成；本地文件路径（无协议、文件存在）也一样播，
+ * 其余没有协议的地址报错误。
  * 位置、暂停、跳转都按这段时长计算。
  */
 public class IjkVideoView extends FrameLayout {
@@ -54,7 +56,7 @@ public class IjkVideoView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (uri == null || uri.getScheme() == null) {
+                if (uri == null || uri.getScheme() == null && !new File(uri.getPath()).isFile()) {
                     if (onError != null) onError.onError(null, 1, 0);
                     return;
                 }
