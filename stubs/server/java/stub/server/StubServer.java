@@ -411,6 +411,12 @@ public class StubServer {
                 return me(r, user);
             case "page":
                 return surveyPage(find(r, p));
+            case "html":
+                // 一行的网页（如点将榜上一人的详情）：r.show 里各字段的值各成一段
+                JSONObject hr = find(r, p);
+                StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+                for (Object k : list(r, "show")) h.append("<p>").append(hr.getString((String) k)).append("</p>");
+                return h.append("</body></html>").toString();
             case "sms":
                 // 找回密码的短信验证码：替身把验证码也放进应答（vCode），测试据此填写
                 JSONObject who = person(p, user);
@@ -621,6 +627,17 @@ public class StubServer {
                     if (row.getString("id").equals(cr.getString(join.getJSONArray(k).getString(1))) && uid.equals(cr.getString("user_id"))) to.add(cr);
                 }
                 o.put(k, to);
+            }
+        }
+        // r.counts：{字段: [表, 外键字段]}，该表中外键指向本行的行数（如圈子的成员数、说说数）
+        JSONObject counts = r.getJSONObject("counts");
+        if (counts != null) {
+            for (String k : counts.keySet()) {
+                int n = 0;
+                for (Object c : db.getJSONObject("tables").getJSONArray(counts.getJSONArray(k).getString(0))) {
+                    if (row.getString("id").equals(((JSONObject) c).getString(counts.getJSONArray(k).getString(1)))) n++;
+                }
+                o.put(k, n);
             }
         }
         o.remove("password");

@@ -142,6 +142,7 @@ public class CourseDetailTest {
         Screen.clickText(d.getWindow().getDecorView(), "简介");
         Screen.waitShown(d, "完成规则：学完所有章节");
         assertTrue(Screen.shows(tab(d, 1), "讲师：培训部"));
+        assertTrue(Screen.shows(tab(d, 1), "新员工入职必修：课程简介"));
     }
 
     @Test

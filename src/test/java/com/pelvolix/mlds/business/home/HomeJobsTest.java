@@ -12,12 +12,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.Screen;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.doc.bean.DocDetailBean;
 import com.pelvolix.mlds.business.doc.view.DocDetailActivity;
+import com.pelvolix.mlds.business.home.view.HomeActLayout;
 import com.pelvolix.mlds.business.home.view.HomeCourseOnlineLayout;
 import com.pelvolix.mlds.business.home.view.BannerContentActivity;
 import com.pelvolix.mlds.business.home.view.BannerDetailActivity;
@@ -35,6 +37,9 @@ import com.pelvolix.mlds.business.sfy.openclass.OpenClassActivity;
 import com.pelvolix.mlds.business.topic.view.TopicDetailsActivity;
 import com.pelvolix.mlds.business.train.bean.TrainClassDetail;
 import com.sfy.mlds.business.main.R;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +116,14 @@ public class HomeJobsTest {
         MainActivity main = Screens.main(Stub.signIn("示例零售门店", "lisi", "abc123"));
         // 先到的一栏（销售之星或服务之星）先显示
         Stub.waitFor("the staff board", () -> shows(main, "点将榜") && (shows(main, "王五") || shows(main, "李四")));
+        // 一张卡片打开服务器答出的此人详情页
+        View card = ((ViewGroup) child(main.getWindow().getDecorView(), MainStaffTopView.class).findViewById(R.id.ll_lectures)).getChildAt(0);
+        String name = ((TextView) card.findViewById(R.id.nameTxt)).getText().toString();
+        card.performClick();
+        Intent page = next(main);
+        assertEquals(BannerDetailActivity.class.getName(), page.getComponent().getClassName());
+        String html = new Scanner(new URL(page.getStringExtra("info")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains(name));
         child(main.getWindow().getDecorView(), MainStaffTopView.class).findViewById(R.id.moreBtn).performClick();
         Intent list = next(main);
         assertEquals("lecture_staff", list.getStringExtra("lecture_type"));
@@ -146,6 +159,13 @@ public class HomeJobsTest {
         Screen.waitShown(required, "新员工入职必修");
         Screen.clickRow(required.getWindow().getDecorView(), "新员工入职必修");
         assertEquals(CourseDetailActivity.class.getName(), next(required).getComponent().getClassName());
+
+        // 活动的“更多”：一行按其类型（1 培训班）打开该班
+        child(main.getWindow().getDecorView(), HomeActLayout.class).findViewById(R.id.moreBtn).performClick();
+        MoreContentActivity acts = Robolectric.buildActivity(MoreContentActivity.class, next(main)).setup().get();
+        Screen.waitShown(acts, "新员工集中培训");
+        Screen.clickRow(acts.getWindow().getDecorView(), "新员工集中培训");
+        assertEquals("新员工集中培训", ((TrainClassDetail) next(acts).getSerializableExtra("train_class_detail")).getName());
     }
 
     /** 17: the online course block's tabs list newest, hottest or best-rated first; the hot-spot tiles name those lists and open them */

@@ -2,6 +2,7 @@ package com.pelvolix.mlds.business.path;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,11 @@ public class PathTest {
         Activity d = detail(paths(0), "新员工成长路径");
         Screen.waitShown(d, "销售沟通技巧");
         Screen.waitShown(d, "阶段2");
+        // 简介页：路径说明、发布人与发布时间
+        Screen.clickText(d.getWindow().getDecorView(), "简介");
+        Screen.waitShown(d, "新员工成长路径：路径简介");
+        assertTrue(Screen.shows(d.getWindow().getDecorView(), "发布人：培训部"));
+        assertTrue(Screen.shows(d.getWindow().getDecorView(), "发布时间：2024-03-01 09:00"));
     }
 
     @Test
