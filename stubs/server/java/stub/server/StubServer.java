@@ -41,7 +41,7 @@ import javax.net.ssl.SSLContext;
  * 在 127.0.0.1 的 80、8099（http）与 443（https，密钥库 target/stub.jks）端口上，
  * 按 主机+路径 应答 eclass.example、portal.example、learning.example、config.example、eclass.learning.example。
  * 每个应答都由 data.json 计算而来：启动时读入内存，列表按请求参数过滤分页，报名、收藏、评论、交卷等操作修改数据，之后的读取可见。
- * 接口的含义写在 data.json 的 routes（逐个接口）与 infer（按路径前缀找表、按末段动词找操作）里，本类只是通用的解释器。
+ * 接口的含义写在 data.json 的 routes（逐个接口）与 infer（按路径前缀找表、按末段动词找操作）里，修改之后的连带修改写在 rollups 里，本类只是通用的解释器。
  * zxy-mobile-new 下的接口（表单字段 json）应答 {code, msg, data}（JsonUtils）：成功 code=0000，data 为列表、对象或
  * 操作结果（操作结果带 code=success，字段也抄到顶层）；业务错误为别的四位错误码与 msg；
  * 其余完整网址按 {success, code, message, data} 应答。
@@ -239,6 +239,7 @@ public class StubServer {
                 if (blank(p.getString((String) k))) throw new Err("0010", "缺少参数：" + k);
             }
             Object res = run(r, p, user);
+            if (user != null && list(db, "flatOps").contains(r.getString("op"))) rollup(user);
             if (r.getBooleanValue("raw")) return res;
             if (!mobile) {
                 JSONObject o = new JSONObject(true);
@@ -403,6 +404,8 @@ public class StubServer {
                 return vcode(p);
             case "grade":
                 return grade(r, p, user);
+            case "study":
+                return study(r, p, user);
             case "paper":
                 return paper(exam(r, p));
             case "result":
@@ -598,15 +601,19 @@ public class StubServer {
                 if (fl.size() > 3) o.put(fl.getString(3), row.getJSONArray(a).size());
             }
         }
-        // r.state：{字段: [[数组字段, 值], ...]}，取第一个含当前用户的数组的值（数组字段为空串时总是相配；值可引用行的字段）
+        // r.state：{字段: [[条件, 值], ...]}，取第一个成立的条件（见 holds）的值（值可引用行的字段）；
+        // 字段前可带路径（如 list.stage_list.lesson_status），则对路径所到的各对象（如路径各阶段的元素）逐个取值
         JSONObject st = r.getJSONObject("state");
         if (st != null) {
             for (String k : st.keySet()) {
-                for (Object c : st.getJSONArray(k)) {
-                    JSONArray cc = (JSONArray) c;
-                    if (cc.getString(0).isEmpty() || match(row.get(cc.getString(0)), uid, false)) {
-                        o.put(k, value(cc.get(1), row, user));
-                        break;
+                int dot = k.lastIndexOf('.');
+                for (JSONObject at : nested(o, dot < 0 ? null : k.substring(0, dot))) {
+                    for (Object c : st.getJSONArray(k)) {
+                        JSONArray cc = (JSONArray) c;
+                        if (holds(cc.get(0), at, uid)) {
+                            at.put(k.substring(dot + 1), value(cc.get(1), at, user));
+                            break;
+                        }
                     }
                 }
             }
@@ -626,6 +633,91 @@ public class StubServer {
         o.remove("password");
         o.remove("mall_password");
         if (r.getJSONObject("add") != null) o.putAll(fill(copy(r.getJSONObject("add")), o, user));
+        return o;
+    }
+
+    /** 对象 o 里按路径（以 . 分隔的字段，途经的数组逐项展开）所到的各对象；路径为 null 时为 o 本身 */
+    private static List<JSONObject> nested(JSONObject o, String path) {
+        List<JSONObject> at = new ArrayList<>();
+        at.add(o);
+        for (String f : path == null ? new String[0] : path.split("\\.")) {
+            List<JSONObject> next = new ArrayList<>();
+            for (JSONObject x : at) {
+                Object v = x.get(f);
+                if (v instanceof JSONObject) next.add((JSONObject) v);
+                if (v instanceof JSONArray) for (Object e : (JSONArray) v) if (e instanceof JSONObject) next.add((JSONObject) e);
+            }
+            at = next;
+        }
+        return at;
+    }
+
+    /**
+     * 条件：数组字段名（对象的该数组含当前用户；空串总是成立），
+     * 或 [表, 外键字段, 数组字段]（对象的外键所指的那一行的该数组含当前用户，如路径元素所指课程的 completed）
+     */
+    private boolean holds(Object cond, JSONObject o, String uid) {
+        if (!(cond instanceof JSONArray)) return String.valueOf(cond).isEmpty() || match(o.get(String.valueOf(cond)), uid, false);
+        JSONArray c = (JSONArray) cond;
+        String fk = o.getString(c.getString(1));
+        for (Object row : db.getJSONObject("tables").getJSONArray(c.getString(0))) {
+            if (!blank(fk) && fk.equals(((JSONObject) row).getString("id"))) return match(((JSONObject) row).get(c.getString(2)), uid, false);
+        }
+        return false;
+    }
+
+    /** db.rollups：表 t 里（r.f 筛过的）各行，路径 items 所到的各项都满足 done 里某一条件（见 holds）时，照 set 修改（如路径的元素都学完、考过时记为已完成） */
+    private void rollup(JSONObject user) {
+        for (Object o : list(db, "rollups")) {
+            JSONObject ru = (JSONObject) o;
+            for (JSONObject row : select(ru, new JSONObject(), user)) {
+                List<JSONObject> items = nested(row, ru.getString("items"));
+                boolean all = !items.isEmpty();
+                for (JSONObject item : items) {
+                    boolean one = false;
+                    for (Object c : ru.getJSONArray("done")) one |= holds(c, item, user.getString("id"));
+                    all &= one;
+                }
+                if (all) set(ru, row, new JSONObject(), user);
+            }
+        }
+    }
+
+    /**
+     * 学习进度：表 r.t 记每人每节的状态，一行为 user_id、参数 r.key 与 r.item 的值及 r.copy 的参数；节是 r.of 表里按参数 r.key 找到的行
+     * （如课程）在路径 r.items 下的对象。r.done 的字段已是其所列的状态（学完）时不再退回。父行照 r.set 修改，该用户各节都学完时再照 r.full 修改；
+     * 应答 completedRate（该用户学完的节占全部节的百分比）与 r.add（可引用父行的字段）
+     */
+    private JSONObject study(JSONObject r, JSONObject p, JSONObject user) {
+        JSONObject of = find(new JSONObject().fluentPut("t", r.get("of")).fluentPut("key", r.get("key")), p);
+        String key = r.getString("key"), item = r.getString("item"), field = r.getJSONObject("done").keySet().iterator().next();
+        List<Object> done = list(r.getJSONObject("done"), field);
+        List<JSONObject> items = nested(of, r.getString("items"));
+        if (items.stream().noneMatch(i -> i.getString("id").equals(p.getString(item)))) throw new Err("0404", "内容不存在或已删除");
+        // 该用户在这一父行下各节的行
+        Map<String, JSONObject> mine = new HashMap<>();
+        for (Object o : table(r)) {
+            JSONObject row = (JSONObject) o;
+            if (user.getString("id").equals(row.getString("user_id")) && of.getString("id").equals(row.getString(key))) mine.put(row.getString(item), row);
+        }
+        JSONObject row = mine.computeIfAbsent(p.getString(item), i -> {
+            JSONObject added = new JSONObject(true).fluentPut("id", String.valueOf(++seq)).fluentPut("user_id", user.getString("id"))
+                    .fluentPut(key, of.getString("id")).fluentPut(item, i);
+            table(r).add(0, added);
+            return added;
+        });
+        boolean was = done.contains(row.getString(field));
+        for (Object k : list(r, "copy")) if (p.containsKey(k) && !(was && field.equals(k))) row.put((String) k, p.get(k));
+        int n = 0;
+        for (JSONObject i : items) if (mine.containsKey(i.getString("id")) && done.contains(mine.get(i.getString("id")).getString(field))) n++;
+        // 父行照 r.set 修改（如记为学习中），各节都学完时再照 r.full 修改（如记为已完成）
+        for (String w : n == items.size() ? new String[]{"set", "full"} : new String[]{"set"}) {
+            JSONObject s = r.getJSONObject(w);
+            if (s != null) for (String k : s.keySet()) change(of, k, s.get(k), p, user);
+        }
+        JSONObject o = result(r);
+        o.put("completedRate", n * 100 / items.size());
+        if (r.getJSONObject("add") != null) o.putAll(fill(copy(r.getJSONObject("add")), of, user));
         return o;
     }
 

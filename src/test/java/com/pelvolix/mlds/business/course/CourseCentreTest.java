@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
+import com.pelvolix.mlds.business.sfy.NavGrid;
 import com.pelvolix.mlds.business.sfy.NavJobsTest;
 
 import org.junit.BeforeClass;
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
 
 /** Job 48: the course centre, all courses and my courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +50,22 @@ public class CourseCentreTest {
         CourseActivity.fragmentPosition = 0;
         Activity a = Robolectric.buildActivity(CourseActivity.class).setup().get();
         Screen.waitShown(a, "团队管理基础");
+        // 各行标出我的学习状态：学完的“已完成”，没学过的不标
+        Stub.waitFor("the newest", () -> NavJobsTest.tab(a, "course_all_new").contains("销售沟通技巧"));
+        assertTrue(row(a, "销售沟通技巧").contains("已完成"));
+        List<String> none = row(a, "团队管理基础");
+        assertFalse(none.toString(), none.contains("学习中") || none.contains("已完成"));
+    }
+
+    /** The texts of the newest tab's row that shows the name. */
+    static List<String> row(Activity a, String name) {
+        AdapterView<?> list = NavGrid.find(NavJobsTest.page(a, "course_all_new").getView(), AdapterView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (Screen.shows(v, name)) {
+                return Screen.texts(v);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }

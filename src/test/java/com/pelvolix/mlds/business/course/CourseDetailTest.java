@@ -30,6 +30,7 @@ import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.course.view.DetailDirView;
 import com.pelvolix.mlds.business.course.view.DetailTabViewPager;
+import com.pelvolix.mlds.business.sfy.NavJobsTest;
 import com.sfy.mlds.business.main.R;
 
 import com.pelvolix.mlds.common.base.bean.UserBean;
@@ -81,7 +82,7 @@ public class CourseDetailTest {
     }
 
     /** Wi-Fi, as the study controller plays directly only on Wi-Fi. */
-    static void wifi() {
+    public static void wifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -104,10 +105,8 @@ public class CourseDetailTest {
         assertEquals(1, ((PDFView) reader.findViewById(R.id.pdfview)).getPageCount());
         reader.onBackPressed();
         assertTrue(reader.isFinishing());
-        // 学完（进度 100）后请课程评分
-        Stub.waitFor("the score screen", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
-        assertEquals(ScorePopupCourseAndPathActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(100, CourseDetailActivity.categoryBean.getCompleted_rate());
+        DetailDirView dir = ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getDetailDirView();
+        Stub.waitFor("the saved progress", () -> "completed".equals(dir.getSectionBean().getLesson_status()));
     }
 
     @Test
@@ -179,6 +178,45 @@ public class CourseDetailTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return control.getVisibility() == View.GONE && !"not attempted".equals(dir.getSectionBean().getLesson_status());
         });
+        // 播到头即学完（zhangsan 的 progress_length 不大于 100）
+        assertEquals("completed", dir.getSectionBean().getLesson_status());
+    }
+
+    /** 我的课程里这门课所在的页（待学习、学习中、已完成）列出它 */
+    static void waitInMyCourses(String tab, String name) throws Exception {
+        CourseActivity.fragmentPosition = 1;
+        Activity a = Robolectric.buildActivity(CourseActivity.class).setup().get();
+        Stub.waitFor(name + " in " + tab, () -> NavJobsTest.tab(a, tab).contains(name));
+    }
+
+    /** 报名后逐节学完：课程由待学习到学习中再到已完成，每次保存答出已学完的节所占的百分比 */
+    @Test
+    public void studyingEachSectionMovesTheCourseAlong() throws Exception {
+        wifi();
+        Stub.signIn(Stub.ORG, "zhaoliu", "zl2025");
+        Activity d = open(0, "门店陈列实务");
+        Screen.waitShown(d, "第1节");
+        View study = d.findViewById(R.id.studyView);
+        study.performClick();
+        Stub.waitFor("the enrolment", () -> !study.isShown());
+        waitInMyCourses("course_my_wait", "门店陈列实务");
+        Screen.clickRow(d.getWindow().getDecorView(), "第1节");
+        View control = d.findViewById(R.id.controlView);
+        DetailDirView dir = ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getDetailDirView();
+        Stub.waitFor("the end of the video", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return control.getVisibility() == View.GONE && "completed".equals(dir.getSectionBean().getLesson_status());
+        });
+        assertEquals(50, CourseDetailActivity.categoryBean.getCompleted_rate());
+        waitInMyCourses("course_my_study", "门店陈列实务");
+        Screen.clickRow(d.getWindow().getDecorView(), "第2节");
+        Intent[] next = new Intent[1];
+        Stub.waitFor("the PDF reader", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(PDFActivity.class, next[0]).setup().get().onBackPressed();
+        // 学完（进度 100）后请课程评分
+        Stub.waitFor("the score screen", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        assertEquals(ScorePopupCourseAndPathActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(100, CourseDetailActivity.categoryBean.getCompleted_rate());
+        waitInMyCourses("course_my_finish", "门店陈列实务");
     }
 }

@@ -53,7 +53,7 @@ public class NavJobsTest {
     }
 
     /** 宿主里 tag 为 tag 的页 */
-    static Fragment page(Activity a, String tag) {
+    public static Fragment page(Activity a, String tag) {
         for (Fragment f : all(((FragmentActivity) a).getSupportFragmentManager().getFragments())) {
             if (f instanceof SimpleFragment && tag.equals(((SimpleFragment) f).getFragTag())) return f;
         }
@@ -90,6 +90,11 @@ public class NavJobsTest {
         NavGrid.find(a.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
         Stub.waitFor("favourites", () -> tab(a, "my_class_collect").contains("产品知识入门"));
         assertFalse(tab(a, "my_class_collect").contains("新员工入职必修"));
+        // 收藏的“学习中”不列学完的，“已完成”只列学完的
+        assertFalse(tab(a, "my_class_collect").contains("销售沟通技巧"));
+        page(a, "my_class_collect").getView().findViewById(R.id.rb3).performClick();
+        Stub.waitFor("favourites finished", () -> tab(a, "my_class_collect").contains("销售沟通技巧"));
+        assertFalse(tab(a, "my_class_collect").contains("产品知识入门"));
     }
 
     @Test

@@ -1,0 +1,109 @@
+package com.pelvolix.mlds.business.path;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.course.CourseDetailTest;
+import com.pelvolix.mlds.business.course.Screen;
+import com.pelvolix.mlds.business.course.view.DetailExamInfoActivity;
+import com.pelvolix.mlds.business.exam.Views;
+import com.pelvolix.mlds.business.path.view.CoursePlayItemView;
+import com.pelvolix.mlds.business.path.view.PathActivity;
+import com.pelvolix.mlds.business.path.view.PathDetailActivity;
+import com.pelvolix.mlds.business.sfy.NavJobsTest;
+import com.pelvolix.mlds.common.base.model.exam.ExamPagerActivity;
+import com.pelvolix.mlds.common.base.model.media.PDFActivity;
+import com.sfy.mlds.business.main.R;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 55, 56 and 65: a path studied element by element; its passed exam opens the history; the path is then finished. */
+@RunWith(RobolectricTestRunner.class)
+public class PathStudyTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Stub.start();
+    }
+
+    static PathDetailActivity detail() throws Exception {
+        PathActivity.fragmentPosition = 0;
+        return (PathDetailActivity) PathTest.detail(Robolectric.buildActivity(PathActivity.class).setup().get(), "新员工成长路径");
+    }
+
+    /** Opens the course element's sections and studies the section; waits until its progress is saved. */
+    static void study(PathDetailActivity d, String course, String section) throws Exception {
+        Screen.clickRow(d.getWindow().getDecorView(), course);
+        CoursePlayItemView sections = d.getVedioView().getCouerseDirView();
+        Screen.waitShown(d, "第2节");
+        Screen.clickRow(sections, section);
+        Intent[] next = new Intent[1];
+        Stub.waitFor(course + " " + section, () -> {
+            // 视频按时钟播到头；文档打开后退回
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if ((next[0] = shadowOf(d).getNextStartedActivity()) != null) {
+                Robolectric.buildActivity(PDFActivity.class, next[0]).setup().get().onBackPressed();
+            }
+            return "completed".equals(sections.getSectionBean().getLesson_status());
+        });
+    }
+
+    static void tap(View root, String text) throws Exception {
+        Stub.waitFor(text, () -> Views.find(root, text) != null);
+        Views.click(root, text);
+    }
+
+    @Test
+    public void studyingEveryElementFinishesThePath() throws Exception {
+        CourseDetailTest.wifi();
+        Stub.signIn(Stub.ORG, "zhaoliu", "zl2025");
+        PathDetailActivity d = detail();
+        Screen.waitShown(d, "新员工入职考试");
+        d.findViewById(R.id.studyView).performClick();
+        Stub.waitFor("the enrolment", () -> !d.findViewById(R.id.studyView).isShown());
+        for (String course : new String[]{"销售沟通技巧", "客户服务规范"}) {
+            study(d, course, "第1节");
+            study(d, course, "第2节");
+        }
+        // 考试元素：答卷、交卷
+        Screen.clickRow(d.getWindow().getDecorView(), "新员工入职考试");
+        Intent[] next = new Intent[1];
+        Stub.waitFor("the paper", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        ExamPagerActivity pager = Robolectric.buildActivity(ExamPagerActivity.class, next[0]).setup().get();
+        View root = pager.getWindow().getDecorView();
+        tap(root, "客户第一");
+        pager.findViewById(R.id.nextQuestionBtn).performClick();
+        tap(root, "倾听");
+        tap(root, "提问");
+        pager.findViewById(R.id.nextQuestionBtn).performClick();
+        tap(root, "正确");
+        pager.findViewById(R.id.commitBtn).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Views.click(confirm.getContentView(), "交卷");
+        Stub.waitFor("the grade", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != confirm);
+        // 再次打开：通过了的考试元素打开考试历史
+        PathDetailActivity again = detail();
+        Screen.waitShown(again, "新员工入职考试");
+        Screen.clickRow(again.getWindow().getDecorView(), "新员工入职考试");
+        Stub.waitFor("the history", () -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
+        assertEquals(DetailExamInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        Screen.waitShown(Robolectric.buildActivity(DetailExamInfoActivity.class, next[0]).setup().get(), "已通过");
+        // 各元素都学完、考过：我的路径的已完成页列出它
+        PathActivity.fragmentPosition = 1;
+        Activity mine = Robolectric.buildActivity(PathActivity.class).setup().get();
+        Stub.waitFor("the finished path", () -> NavJobsTest.tab(mine, "path_my_finish").contains("新员工成长路径"));
+    }
+}
