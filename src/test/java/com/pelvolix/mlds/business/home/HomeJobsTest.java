@@ -32,6 +32,7 @@ import com.pelvolix.mlds.business.sfy.hotspot.HotSpotActivity;
 import com.pelvolix.mlds.business.question.view.topic.QTopicDetailActivity;
 import com.pelvolix.mlds.business.sfy.lecture.AllLectureActivity;
 import com.pelvolix.mlds.business.sfy.lecture.LectureOrderInfoActivity;
+import com.pelvolix.mlds.business.sfy.main.views.MainLectureView;
 import com.pelvolix.mlds.business.sfy.main.views.MainStaffTopView;
 import com.pelvolix.mlds.business.sfy.openclass.OpenClassActivity;
 import com.pelvolix.mlds.business.topic.view.TopicDetailsActivity;
@@ -72,6 +73,14 @@ public class HomeJobsTest {
         for (String s : new String[]{"我的课程", "新员工入职必修", "夏季新品专题", "在线课程", "产品知识入门", "门店服务面授班", "钱老师", "赵老师"}) {
             Stub.waitFor(s, () -> shows(main, s));
         }
+        // 讲师榜的一张卡片打开服务器答出的该讲师详情页
+        View card = ((ViewGroup) child(main.getWindow().getDecorView(), MainLectureView.class).findViewById(R.id.ll_lectures)).getChildAt(0);
+        String name = ((TextView) card.findViewById(R.id.nameTxt)).getText().toString();
+        card.performClick();
+        Intent page = next(main);
+        assertEquals(BannerDetailActivity.class.getName(), page.getComponent().getClassName());
+        String html = new Scanner(new URL(page.getStringExtra("info")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains(name));
     }
 
     @Test

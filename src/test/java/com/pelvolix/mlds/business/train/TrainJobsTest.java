@@ -53,6 +53,8 @@ public class TrainJobsTest {
         Stub.waitFor("ended classes", () -> Views.texts(Views.fragment(a, PublicClassBackFragment.class)).contains("2023 年度管理培训"));
         a.findViewById(R.id.rb3).performClick();
         Stub.waitFor("class circles", () -> Views.texts(Views.fragment(a, CommunityTabFragment.class)).contains("销售技能提升班同学圈"));
+        String circles = Views.texts(Views.fragment(a, CommunityTabFragment.class));
+        assertFalse(circles, circles.contains("null"));
 
         // 我的班级：MyFragment 问过是否班级管理员后打开
         TrainTabActivity.fragmentPosition = 1;
