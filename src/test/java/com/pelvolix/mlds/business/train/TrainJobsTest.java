@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.pelvolix.mlds.Stub;
+import com.pelvolix.mlds.business.sfy.studymap.SingleFragmentActivity;
 import com.pelvolix.mlds.business.train.view.CommunityTabFragment;
 import com.pelvolix.mlds.business.train.view.EndPagerFragment;
 import com.pelvolix.mlds.business.train.view.PublicClassBackFragment;
@@ -55,6 +56,13 @@ public class TrainJobsTest {
         Stub.waitFor("class circles", () -> Views.texts(Views.fragment(a, CommunityTabFragment.class)).contains("销售技能提升班同学圈"));
         String circles = Views.texts(Views.fragment(a, CommunityTabFragment.class));
         assertFalse(circles, circles.contains("null"));
+        // 点开班级圈（张三是成员）：圈子页列出圈中的说说
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) Views.fragment(a, CommunityTabFragment.class).getView()
+                .findViewById(R.id.pull_refresh_list)).getRefreshableView().performItemClick(null, 1, 1);
+        final Intent[] circle = new Intent[1];
+        Stub.waitFor("the circle", () -> (circle[0] = shadowOf(a).getNextStartedActivity()) != null);
+        final Activity c = Robolectric.buildActivity(SingleFragmentActivity.class, circle[0]).setup().get();
+        Stub.waitFor("its talks", () -> Views.texts(c).contains("今天的销售话术课收获很大！"));
 
         // 我的班级：MyFragment 问过是否班级管理员后打开
         TrainTabActivity.fragmentPosition = 1;
