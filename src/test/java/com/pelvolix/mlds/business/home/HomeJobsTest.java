@@ -74,7 +74,12 @@ public class HomeJobsTest {
             Stub.waitFor(s, () -> shows(main, s));
         }
         // 讲师榜的一张卡片打开服务器答出的该讲师详情页
-        View card = ((ViewGroup) child(main.getWindow().getDecorView(), MainLectureView.class).findViewById(R.id.ll_lectures)).getChildAt(0);
+        cardOpensItsPage(main, MainLectureView.class);
+    }
+
+    /** 榜上第一张卡片打开服务器答出的详情页，页上有卡片上的名字 */
+    private static void cardOpensItsPage(MainActivity main, Class<? extends View> board) throws Exception {
+        View card = ((ViewGroup) child(main.getWindow().getDecorView(), board).findViewById(R.id.ll_lectures)).getChildAt(0);
         String name = ((TextView) card.findViewById(R.id.nameTxt)).getText().toString();
         card.performClick();
         Intent page = next(main);
@@ -126,13 +131,7 @@ public class HomeJobsTest {
         // 先到的一栏（销售之星或服务之星）先显示
         Stub.waitFor("the staff board", () -> shows(main, "点将榜") && (shows(main, "王五") || shows(main, "李四")));
         // 一张卡片打开服务器答出的此人详情页
-        View card = ((ViewGroup) child(main.getWindow().getDecorView(), MainStaffTopView.class).findViewById(R.id.ll_lectures)).getChildAt(0);
-        String name = ((TextView) card.findViewById(R.id.nameTxt)).getText().toString();
-        card.performClick();
-        Intent page = next(main);
-        assertEquals(BannerDetailActivity.class.getName(), page.getComponent().getClassName());
-        String html = new Scanner(new URL(page.getStringExtra("info")).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html, html.contains(name));
+        cardOpensItsPage(main, MainStaffTopView.class);
         child(main.getWindow().getDecorView(), MainStaffTopView.class).findViewById(R.id.moreBtn).performClick();
         Intent list = next(main);
         assertEquals("lecture_staff", list.getStringExtra("lecture_type"));
