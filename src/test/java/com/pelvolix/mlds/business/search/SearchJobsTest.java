@@ -19,6 +19,7 @@ import com.pelvolix.mlds.business.path.view.PathDetailActivity;
 import com.pelvolix.mlds.business.search.view.MoreAskActivity;
 import com.pelvolix.mlds.business.search.view.MoreCommunityActivity;
 import com.pelvolix.mlds.business.search.view.MoreCourseActivity;
+import com.pelvolix.mlds.business.search.view.MoreOtherActivity;
 import com.pelvolix.mlds.business.search.view.SearchActivity;
 import com.pelvolix.mlds.business.sfy.studymap.SingleFragmentActivity;
 import com.sfy.mlds.business.main.R;
@@ -183,5 +184,16 @@ public class SearchJobsTest {
         assertEquals(SingleFragmentActivity.class.getName(), d.getComponent().getClassName());
         assertNotNull(d.getSerializableExtra("judge_identity"));
         assertEquals("销售交流圈", d.getStringExtra(com.pelvolix.mlds.business.common.PublicConfig.TITLE));
+    }
+
+    @Test
+    public void surveyCategoryShowsEachSurveysGoal() throws Exception {
+        Stub.signIn();
+        SearchActivity a = open();
+        search(a, R.id.search_yan, "调查");
+        MoreOtherActivity[] m = new MoreOtherActivity[1];
+        ListView lv = more(MoreOtherActivity.class, shadowOf(a).getNextStartedActivity(), m);
+        View row = lv.getAdapter().getView(1 + titles(lv).indexOf("培训满意度调查"), null, lv);
+        assertEquals("了解学员对培训的意见", ((TextView) row.findViewById(R.id.search_brife)).getText().toString());
     }
 }

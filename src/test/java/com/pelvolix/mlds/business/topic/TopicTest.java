@@ -2,16 +2,21 @@ package com.pelvolix.mlds.business.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.Screen;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.business.train.Views;
 import com.pelvolix.mlds.business.topic.view.TopicActivity;
 import com.pelvolix.mlds.business.topic.view.TopicDetailsActivity;
+import com.pelvolix.mlds.business.topic.view.TopicHotPagerFragment;
 import com.pelvolix.mlds.business.topic.view.TopicMyActivity;
 
 import org.junit.BeforeClass;
@@ -42,6 +47,10 @@ public class TopicTest {
         Stub.signIn();
         Activity topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
         Screen.waitShown(topics, "服务之星专题");
+        // 最热专题按浏览数排：服务之星专题（100）在夏季新品专题（50）之前
+        Fragment hot = Views.fragment((FragmentActivity) topics, TopicHotPagerFragment.class);
+        Stub.waitFor("hot subjects", () -> Views.texts(hot).contains("夏季新品专题"));
+        assertTrue(Views.texts(hot), Views.texts(hot).indexOf("服务之星专题") < Views.texts(hot).indexOf("夏季新品专题"));
         Intent i = click(topics, "夏季新品专题", TopicDetailsActivity.class);
         Activity detail = Robolectric.buildActivity(TopicDetailsActivity.class, i).setup().get();
         Screen.waitShown(detail, "新员工成长路径");

@@ -57,6 +57,8 @@ public class ClassTabsTest {
         assertTrue(shown, !shown.contains("门店服务改进投票") && !shown.contains("新员工入职考试"));
         Intent h = TrainDetailTest.click(a, (ListView) Views.fragment(a, QuestionnaireTabFragment.class).getView().findViewById(R.id.lv_research), "培训满意度调查");
         assertEquals(BaseHTMLActivity.class.getName(), h.getComponent().getClassName());
+        assertEquals("https://portal.example/mstatic/survey.html?survey_id=801",
+                ((com.pelvolix.mlds.common.base.bean.HTMLParamsBean) h.getSerializableExtra("serializeEntity")).getURL());
     }
 
     @Test

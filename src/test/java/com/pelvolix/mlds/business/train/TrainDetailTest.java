@@ -86,7 +86,7 @@ public class TrainDetailTest {
         Intent l = click(a, (ListView) Views.fragment(a, GuideTabFragment.class).getView().findViewById(R.id.lv_lecturer), "赵老师");
         assertEquals(LecturerDetailActivity.class.getName(), l.getComponent().getClassName());
         Activity ld = Robolectric.buildActivity(LecturerDetailActivity.class, l).setup().get();
-        assertTrue(Views.texts(ld), Views.texts(ld).contains("赵老师：讲师介绍"));
+        assertTrue(Views.texts(ld), Views.texts(ld).contains("赵老师：讲师介绍") && Views.texts(ld).contains("1390000901"));
     }
 
     @Test
