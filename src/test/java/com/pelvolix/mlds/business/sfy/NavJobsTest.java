@@ -160,6 +160,15 @@ public class NavJobsTest {
         assertTrue(tab(a, "new").indexOf("团队管理基础") < tab(a, "new").indexOf("新员工入职必修"));
         assertTrue(tab(a, "hot").indexOf("新员工入职必修") < tab(a, "hot").indexOf("团队管理基础"));
         assertTrue(NavGrid.texts(a.getWindow().getDecorView()).contains("最热"));
+        // 目录：选分类“产品知识”，列表只剩该分类的课程；再选“全部”复原
+        a.findViewById(R.id.tv_dir).performClick();
+        View dirs = a.findViewById(R.id.fListView);
+        Stub.waitFor("the catalogue", () -> ((android.widget.ListView) dirs).getCount() > 1);
+        com.pelvolix.mlds.business.course.Screen.clickRow(dirs, "产品知识 (2)");
+        Stub.waitFor("one category", () -> tab(a, "new").contains("销售沟通技巧") && !tab(a, "new").contains("新员工入职必修"));
+        a.findViewById(R.id.tv_dir).performClick();
+        com.pelvolix.mlds.business.course.Screen.clickRow(dirs, "全部");
+        Stub.waitFor("all again", () -> tab(a, "new").contains("新员工入职必修"));
         // 按标签“管理”筛选：按钮显示服务器数出的课程数，提交后两个页签都只列带这个标签的课程
         a.findViewById(R.id.tv_types).performClick();
         View pop = NavGrid.popup();
