@@ -87,6 +87,7 @@ public class NavJobsTest {
         page(a, "my_class_up_level").getView().findViewById(R.id.rb2).performClick();
         Stub.waitFor("paths in progress", () -> tab(a, "my_class_up_level").contains("新员工成长路径")
                 && !tab(a, "my_class_up_level").contains("销售精英路径"));
+        assertTrue("the path's description", tab(a, "my_class_up_level").contains("新员工成长路径：路径简介"));
         NavGrid.find(a.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
         Stub.waitFor("favourites", () -> tab(a, "my_class_collect").contains("产品知识入门"));
         assertFalse(tab(a, "my_class_collect").contains("新员工入职必修"));
