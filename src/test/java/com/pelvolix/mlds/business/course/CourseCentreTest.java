@@ -7,6 +7,7 @@ import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.sfy.NavGrid;
 import com.pelvolix.mlds.business.sfy.NavJobsTest;
+import com.sfy.mlds.business.main.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,15 @@ public class CourseCentreTest {
         assertTrue(row(a, "销售沟通技巧").contains("已完成"));
         List<String> none = row(a, "团队管理基础");
         assertFalse(none.toString(), none.contains("学习中") || none.contains("已完成"));
+        // 全部分类：列出课程分类，选“管理”后最新页只列这一类的课程
+        Screen.clickText(a.getWindow().getDecorView(), "全部分类");
+        AdapterView<?> dirs = a.findViewById(R.id.fListView);
+        Stub.waitFor("the categories", () -> Screen.shows(dirs, "管理"));
+        for (int i = 0; i < dirs.getCount(); i++) {
+            if (Screen.texts(dirs.getAdapter().getView(i, null, dirs)).contains("管理")) dirs.performItemClick(null, i, i);
+        }
+        Stub.waitFor("the category's courses", () -> NavJobsTest.tab(a, "course_all_new").contains("门店陈列实务")
+                && !NavJobsTest.tab(a, "course_all_new").contains("新员工入职必修"));
     }
 
     /** The texts of the newest tab's row that shows the name. */

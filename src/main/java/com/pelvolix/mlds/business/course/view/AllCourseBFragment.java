@@ -70,12 +70,18 @@ public class AllCourseBFragment extends SimpleFragment implements AdapterView.On
 	 * reshListView 刷新UI
 	 */
 	public void reshListView() {
+		// 还没显示过的页没有 controller，建立时自会按所选分类读取
+		if (controller == null) {
+			return;
+		}
 		// Reload from the first page: reset the request data and paging start, allow only
 		// pull-from-start, start refreshing without scrolling, then jump to the top.
 		controller.updateDao();
 		controller.getBaseListView().setStartParams();
 		rListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		rListView.setRefreshing(false);
+		// 所用的下拉刷新库（2.1.1）的 setRefreshing 只显示刷新头，不发请求
+		controller.getBaseListView().otherLoadRequest();
 		mListView.setSelection(0);
 	}
 

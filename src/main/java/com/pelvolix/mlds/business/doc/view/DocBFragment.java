@@ -85,6 +85,8 @@ public class DocBFragment extends SimpleFragment implements AdapterView.OnItemCl
         listView.setStartParams();
         rListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         rListView.setRefreshing(false);
+        // 所用的下拉刷新库（2.1.1）的 setRefreshing 只显示刷新头，不发请求
+        listView.otherLoadRequest();
     }
 
     @Override
