@@ -61,7 +61,7 @@ public class CourseCentreTest {
         AdapterView<?> dirs = a.findViewById(R.id.fListView);
         Stub.waitFor("the categories", () -> Screen.shows(dirs, "管理"));
         for (int i = 0; i < dirs.getCount(); i++) {
-            if (Screen.texts(dirs.getAdapter().getView(i, null, dirs)).contains("管理")) dirs.performItemClick(null, i, i);
+            if (Screen.texts(dirs.getAdapter().getView(i, null, dirs)).toString().contains("管理 (")) dirs.performItemClick(null, i, i);
         }
         Stub.waitFor("the category's courses", () -> NavJobsTest.tab(a, "course_all_new").contains("门店陈列实务")
                 && !NavJobsTest.tab(a, "course_all_new").contains("新员工入职必修"));
