@@ -129,6 +129,16 @@ public class CourseDetailTest {
         assertTrue(Screen.shows(again.findViewById(R.id.layout_course_detail_collect), "已收藏"));
     }
 
+    /** A finished course with no exam asks before it is dropped. */
+    @Test
+    public void finishedCourseAsksBeforeItIsDropped() throws Exception {
+        Activity d = openFromMyCourses("销售沟通技巧");
+        Screen.waitShown(d, "第1节");
+        d.findViewById(R.id.layout_course_detail_abandon).performClick();
+        assertTrue(Screen.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                "确定要放弃学习该课程吗？"));
+    }
+
     /** The page of the detail's tab (0 目录 … 4 纠错). */
     static View tab(Activity d, int index) {
         return ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getTabView(index).getView();
