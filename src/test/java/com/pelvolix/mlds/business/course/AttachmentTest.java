@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,16 +42,21 @@ public class AttachmentTest {
 
     /** Clicks 预览 on the attachment row with the name; answers the screen it starts (null if none). */
     static Intent preview(Activity d, String name) throws Exception {
+        tap(d, name, R.id.tv_preview);
+        return shadowOf(d).getNextStartedActivity();
+    }
+
+    /** Clicks the button (预览, 下载, 分享) on the attachment row with the name. */
+    static void tap(Activity d, String name, int button) throws Exception {
         ViewGroup box = d.findViewById(R.id.files_box);
         Stub.waitFor("the attachments", () -> box.isShown() && Screen.shows(box, name));
         for (int i = 0; i < box.getChildCount(); i++) {
             View row = box.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-                assertTrue(row.findViewById(R.id.tv_preview).isShown());
-                row.findViewById(R.id.tv_preview).performClick();
+                assertTrue(row.findViewById(button).isShown());
+                row.findViewById(button).performClick();
             }
         }
-        return shadowOf(d).getNextStartedActivity();
     }
 
     /** The system web view inside the screen's X5 web view. */
@@ -79,6 +85,12 @@ public class AttachmentTest {
         assertEquals(1, ((PDFView) reader.findViewById(R.id.pdfview)).getPageCount());
         File pdf = new File(PublicConfig.getFilesPath() + "/pdf/handout.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "UTF-8").startsWith("%PDF"));
+        tap(d, "产品知识入门讲义.pdf", R.id.tv_share);
+        Intent[] share = new Intent[1];
+        Stub.waitFor("the share chooser", () -> (share[0] = shadowOf(d).getNextStartedActivity()) != null);
+        Intent send = share[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
