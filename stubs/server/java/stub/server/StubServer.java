@@ -899,7 +899,7 @@ public class StubServer {
         if (pass) change(exam, "passed", "+$uid", p, user);
         rec.put("status", pass ? "1" : "0");
         rec.put("correct_num", correct);
-        for (String k : new String[]{"cover", "begin_time", "end_time", "test_time"}) rec.put(k, exam.get(k));
+        for (String k : new String[]{"cover", "begin_time", "end_time", "test_time", "nature"}) rec.put(k, exam.get(k));
         rec.put("answer_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         rec.put("answerJson", answers);
         rec.put("questionScoreJson", scores);

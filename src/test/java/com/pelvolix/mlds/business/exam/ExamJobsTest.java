@@ -3,8 +3,10 @@ package com.pelvolix.mlds.business.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -48,6 +50,12 @@ public class ExamJobsTest {
         assertFalse(shown, shown.contains("新员工入职考试") || shown.contains("门店店长晋级考试"));
         shown = tab(a, 2, "门店店长晋级考试");
         assertFalse(shown, shown.contains("销售模拟考试"));
+        // 晋级考试的详情推荐它的学习路径
+        Views.clickItem(a.getWindow().getDecorView(), "门店店长晋级考试");
+        final Intent[] next = new Intent[1];
+        Stub.waitFor("the level exam", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        final Activity level = ExamPagerTest.start(next[0]);
+        Stub.waitFor("its path", () -> Views.all(level.getWindow().getDecorView()).contains("推荐学习：销售精英路径"));
         shown = tab(a, 4, "产品知识测验");
         assertFalse(shown, shown.contains("门店店长晋级考试"));
     }

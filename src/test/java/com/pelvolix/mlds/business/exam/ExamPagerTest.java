@@ -1,11 +1,14 @@
 package com.pelvolix.mlds.business.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.exam.view.ExamActivity;
 import com.pelvolix.mlds.business.exam.view.ExamDetailActivity;
+import com.pelvolix.mlds.business.exam.view.SimuExamDetailActivity;
+import com.pelvolix.mlds.common.base.fragment.SimpleFragment;
 import com.pelvolix.mlds.common.base.model.exam.ExamPagerActivity;
 import com.sfy.mlds.business.main.R;
 
@@ -58,6 +63,18 @@ public class ExamPagerTest {
         Views.click(root, text);
     }
 
+    /** 我的考试中 FragTag 为 tag 的一页显示的文字 */
+    static String page(FragmentActivity a, String tag) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof SimpleFragment && tag.equals(((SimpleFragment) c).getFragTag()) && c.getView() != null) {
+                    return Views.all(c.getView());
+                }
+            }
+        }
+        return "";
+    }
+
     static String shown(Activity a) {
         return Views.all(a.getWindow().getDecorView());
     }
@@ -94,6 +111,12 @@ public class ExamPagerTest {
         // 再次读取详情：服务器记下了本次考试，按钮变为查看答卷
         final Activity again = detail(0, "店长管理能力考试");
         Stub.waitFor("the detail's new state", () -> "查看答卷".equals(((TextView) again.findViewById(R.id.my_apply)).getText().toString()));
+        // 我的考试：考过的列在已完成，不再列在未开始、已过期
+        ExamActivity.fragmentPosition = 2;
+        final FragmentActivity mine = (FragmentActivity) Robolectric.buildActivity(ExamActivity.class).setup().get();
+        Views.click(mine.getWindow().getDecorView(), "已过期");
+        Stub.waitFor("my exams", () -> page(mine, "exam_my_end").contains("店长管理能力考试") && page(mine, "exam_my_over").contains("暂无数据"));
+        assertFalse(page(mine, "exam_my_wait") + page(mine, "exam_my_over"), (page(mine, "exam_my_wait") + page(mine, "exam_my_over")).contains("店长管理能力考试"));
     }
 
     @Test
@@ -120,5 +143,11 @@ public class ExamPagerTest {
         // 再次打开详情：练习记录里有这次的成绩
         final Activity again = detail(1, "销售模拟考试");
         Stub.waitFor("the history", () -> shown(again).contains("答对0题"));
+        // 我的考试的已完成里，这次练习打开模拟考试的详情
+        ExamActivity.fragmentPosition = 2;
+        final Activity mine = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        Stub.waitFor("my finished mock exam", () -> Views.clickItem(mine.getWindow().getDecorView(), "销售模拟考试"));
+        Stub.waitFor("its detail", () -> (next[0] = shadowOf(mine).getNextStartedActivity()) != null);
+        assertEquals(SimuExamDetailActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
