@@ -117,6 +117,20 @@ public class TrainJobsTest {
         Stub.waitFor("cancel", () -> "我要报名".equals(((android.widget.Button) s.findViewById(R.id.btn_opt)).getText().toString()));
     }
 
+    /** 不需审核的班（audit_flag 1）：报名即通过，关掉“恭喜您报名成功”后进入班级 */
+    @Test
+    public void applyingToAClassWithoutAuditEntersIt() throws Exception {
+        Stub.signIn(Stub.ORG, "zhaoliu", "zl2025");
+        final TrainSignUpActivity s = Robolectric.buildActivity(TrainSignUpActivity.class, open(centre(), "门店巡检培训班")).setup().get();
+        s.findViewById(R.id.btn_opt).performClick();
+        Stub.waitFor("signed up", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CenterPopupWindow
+                && "恭喜您报名成功".equals(((CenterPopupWindow) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getTitle().getText().toString()));
+        confirmPopup();
+        final Intent[] next = new Intent[1];
+        Stub.waitFor("the class", () -> (next[0] = shadowOf(s).getNextStartedActivity()) != null);
+        assertEquals(TrainDetailTabActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
     /** 按课程考勤的旁听班：在报名页扫课程的签到码，签到后进入班级，考勤里这门课已签到 */
     @Test
     public void scanSignsInToAClassCourse() throws Exception {
