@@ -89,6 +89,16 @@ public class TrainDetailTest {
         assertTrue(Views.texts(ld), Views.texts(ld).contains("赵老师：讲师介绍") && Views.texts(ld).contains("1390000901"));
     }
 
+    /** X 计划机构的用户（李四，此班管理员）：指南的讲师行显示讲师的终端等级 */
+    @Test
+    public void xplanGuideShowsLecturersTerminalLevel() throws Exception {
+        assertTrue(Stub.signIn("示例零售门店", "lisi", "abc123") != null);
+        ActivityController<TrainDetailTabActivity> c = Robolectric.buildActivity(TrainDetailTabActivity.class,
+                TrainJobsTest.open(TrainJobsTest.centre(), "销售技能提升班")).setup();
+        opened.add(c);
+        Stub.waitFor("guide", () -> texts(c.get(), GuideTabFragment.class).contains("赵老师|高级讲师|钱老师|讲师|"));
+    }
+
     @Test
     public void scheduleOpensItemDetail() throws Exception {
         final TrainDetailTabActivity a = detail();
