@@ -62,6 +62,7 @@ public class PersonJobsTest {
         assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
         Activity info = Me.start(MyInfoActivity.class, profile);
         assertEquals("张三", Me.text(info, R.id.info_name));
+        assertEquals("男", Me.text(info, R.id.info_sex));
         assertEquals("示例科技有限公司", Me.text(info, R.id.info_org));
         assertEquals("zhangsan@company.example", Me.text(info, R.id.info_email));
     }

@@ -37,7 +37,8 @@ public class MyInfoActivity extends SimpleActivity {
             UserInfoController.loadingUserInfoUrl(head, info.getHead_photo());
         }
         getTextView(R.id.info_name).setText(info.getName());
-        getTextView(R.id.info_sex).setText(info.getSex());
+        // 性别为代码：1 男，2 女
+        getTextView(R.id.info_sex).setText("1".equals(info.getSex()) ? "男" : "2".equals(info.getSex()) ? "女" : info.getSex());
         getTextView(R.id.info_org).setText(info.getOrg_name());
         getTextView(R.id.info_position).setText(info.getPosition());
         getTextView(R.id.info_phone).setText(info.getPhone());
