@@ -156,6 +156,13 @@ public class MyEntriesTest {
         Activity d = Me.start(ExLiveDetailActivity.class, detail);
         Stub.waitFor("the live's detail", () -> Me.text(d, R.id.tv_live_name).endsWith("新品培训直播回顾"));
         assertEquals("报名人数：12", Me.text(d, R.id.tv_sign_person_num));
+
+        // 长按删除一场往期直播：确认后这一行即从列表里去掉
+        past.getOnItemLongClickListener().onItemLongClick(past, null, Me.position(past, "旧版直播回顾"), 0);
+        com.pelvolix.mlds.business.course.Screen.clickText(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), "确定");
+        Stub.waitFor("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(String.valueOf(Me.rows(past)).contains("旧版直播回顾"));
     }
 
     /** 40 申请讲师：X 计划用户的“申请”行取 sys/rsApply 的网页，带上账号打开；别的用户没有这一行 */
