@@ -84,6 +84,12 @@ public class CommentThreadTest {
         Stub.waitFor("the deletion", () -> !Screen.shows(replies, "说得好"));
         assertEquals(t.getString(R.string.delete_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(Screen.shows(replies, "同意"));
+        // 评论列表里的回复数也不再算它
+        Activity d = CourseDetailTest.openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        Screen.clickText(d.getWindow().getDecorView(), "评论");
+        Screen.waitShown(d, "课程很实用");
+        assertTrue(Screen.shows(row(list(d.getWindow().getDecorView(), "课程很实用"), "课程很实用"), "回复(1)"));
     }
 
     @Test
