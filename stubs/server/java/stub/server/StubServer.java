@@ -486,9 +486,14 @@ public class StubServer {
 
     /**
      * 过滤：r.f 的固定条件（值可为 $uid、$参数名），再按请求里与字段同名（或经 r.p 改名）的参数；
-     * r.min / r.max 把参数当作字段的下限 / 上限，r.split 把参数值按此正则拆开、任一相配即可
+     * r.min / r.max 把参数当作字段的下限 / 上限，r.split 把参数值按此正则拆开、任一相配即可；
+     * r.filters 为参数名（如 filtersRaw），其值 [{property, value}, ...] 的各条件按 property 当作参数（经 r.p 改名）
      */
     private List<JSONObject> select(JSONObject r, JSONObject p, JSONObject user) {
+        if (r.getString("filters") != null && !blank(p.getString(r.getString("filters")))) {
+            p = new JSONObject(true).fluentPutAll(p);
+            for (Object c : JSON.parseArray(p.getString(r.getString("filters")))) p.put(((JSONObject) c).getString("property"), ((JSONObject) c).get("value"));
+        }
         List<JSONObject> out = new ArrayList<>();
         JSONObject f = r.getJSONObject("f");
         JSONObject alias = r.getJSONObject("p");

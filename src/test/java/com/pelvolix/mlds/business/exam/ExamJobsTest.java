@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.exam.view.ExamActivity;
+import com.pelvolix.mlds.business.sfy.NavGrid;
+import com.pelvolix.mlds.common.base.model.tabbottom.SimpleRadioGroup;
 import com.sfy.mlds.business.main.R;
 
 import org.junit.BeforeClass;
@@ -58,6 +61,11 @@ public class ExamJobsTest {
         Stub.waitFor("its path", () -> Views.all(level.getWindow().getDecorView()).contains("推荐学习：销售精英路径"));
         shown = tab(a, 4, "产品知识测验");
         assertFalse(shown, shown.contains("门店店长晋级考试"));
+        // 指定考试按分类筛选：选“技术岗位”只列该分类的考试
+        ((SimpleRadioGroup) a.findViewById(R.id.rgExam)).getFragments()[4].getView().findViewById(R.id.ll_types).performClick();
+        ((CheckBox) NavGrid.find(NavGrid.popup(), CheckBox.class, "技术岗位")).setChecked(true);
+        Stub.waitFor("the category's exams", () -> Views.all(a.getWindow().getDecorView()).contains("设备维修测验")
+                && !Views.all(a.getWindow().getDecorView()).contains("产品知识测验"));
     }
 
     @Test
