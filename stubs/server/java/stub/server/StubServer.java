@@ -634,28 +634,28 @@ public class StubServer {
         if (join != null) {
             for (String k : join.keySet()) {
                 JSONArray to = new JSONArray();
-                for (Object c : db.getJSONObject("tables").getJSONArray(join.getJSONArray(k).getString(0))) {
-                    JSONObject cr = (JSONObject) c;
-                    if (row.getString("id").equals(cr.getString(join.getJSONArray(k).getString(1))) && uid.equals(cr.getString("user_id"))) to.add(cr);
-                }
+                for (JSONObject cr : pointing(join.getJSONArray(k), row)) if (uid.equals(cr.getString("user_id"))) to.add(cr);
                 o.put(k, to);
             }
         }
         // r.counts：{字段: [表, 外键字段]}，该表中外键指向本行的行数（如圈子的成员数、说说数）
         JSONObject counts = r.getJSONObject("counts");
         if (counts != null) {
-            for (String k : counts.keySet()) {
-                int n = 0;
-                for (Object c : db.getJSONObject("tables").getJSONArray(counts.getJSONArray(k).getString(0))) {
-                    if (row.getString("id").equals(((JSONObject) c).getString(counts.getJSONArray(k).getString(1)))) n++;
-                }
-                o.put(k, n);
-            }
+            for (String k : counts.keySet()) o.put(k, pointing(counts.getJSONArray(k), row).size());
         }
         o.remove("password");
         o.remove("mall_password");
         if (r.getJSONObject("add") != null) o.putAll(fill(copy(r.getJSONObject("add")), o, user));
         return o;
+    }
+
+    /** [表, 外键字段]：该表中外键指向 row 的各行（r.join、r.counts 用） */
+    private List<JSONObject> pointing(JSONArray ref, JSONObject row) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object c : db.getJSONObject("tables").getJSONArray(ref.getString(0))) {
+            if (row.getString("id").equals(((JSONObject) c).getString(ref.getString(1)))) out.add((JSONObject) c);
+        }
+        return out;
     }
 
     /** 对象 o 里按路径（以 . 分隔的字段，途经的数组逐项展开）所到的各对象；路径为 null 时为 o 本身 */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -158,22 +157,14 @@ public class CourseDetailTest {
     public void errorReportShowsInItsTab() throws Exception {
         Activity d = openFromMyCourses("新员工入职必修");
         Screen.waitShown(d, "第1节");
-        Screen.clickText(d.getWindow().getDecorView(), "纠错");
-        Screen.clickText(d.getWindow().getDecorView(), "添加纠错");
-        ((EditText) d.findViewById(R.id.inputContent)).setText("第2节页码有误");
-        d.findViewById(R.id.sendContent).performClick();
-        Stub.waitFor("the error report", () -> Screen.shows(tab(d, 4), "第2节页码有误"));
+        Screen.writeInTab(d, "纠错", "添加纠错", "第2节页码有误", () -> tab(d, 4));
     }
 
     @Test
     public void noteIsWrittenInItsTab() throws Exception {
         Activity d = openFromMyCourses("新员工入职必修");
         Screen.waitShown(d, "第1节");
-        Screen.clickText(d.getWindow().getDecorView(), "笔记");
-        Screen.clickText(d.getWindow().getDecorView(), "添加笔记");
-        ((EditText) d.findViewById(R.id.inputContent)).setText("先学服务宗旨");
-        d.findViewById(R.id.sendContent).performClick();
-        Stub.waitFor("the note", () -> Screen.shows(tab(d, 3), "先学服务宗旨"));
+        Screen.writeInTab(d, "笔记", "添加笔记", "先学服务宗旨", () -> tab(d, 3));
     }
 
     @Test

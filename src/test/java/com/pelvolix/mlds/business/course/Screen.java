@@ -5,13 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelvolix.mlds.Stub;
+import com.sfy.mlds.business.main.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** Test helper: the texts a screen shows (list rows included, drawn through their adapters). */
 public final class Screen {
@@ -103,5 +106,14 @@ public final class Screen {
     public static void waitShown(Activity a, String text) throws Exception {
         Stub.waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(),
                 () -> shows(a.getWindow().getDecorView(), text));
+    }
+
+    /** On a detail screen: opens the tab, taps its add button, sends the text, and waits until the tab's page shows it. */
+    public static void writeInTab(Activity d, String tab, String button, String text, Supplier<View> page) throws Exception {
+        clickText(d.getWindow().getDecorView(), tab);
+        clickText(d.getWindow().getDecorView(), button);
+        ((EditText) d.findViewById(R.id.inputContent)).setText(text);
+        d.findViewById(R.id.sendContent).performClick();
+        Stub.waitFor("\"" + text + "\" in " + tab, () -> shows(page.get(), text));
     }
 }

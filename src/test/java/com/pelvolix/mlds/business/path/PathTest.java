@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.Screen;
@@ -84,11 +83,7 @@ public class PathTest {
     public void errorReportShowsInItsTab() throws Exception {
         Activity d = detail(paths(0), "新员工成长路径");
         Screen.waitShown(d, "销售沟通技巧");
-        Screen.clickText(d.getWindow().getDecorView(), "纠错");
-        Screen.clickText(d.getWindow().getDecorView(), "添加纠错");
-        ((EditText) d.findViewById(R.id.inputContent)).setText("阶段2的课程顺序有误");
-        d.findViewById(R.id.sendContent).performClick();
-        Stub.waitFor("the error report", () -> Screen.shows(
-                ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getTabView(3).getView(), "阶段2的课程顺序有误"));
+        Screen.writeInTab(d, "纠错", "添加纠错", "阶段2的课程顺序有误",
+                () -> ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getTabView(3).getView());
     }
 }
