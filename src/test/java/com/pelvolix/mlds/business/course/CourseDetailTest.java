@@ -28,6 +28,10 @@ import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.course.view.DetailDirView;
+import com.pelvolix.mlds.business.course.view.DetailExamInfoActivity;
+import com.pelvolix.mlds.business.exam.Views;
+import com.pelvolix.mlds.common.base.model.exam.ExamPagerActivity;
+import android.widget.PopupWindow;
 import com.pelvolix.mlds.business.course.view.DetailTabViewPager;
 import com.pelvolix.mlds.business.sfy.NavJobsTest;
 import com.sfy.mlds.business.main.R;
@@ -136,6 +140,58 @@ public class CourseDetailTest {
         d.findViewById(R.id.layout_course_detail_abandon).performClick();
         assertTrue(Screen.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 "确定要放弃学习该课程吗？"));
+    }
+
+    /** 学完并考过课程考试后，再次打开的详情带着服务器记下的考试状态：不能再放弃学习 */
+    @Test
+    public void finishedCourseWithPassedExamCannotBeDropped() throws Exception {
+        wifi();
+        Stub.signIn(Stub.ORG, "sunqi", "sq2025");
+        Activity d = open(0, "新员工入职必修");
+        Screen.waitShown(d, "第1节");
+        View study = d.findViewById(R.id.studyView);
+        study.performClick();
+        Stub.waitFor("the enrolment", () -> !study.isShown());
+        DetailDirView dir = ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getDetailDirView();
+        Intent[] next = new Intent[1];
+        for (String section : new String[]{"第1节", "第2节"}) {
+            Screen.clickRow(d.getWindow().getDecorView(), section);
+            Stub.waitFor(section, () -> {
+                // 视频按时钟播到头；文档打开后退回
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                if ((next[0] = shadowOf(d).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(PDFActivity.class.getName())) {
+                    Robolectric.buildActivity(PDFActivity.class, next[0]).setup().get().onBackPressed();
+                }
+                return "completed".equals(dir.getSectionBean().getLesson_status());
+            });
+        }
+        Activity done = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(done, "第1节");
+        done.findViewById(R.id.examView).performClick();
+        Stub.waitFor("the exam's history", () -> (next[0] = shadowOf(done).getNextStartedActivity()) != null);
+        Activity info = Robolectric.buildActivity(DetailExamInfoActivity.class, next[0]).setup().get();
+        info.findViewById(R.id.my_apply).performClick();
+        Stub.waitFor("the paper", () -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
+        ExamPagerActivity pager = Robolectric.buildActivity(ExamPagerActivity.class, next[0]).setup().get();
+        View root = pager.getWindow().getDecorView();
+        for (String answer : new String[]{"客户第一", "", "倾听", "提问", "", "正确"}) {
+            if (answer.isEmpty()) {
+                pager.findViewById(R.id.nextQuestionBtn).performClick();
+            } else {
+                Stub.waitFor(answer, () -> Views.find(root, answer) != null);
+                Views.click(root, answer);
+            }
+        }
+        pager.findViewById(R.id.commitBtn).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Views.click(confirm.getContentView(), "交卷");
+        Stub.waitFor("the grade", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != confirm);
+        Activity again = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(again, "第1节");
+        again.findViewById(R.id.layout_course_detail_abandon).performClick();
+        assertEquals("该课程不能放弃学习", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null
+                || !Screen.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定要放弃学习该课程吗？"));
     }
 
     /** The page of the detail's tab (0 目录 … 4 纠错). */

@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.CourseDetailTest;
 import com.pelvolix.mlds.business.course.Screen;
@@ -78,6 +84,13 @@ public class PathStudyTest {
             study(d, course, "第1节");
             study(d, course, "第2节");
         }
+        // 视频播完后，播放区的底图取自路径封面，不是默认图
+        Bitmap plain = BitmapFactory.decodeResource(d.getResources(), R.drawable.course_bg_play_default);
+        Stub.waitFor("the poster", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Drawable bg = ((SuperVideoPlayer) ((ViewGroup) d.findViewById(R.id.mp4PlayView)).getChildAt(0)).getSuperVideoView().getBackground();
+            return bg instanceof BitmapDrawable && ((BitmapDrawable) bg).getBitmap().getPixel(0, 0) != plain.getPixel(plain.getWidth() / 2, plain.getHeight() / 2);
+        });
         // 考试元素：答卷、交卷
         Screen.clickRow(d.getWindow().getDecorView(), "新员工入职考试");
         Intent[] next = new Intent[1];

@@ -228,13 +228,15 @@ public class MyEntriesTest {
         ListView hot = Me.list(tab(a, SimpleFragment.class, "doc_all_hot").getView());
         String rows = String.valueOf(Me.waitRow(hot, "产品手册"));
         assertTrue(rows, rows.indexOf("销售话术汇编") >= 0 && rows.indexOf("销售话术汇编") < rows.indexOf("产品手册"));
-        // 从最新页打开全部分类，选没有文档的“销售资料”：分类页重新读取，不再列出文档
+        // 从最新页打开全部分类，选没有文档的“销售资料”：三页都按分类重新读取，不再列出文档
         com.pelvolix.mlds.business.course.Screen.clickText(a.getWindow().getDecorView(), "最新知识");
         com.pelvolix.mlds.business.course.Screen.clickText(a.getWindow().getDecorView(), "全部分类");
         ListView dirs = a.findViewById(R.id.fListView);
         Me.waitRow(dirs, "销售资料");
         Me.itemClick(dirs, Me.position(dirs, "销售资料"));
-        SimpleFragment all = tab(a, SimpleFragment.class, "doc_all_dir");
-        Stub.waitFor("the category's documents", () -> !Me.texts(all.getView()).contains("产品手册"));
+        for (String tag : new String[] {"doc_all_dir", "doc_all_new", "doc_all_hot"}) {
+            SimpleFragment list = tab(a, SimpleFragment.class, tag);
+            Stub.waitFor("the category's documents in " + tag, () -> !Me.texts(list.getView()).contains("产品手册"));
+        }
     }
 }

@@ -170,7 +170,10 @@ public class NavJobsTest {
         a.findViewById(R.id.tv_dir).performClick();
         com.pelvolix.mlds.business.course.Screen.clickRow(dirs, "全部");
         Stub.waitFor("all again", () -> tab(a, "new").contains("新员工入职必修"));
-        // 按标签“管理”筛选：按钮显示服务器数出的课程数，提交后两个页签都只列带这个标签的课程
+        a.findViewById(R.id.tv_dir).performClick();
+        com.pelvolix.mlds.business.course.Screen.clickRow(dirs, "销售技巧 (2)");
+        Stub.waitFor("another category", () -> !tab(a, "new").contains("团队管理基础"));
+        // 按标签“管理”筛选：目录复原为全部，按钮显示服务器数出的课程数，提交后两个页签都只列带这个标签的课程
         a.findViewById(R.id.tv_types).performClick();
         View pop = NavGrid.popup();
         ((CheckBox) NavGrid.find(pop, CheckBox.class, "管理")).setChecked(true);

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.train.view.ManageCheckFragment;
@@ -19,6 +20,7 @@ import com.pelvolix.mlds.business.train.view.PublicClassDoingFragment;
 import com.pelvolix.mlds.business.train.view.TrainManageActivity;
 import com.pelvolix.mlds.business.train.view.TrainTabActivity;
 import com.pelvolix.mlds.common.myview.popupwindow.CenterPopupWindow;
+import com.pelvolix.mlds.common.myview.popupwindow.SingleButtonPopupWindow;
 import com.sfy.mlds.business.main.R;
 
 import org.junit.BeforeClass;
@@ -72,6 +74,11 @@ public class TrainManageTest {
         popup().getContentView().findViewById(R.id.btn_right).performClick();
         Stub.waitFor("approved", () -> !Views.texts(Views.fragment(m, ManageCheckFragment.class)).contains("王五"));
         assertTrue(Views.texts(Views.fragment(m, ManageCheckFragment.class)).contains("张三"));
+        // 同一屏再审核：选中的只算现在列出的人，没有勾选时只弹出提示
+        TextView check2 = Views.fragment(m, ManageCheckFragment.class).getView().findViewById(R.id.btn_check);
+        assertEquals("审核", check2.getText().toString());
+        check2.performClick();
+        assertTrue(popup() instanceof SingleButtonPopupWindow);
 
         final TrainManageActivity again = manage("门店店长培训");
         Stub.waitFor("members", () -> Views.texts(Views.fragment(again, ManagePassFragment.class)).contains("王五"));

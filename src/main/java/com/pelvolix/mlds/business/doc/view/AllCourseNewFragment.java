@@ -221,12 +221,13 @@ public class AllCourseNewFragment extends SimpleFragment implements View.OnClick
 
 	@Override
 	public void submit(String selectIds) {
-		// A tag choice resets the directory label and selection, then rebuilds the pager with the
-		// new tags.
+		// A tag choice resets the directory label, selection and category, then rebuilds the pager
+		// with the new tags.
 		mSelectTags = selectIds;
 		PopWindowUtil.getInstance().dismissPop();
 		mTvDir.setText("目录");
 		dirLayout.initSelect();
+		CourseDirController.rule_id = "";
 		initPager();
 	}
 

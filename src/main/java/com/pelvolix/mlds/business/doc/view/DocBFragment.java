@@ -71,7 +71,7 @@ public class DocBFragment extends SimpleFragment implements AdapterView.OnItemCl
     private void setDaoUrl() {
         String tag = getFragTag();
         dao.setRequestUrl(RequestTask.getUrl("doc_all_hot".equals(tag) ? "doc/hotestList" : "doc/newestList"));
-        dao.setParams(RequestParams.get_ALL_DOC(1, "doc_all_dir".equals(tag) ? DocDirController.rule_id : ""));
+        dao.setParams(RequestParams.get_ALL_DOC(1, DocDirController.rule_id));
     }
 
     /**

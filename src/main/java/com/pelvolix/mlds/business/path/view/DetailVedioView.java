@@ -128,7 +128,7 @@ public class DetailVedioView extends RelativeLayout implements VitamioPlayerLayo
         mp4PlayView.setmVideoInfoInterfaceImp(new VideoInfoInterfaceImp(mediaPlayBean.getItem_id()));
         datasBean.setCarchLoad(isOffline);
         mp4PlayView.startViewPlay(datasBean,
-                playUrl, "url");
+                playUrl, activity.getDetailBean().getCover_url());
     }
 
     /**

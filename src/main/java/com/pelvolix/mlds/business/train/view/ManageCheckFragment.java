@@ -162,8 +162,8 @@ public class ManageCheckFragment extends SimpleFragment implements ToTopScrollVi
                     userIds = new ArrayList<>();
                 }
                 userIds.clear();
-                // valueAt(i) is read by ordinal and paired with mDataList.get(i). This matches
-                // rows only while the keys are exactly 0..n-1.
+                // valueAt(i) is read by ordinal and paired with mDataList.get(i); each load keeps
+                // the keys exactly 0..n-1.
                 for (int i = 0; i < isSelected.size(); i++) {
                     if (isSelected.valueAt(i)) {
                         userIds.add(mDataList.get(i).getUserid());
@@ -371,7 +371,8 @@ public class ManageCheckFragment extends SimpleFragment implements ToTopScrollVi
                             isSelected = new SparseBooleanArray();
                         }
                         // Every load resets all rows to unchecked, so checks made before a
-                        // load-more are cleared.
+                        // load-more are cleared, and drops the keys of rows that are gone.
+                        isSelected.clear();
                         for (int i = 0; i < mDataList.size(); i++) {
                             isSelected.put(i, false);
                         }
