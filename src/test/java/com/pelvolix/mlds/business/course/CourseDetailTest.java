@@ -147,11 +147,7 @@ public class CourseDetailTest {
     public void finishedCourseWithPassedExamCannotBeDropped() throws Exception {
         wifi();
         Stub.signIn(Stub.ORG, "sunqi", "sq2025");
-        Activity d = open(0, "新员工入职必修");
-        Screen.waitShown(d, "第1节");
-        View study = d.findViewById(R.id.studyView);
-        study.performClick();
-        Stub.waitFor("the enrolment", () -> !study.isShown());
+        Activity d = enrol("新员工入职必修");
         DetailDirView dir = ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getDetailDirView();
         Intent[] next = new Intent[1];
         for (String section : new String[]{"第1节", "第2节"}) {
@@ -172,7 +168,28 @@ public class CourseDetailTest {
         Activity info = Robolectric.buildActivity(DetailExamInfoActivity.class, next[0]).setup().get();
         info.findViewById(R.id.my_apply).performClick();
         Stub.waitFor("the paper", () -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
-        ExamPagerActivity pager = Robolectric.buildActivity(ExamPagerActivity.class, next[0]).setup().get();
+        passEntryExam(next[0]);
+        Activity again = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(again, "第1节");
+        again.findViewById(R.id.layout_course_detail_abandon).performClick();
+        assertEquals("该课程不能放弃学习", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null
+                || !Screen.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定要放弃学习该课程吗？"));
+    }
+
+    /** Opens the course from all courses and enrols (报名学习); answers the detail screen. */
+    static Activity enrol(String name) throws Exception {
+        Activity d = open(0, name);
+        Screen.waitShown(d, "第1节");
+        View study = d.findViewById(R.id.studyView);
+        study.performClick();
+        Stub.waitFor("the enrolment", () -> !study.isShown());
+        return d;
+    }
+
+    /** Starts the paper of 新员工入职考试 (601), answers every question right and hands it in; waits for the grade. */
+    public static void passEntryExam(Intent paper) throws Exception {
+        ExamPagerActivity pager = Robolectric.buildActivity(ExamPagerActivity.class, paper).setup().get();
         View root = pager.getWindow().getDecorView();
         for (String answer : new String[]{"客户第一", "", "倾听", "提问", "", "正确"}) {
             if (answer.isEmpty()) {
@@ -186,12 +203,6 @@ public class CourseDetailTest {
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Views.click(confirm.getContentView(), "交卷");
         Stub.waitFor("the grade", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != confirm);
-        Activity again = openFromMyCourses("新员工入职必修");
-        Screen.waitShown(again, "第1节");
-        again.findViewById(R.id.layout_course_detail_abandon).performClick();
-        assertEquals("该课程不能放弃学习", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null
-                || !Screen.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定要放弃学习该课程吗？"));
     }
 
     /** The page of the detail's tab (0 目录 … 4 纠错). */
@@ -252,11 +263,7 @@ public class CourseDetailTest {
     public void studyingEachSectionMovesTheCourseAlong() throws Exception {
         wifi();
         Stub.signIn(Stub.ORG, "zhaoliu", "zl2025");
-        Activity d = open(0, "门店陈列实务");
-        Screen.waitShown(d, "第1节");
-        View study = d.findViewById(R.id.studyView);
-        study.performClick();
-        Stub.waitFor("the enrolment", () -> !study.isShown());
+        Activity d = enrol("门店陈列实务");
         waitInMyCourses("course_my_wait", "门店陈列实务");
         Screen.clickRow(d.getWindow().getDecorView(), "第1节");
         View control = d.findViewById(R.id.controlView);

@@ -10,21 +10,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.CourseDetailTest;
 import com.pelvolix.mlds.business.course.Screen;
 import com.pelvolix.mlds.business.course.view.DetailExamInfoActivity;
-import com.pelvolix.mlds.business.exam.Views;
 import com.pelvolix.mlds.business.path.view.CoursePlayItemView;
 import com.pelvolix.mlds.business.path.view.PathActivity;
 import com.pelvolix.mlds.business.path.view.PathDetailActivity;
 import com.pelvolix.mlds.business.sfy.NavJobsTest;
-import com.pelvolix.mlds.common.base.model.exam.ExamPagerActivity;
 import com.pelvolix.mlds.common.base.model.media.PDFActivity;
 import com.sfy.mlds.business.main.R;
 
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 55, 56 and 65: a path studied element by element; its passed exam opens the history; the path is then finished. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +62,6 @@ public class PathStudyTest {
         });
     }
 
-    static void tap(View root, String text) throws Exception {
-        Stub.waitFor(text, () -> Views.find(root, text) != null);
-        Views.click(root, text);
-    }
-
     @Test
     public void studyingEveryElementFinishesThePath() throws Exception {
         CourseDetailTest.wifi();
@@ -95,18 +85,7 @@ public class PathStudyTest {
         Screen.clickRow(d.getWindow().getDecorView(), "新员工入职考试");
         Intent[] next = new Intent[1];
         Stub.waitFor("the paper", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
-        ExamPagerActivity pager = Robolectric.buildActivity(ExamPagerActivity.class, next[0]).setup().get();
-        View root = pager.getWindow().getDecorView();
-        tap(root, "客户第一");
-        pager.findViewById(R.id.nextQuestionBtn).performClick();
-        tap(root, "倾听");
-        tap(root, "提问");
-        pager.findViewById(R.id.nextQuestionBtn).performClick();
-        tap(root, "正确");
-        pager.findViewById(R.id.commitBtn).performClick();
-        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Views.click(confirm.getContentView(), "交卷");
-        Stub.waitFor("the grade", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != confirm);
+        CourseDetailTest.passEntryExam(next[0]);
         // 再次打开：通过了的考试元素打开考试历史
         PathDetailActivity again = detail();
         Screen.waitShown(again, "新员工入职考试");
