@@ -182,5 +182,9 @@ public class NavJobsTest {
         submit.performClick();
         Stub.waitFor("filtered", () -> tab(a, "new").contains("门店陈列实务") && !tab(a, "new").contains("团队管理基础"));
         assertFalse(tab(a, "hot").contains("新员工入职必修"));
+        // 标签筛选后再选目录：标签选择一并清空，两个页签都列出该分类的课程
+        a.findViewById(R.id.tv_dir).performClick();
+        com.pelvolix.mlds.business.course.Screen.clickRow(dirs, "产品知识 (2)");
+        Stub.waitFor("category after tags", () -> tab(a, "new").contains("销售沟通技巧") && tab(a, "hot").contains("销售沟通技巧"));
     }
 }

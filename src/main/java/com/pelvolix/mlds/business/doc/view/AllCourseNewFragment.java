@@ -170,12 +170,13 @@ public class AllCourseNewFragment extends SimpleFragment implements View.OnClick
 
 	/**
 	 * Shows the chosen catalog and closes the directory without animation. It resets the popup's
-	 * tag selection, then rebuilds the pager so the lists reload.
+	 * tag selection and the tags the lists send, then rebuilds the pager so the lists reload.
 	 */
 	@Override
 	public void refreshCourseList(String catalog) {
 		mTvDir.setText(catalog);
 		closeDirLayout(false);
+		mSelectTags = null;
 		if(mPopTagsView != null){
 			mPopTagsView.initTags();
 		}
