@@ -179,12 +179,14 @@ public class FileUploader {
                     Log.i(TAG, "uploadfile start......");
                     String totalString = "";
                     String sName;
+                    boolean fileHeaderWritten = false;
                     for (UploadItem item : items) {
                         if (item.getType().equals("VALUE_TYPE")) {
                             totalString += getStringValue(item.getName(), item.getValue());
-                        } else if (item.getType().equals("FILE_TYPE")) {
+                        } else if (item.getType().equals("FILE_TYPE") && !fileHeaderWritten) {
                             sName = file.getName();
                             totalString += getFileValue(item.getName(), sName, item.getContentType());
+                            fileHeaderWritten = true;
                         }
                     }
 
@@ -207,14 +209,17 @@ public class FileUploader {
                     long curUploadBytes = totalStrBytes.length;
                     updateProgress(curUploadBytes, contentLenght);
                     InputStream fis = new FileInputStream(file);
-                    byte[] bytes = new byte[1024];
-                    int len;
-                    while ((len = fis.read(bytes)) != -1) {
-                        dos.write(bytes, 0, len);
-                        curUploadBytes += len;
-                        updateProgress(curUploadBytes, contentLenght);
+                    try {
+                        byte[] bytes = new byte[1024];
+                        int len;
+                        while ((len = fis.read(bytes)) != -1) {
+                            dos.write(bytes, 0, len);
+                            curUploadBytes += len;
+                            updateProgress(curUploadBytes, contentLenght);
+                        }
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
                     // This CRLF ends the file part before the closing delimiter.
                     dos.write(lineEndBytes);
                     curUploadBytes += lineEndBytes.length;
