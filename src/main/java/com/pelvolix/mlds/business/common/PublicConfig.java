@@ -162,6 +162,9 @@ public class PublicConfig {
 	public static String getAccountParams() {
 
 		UserBean user_bean = DataSupport.findLast(UserBean.class);
+		if (user_bean == null) {
+			return "";
+		}
 		StringBuilder sb = new StringBuilder();
 		String timestrap = "" + System.currentTimeMillis() / 1000;
 		try {
