@@ -65,6 +65,7 @@ public class CommunityAdminUserAdapter extends ListAdapter {
 
 	private void displayData(int position, ViewHolder holder) {
 		// 按社区类型、成员权限和是否达人设置头像背景
+		holder.image.setBackgroundResource(0);
 		if (StringUtils.isEquals(communityBean.getCommunity_type(), "1")) {
 			if (StringUtils.isEquals(getBean(position).getPermission(), "0")) {
 				holder.image
