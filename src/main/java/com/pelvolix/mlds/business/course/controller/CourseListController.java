@@ -461,7 +461,7 @@ public class CourseListController implements LocalDateInterface, UpdateBeanInter
     }
 
     public PersonCourseFragment getPersonCourseFragment() {
-        if (fragment != null && fragment instanceof PersonCollectFragment) {
+        if (fragment != null && fragment instanceof PersonCourseFragment) {
             PersonCourseFragment allCourseBFragment = (PersonCourseFragment) fragment;
             return allCourseBFragment;
         }
