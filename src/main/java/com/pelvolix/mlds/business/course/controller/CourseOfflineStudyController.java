@@ -154,6 +154,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 							enCryHandler.sendMessage(message);
 						} catch (Exception e) {
 							e.printStackTrace();
+							enCryHandler.sendEmptyMessage(1);
 						}
 					}
 					
@@ -186,6 +187,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 							enCryHandler.sendMessage(message);
 						} catch (Exception e) {
 							e.printStackTrace();
+							enCryHandler.sendEmptyMessage(1);
 						}
 					}
 				}).start();
@@ -208,6 +210,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 						enCryHandler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
+						enCryHandler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
@@ -230,6 +233,9 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}else if(msg.what == 1){
+				activity.loadDialog.loadDialogDismiss();
+				ToastUtils.show(activity, activity.preStr(R.string.course_detail_tab_dir_click_fail));
 			}
 		};
 	};
@@ -511,7 +517,11 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 	public void playBack(EpubMainActivity mActivity) {
 		vedioProgress = mActivity.getProgress();
 		refreshOfflineStudyProgress();
-		deleteOfflineDescry(mActivity);
+		try {
+			FileCoderUtils.getInstance().doEncrypt(mActivity, mediaPlayBean.getMideaUrl());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		lesson_status = "completed";
 		if(PhoneUtils.isNetworkOk(mActivity)){
 			mediaBaseActivity = mActivity;
