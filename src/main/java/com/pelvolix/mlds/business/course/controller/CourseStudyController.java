@@ -173,13 +173,14 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
                 case 3:
                     String json = (String) msg.obj;
                     CoursePlayMsgBean playBean = tabPagerController.parseCoursePlayBean(json);
-                    if (playBean.getStatus().equals("1")) {
+                    if (playBean != null && playBean.getStatus().equals("1")) {
                         // The lesson location becomes suspenddata so the player can resume from
                         // the stored point.
                         mediaPlayBean.setSuspenddata(playBean.getLessonLocation());
                         mediaPlayBean.setTotalTime(playBean.getTotalTime());
                         turnToPlayActivity();
                     } else {
+                        activity.loadDialog.loadDialogDismiss();
                         ToastUtils.show(activity,
                                 ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
                     }
