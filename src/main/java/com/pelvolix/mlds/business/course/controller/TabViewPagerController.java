@@ -66,6 +66,7 @@ public class TabViewPagerController implements  DisControllerImpl {
 							content,
 							ScormCategoryBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -204,7 +205,7 @@ public class TabViewPagerController implements  DisControllerImpl {
 
 	
 	/**
-	 * Returns null on any parse failure and discards the error.
+	 * Returns null on any parse failure; the error is printed.
 	 */
 	public DetailBriefBean parseBriefBean(String content) {
 		try {
@@ -213,6 +214,7 @@ public class TabViewPagerController implements  DisControllerImpl {
 							content,
 							DetailBriefBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}	
@@ -255,6 +257,7 @@ public class TabViewPagerController implements  DisControllerImpl {
 			return JsonUtils.parseToObjectBean(content,
 					CoursePlayMsgBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
