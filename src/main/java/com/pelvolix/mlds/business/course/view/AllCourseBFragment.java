@@ -150,7 +150,9 @@ public class AllCourseBFragment extends SimpleFragment implements AdapterView.On
 	@Override
 	public void onDestroy() {
 		// Cache is saved before the base class tears the fragment down.
-		controller.saveCacheData();
+		if (controller != null) {
+			controller.saveCacheData();
+		}
 		super.onDestroy();
 	}
 
