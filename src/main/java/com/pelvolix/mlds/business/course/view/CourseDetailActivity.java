@@ -264,8 +264,8 @@ public class CourseDetailActivity extends SimpleActivity implements ScoreTagsVie
                         if(cursor!=null&&cursor.moveToFirst()){
                             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             path = cursor.getString(column_index);
-                            cursor.close();
                         }
+                        if(cursor!=null) cursor.close();
                     }
                     if(path != null){
                         DialogUtil.showLoadingDia(CourseDetailActivity.this, "正在上传文件……");
@@ -275,8 +275,8 @@ public class CourseDetailActivity extends SimpleActivity implements ScoreTagsVie
                                 DialogUtil.dismissLoadingDia();
                                 try {
                                     // The response must be JSON with a boolean "success" and a
-                                    // string "data". Unparseable JSON is only printed, with no
-                                    // toast.
+                                    // string "data". Unparseable JSON is printed and a toast is
+                                    // shown.
                                     org.json.JSONObject jsonObject = new org.json.JSONObject(new String(bytes));
                                     if(jsonObject.getBoolean("success")){
                                         String url = jsonObject.getString("data");
@@ -289,6 +289,7 @@ public class CourseDetailActivity extends SimpleActivity implements ScoreTagsVie
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show("服务器返回错误");
                                 }
                             }
 
@@ -430,8 +431,8 @@ public class CourseDetailActivity extends SimpleActivity implements ScoreTagsVie
      * @param visible
      */
     private void changeViewVisible(int visible){
-        // The title view is hidden in both orientations.
-        titleView.setVisibility(View.GONE);
+        // The title view follows the same visibility as the other panels.
+        titleView.setVisibility(visible);
         tabViewPager.setVisibility(visible);
         tabBottomView.setVisibility(visible);
         inputContentView.setVisibility(visible);
