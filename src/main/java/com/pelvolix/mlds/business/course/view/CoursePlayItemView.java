@@ -91,9 +91,11 @@ public class CoursePlayItemView extends SkinRelativeLayout
         }else if (VitamioPlayerLayout.isPlayVedioNow && groupPosition==current_groupPosition && childPosition == current_childPosition){
             activity.getVedioView().setStopOrPlay();
         }else{
+            int prevGroupPosition = current_groupPosition;
+            int prevChildPosition = current_childPosition;
             try {
-                // The positions are stored before the lookup. If the lookup throws, they still
-                // point at the tapped item.
+                // The positions are stored before the lookup. If the lookup or study start throws,
+                // they are set back to the previous item.
                 current_groupPosition = groupPosition;
                 current_childPosition = childPosition;
                 chapterBean = chapterBeans.get(groupPosition);
@@ -102,6 +104,8 @@ public class CoursePlayItemView extends SkinRelativeLayout
                 adapter.setHasClick(true);
                 adapter.notifyDataSetChanged();
             }catch (Exception e){
+                current_groupPosition = prevGroupPosition;
+                current_childPosition = prevChildPosition;
                 e.printStackTrace();
                 ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_fail_err_chapter));
             }
