@@ -346,10 +346,12 @@ public class DetailDirView extends BaseTabView
 
     private void requestSuccess() {
         chapterBeans = scromCategory.getList();
-        // getList() must not be null here; every chapter is stamped with the category's id before
+        // getList() may be null; otherwise every chapter is stamped with the category's id before
         // the adapter sees it.
-        for (DetailChapterBean detailChapterBean : chapterBeans) {
-            detailChapterBean.setCourse_id(scromCategory.getMy_id());
+        if (chapterBeans != null) {
+            for (DetailChapterBean detailChapterBean : chapterBeans) {
+                detailChapterBean.setCourse_id(scromCategory.getMy_id());
+            }
         }
 
         //标注当前内容是哪一类的
@@ -469,16 +471,16 @@ public class DetailDirView extends BaseTabView
     }
 
     /**
-     * Writes the static CURR_TYPE, shared by every instance. Only the group's list is checked for
-     * emptiness; current_childPosition must still be in range for it.
+     * Writes the static CURR_TYPE, shared by every instance. Nothing is written when the current
+     * positions are out of range for the loaded directory.
      */
     void markSectionType() {
         //标注当前内容是哪一类的
         if (chapterBeans != null
-                && !chapterBeans.isEmpty()
+                && current_groupPosition < chapterBeans.size()
                 && chapterBeans.get(current_groupPosition).getItemlist() != null
-                && !chapterBeans.get(current_groupPosition).getItemlist()
-                .isEmpty()) {
+                && current_childPosition < chapterBeans.get(current_groupPosition).getItemlist()
+                .size()) {
             DetailSectionBean.CURR_TYPE = ((DetailSectionBean) chapterBeans.get(current_groupPosition).getItemlist().get(current_childPosition)).getItem_type();
         }
     }
@@ -575,8 +577,13 @@ public class DetailDirView extends BaseTabView
                     if (StringUtils.isEmpty((String) msg.obj)) {
                         promptView.displayEmpty();
                     } else {
-                        scromCategory = tabPagerController
+                        ScormCategoryBean parsed = tabPagerController
                                 .parseScormDir((String) msg.obj);
+                        if (parsed == null) {
+                            promptView.displayServiceError();
+                            break;
+                        }
+                        scromCategory = parsed;
 
                         // Rebuilds the adapter and recomputes the list height from the freshly
                         // parsed directory.
@@ -619,6 +626,9 @@ public class DetailDirView extends BaseTabView
 
     @Download.onTaskFail
     void taskFail(DownloadTask task, Exception e) {
+        mProgressBar.cancel();
+        stop(task.getKey());
+        ToastUtils.show("下载失败");
     }
 
     /**
