@@ -177,13 +177,17 @@ public class DetailDisView extends DisView {
             return;
         }
 
-        // The position counts header rows, so the list index is taken as two less; for example,
-        // position 2 reads list.get(0).
-        comment_id = ((DisBean) list.get(position-2)).getMy_id();
+        // The position counts header rows, so the list index is taken as the position less the
+        // header count; taps on a header row open nothing.
+        int index = position - mListView.getHeaderViewsCount();
+        if (index < 0) {
+            return;
+        }
+        comment_id = ((DisBean) list.get(index)).getMy_id();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("serializeEntity",
-                (Serializable) list.get(position-2));
+                (Serializable) list.get(index));
         CommentOprateBean commentOprateBean = new CommentOprateBean();
         if (mContext instanceof CourseDetailActivity){
             commentOprateBean.setBusinessType("course_info");

@@ -44,6 +44,10 @@ public class CommentThreadTest {
         Screen.waitShown(d, "第1节");
         Screen.clickText(d.getWindow().getDecorView(), "评论");
         Screen.waitShown(d, comment);
+        // 评分栏（列表第二个表头）不打开什么
+        ListView comments = list(d.getWindow().getDecorView(), comment);
+        comments.performItemClick(comments, 1, 0);
+        assertNull(shadowOf(d).getNextStartedActivity());
         Screen.clickRow(d.getWindow().getDecorView(), comment);
         Intent[] next = new Intent[1];
         Stub.waitFor("the thread", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
