@@ -215,16 +215,16 @@ public class DetailDloadActivity extends SimpleActivity implements ExpandableLis
                 try {
                     File file = new File(path);
                     file.getParentFile().mkdirs();
-                    InputStream in = new URL(section.getDown_url()).openStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buf = new byte[8192];
-                    int n, size = 0;
-                    while (running.contains(path) && (n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                        size += n;
+                    int size = 0;
+                    try (InputStream in = new URL(section.getDown_url()).openStream();
+                         OutputStream out = new FileOutputStream(file)) {
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while (running.contains(path) && (n = in.read(buf)) > 0) {
+                            out.write(buf, 0, n);
+                            size += n;
+                        }
                     }
-                    out.close();
-                    in.close();
                     FileCoderUtils.getInstance().doEncrypt(DetailDloadActivity.this, path);
                     msg.what = 3;
                     msg.arg1 = size;
