@@ -2,6 +2,7 @@ package com.pelvolix.mlds.business.course.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -48,6 +49,8 @@ public class DetailExamInfoActivity extends SimpleActivity {
     private ExamHistoryAdapter adapter;
 
     private Button examBtn;//考试按钮
+
+    private Drawable examBtnBackground;
 
     private String exam_status;// 是否通过  0 不通过  1 通过   2 待阅卷
 
@@ -114,6 +117,7 @@ public class DetailExamInfoActivity extends SimpleActivity {
         bastRecord = (RelativeLayout) findViewById(R.id.bastRecord);
         allRecords = (ListView) findViewById(R.id.allRecords);
         examBtn = (Button) findViewById(R.id.my_apply);
+        examBtnBackground = examBtn.getBackground();
     }
 
     @Override
@@ -187,6 +191,9 @@ public class DetailExamInfoActivity extends SimpleActivity {
         // getExam_status() must not be null. Values other than "0", "1" and "2" change neither the
         // button nor the status and score views.
         if (item_exam_status.equals("0")) {
+            examStatus.setVisibility(View.VISIBLE);
+            exam_score.setVisibility(View.VISIBLE);
+            examBtn.setBackgroundDrawable(examBtnBackground);
             examStatus.setText(ResourceUtils.getString(R.string.course_detail_exam_answer_detail_item_nopass));
             examStatus.setTextColor(ResourceUtils.getColor(R.color.exam_pager_red));
             adapter.setTextView(exam_score, score, R.color.exam_pager_red);
@@ -194,6 +201,8 @@ public class DetailExamInfoActivity extends SimpleActivity {
             examBtn.setText("再考一次");
         } else if (item_exam_status.equals("1")) {
             examBtn.setVisibility(View.GONE);
+            examStatus.setVisibility(View.VISIBLE);
+            exam_score.setVisibility(View.VISIBLE);
             examStatus.setText(ResourceUtils.getString(R.string.course_detail_exam_answer_detail_item_pass));
             examStatus.setTextColor(ResourceUtils.getColor(R.color.exam_pager_green));
             adapter.setTextView(exam_score, score, R.color.exam_pager_green);
@@ -363,9 +372,9 @@ public class DetailExamInfoActivity extends SimpleActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(Activity.RESULT_OK);
             Intent intent = new Intent();
             intent.putExtra(ExamPagerController.isRefreshData, true);
+            setResult(Activity.RESULT_OK, intent);
             ActivityUtils.finishActivity(mContext);
         }
         return false;
