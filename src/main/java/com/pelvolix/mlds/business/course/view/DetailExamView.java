@@ -56,6 +56,7 @@ public class DetailExamView extends ImageView implements View.OnClickListener {
                         animView(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(activity, ResourceUtils.getString(R.string.common_request_exception));
                     }
                     activity.loadDialog.loadDialogDismiss();
                     break;
