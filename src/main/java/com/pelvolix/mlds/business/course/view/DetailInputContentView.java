@@ -40,7 +40,7 @@ public class DetailInputContentView extends InputContentView {
         super(context, attrs);
 
         // Any other context returns early, leaving activity and tabBottomController null.
-        // sendContent checks for this, but closeView does not.
+        // sendContent and closeView check for this.
         if (!(context instanceof CourseDetailActivity)) {
             return;
         }
@@ -105,8 +105,12 @@ public class DetailInputContentView extends InputContentView {
 	 */
 	public void closeView() {
 		this.setVisibility(View.GONE);
-		activity.getTabBottomView().setVisibility(View.VISIBLE);
-		activity.getExamView().setVisibility(View.VISIBLE);
+		if(activity!=null&&activity.getTabBottomView()!=null){
+			activity.getTabBottomView().setVisibility(View.VISIBLE);
+		}
+		if(activity!=null&&activity.getExamView()!=null){
+			activity.getExamView().setVisibility(View.VISIBLE);
+		}
 		if(contentType == 1) {
 			// The draft for the current type is saved before the shared field is cleared below.
 			// Reversing the order would lose it.
