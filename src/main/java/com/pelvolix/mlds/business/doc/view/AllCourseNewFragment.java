@@ -120,7 +120,7 @@ public class AllCourseNewFragment extends SimpleFragment implements View.OnClick
                 new String[]{PublicConfig.NEW, PublicConfig.HOT});
 		
 		tabAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), tabBean);
-		BaseTabsPager tabPager = new BaseTabsPager(baseView, this);
+		tabPager = new BaseTabsPagerDir(baseView, this);
 		tabPager.setCurrentItem(defaultPosition);
 		
 		
