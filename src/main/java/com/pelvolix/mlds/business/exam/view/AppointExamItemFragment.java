@@ -163,7 +163,10 @@ public class AppointExamItemFragment extends SimpleFragment implements ListCallB
 	}
 	@Override
 	public void onSuccess(Map<String, Object> params, String arg1) {
-		mOpenClassBeans = JsonUtils.parseToObjectList(arg1, ExamBean2.class);
+		List<ExamBean2> beans = JsonUtils.parseToObjectList(arg1, ExamBean2.class);
+		if (beans != null) {
+			mOpenClassBeans.addAll(beans);
+		}
 		mOpenClassAdapter.notifyDataSetChanged();
 	}
 	@Override
