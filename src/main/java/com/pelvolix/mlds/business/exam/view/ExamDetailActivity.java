@@ -396,10 +396,10 @@ public class ExamDetailActivity extends SimpleActivity {
 		// return -1 and breaks the start/end order.
 		style.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.exam_pager_orang)), //改变颜色 
 				hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_have))+1, hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_day)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
-		// This span starts at the same point as the first but ends at the hour marker. It
-		// therefore also covers the day count and day unit.
+		// This span starts just after the day marker and ends at the hour marker. It
+		// therefore covers only the hour count.
 		style.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.exam_pager_orang)), //改变颜色 
-				hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_have))+1, hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_hour)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
+				hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_day))+1, hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_hour)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		style.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.exam_pager_orang)), //改变颜色 
 				hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_hour))+1, hmxtxt.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_minue)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		ToastUtils.show(mContext, style);
