@@ -558,7 +558,7 @@ public class SimuExamDetailActivity  extends SimpleActivity implements PromptOnc
     			startIndex + 1,  content.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_day)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     	// 小时
     	style.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.exam_pager_orang)),
-    			startIndex + 1,  content.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_hour)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    			content.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_day)) + 1,  content.lastIndexOf(ResourceUtils.getString(R.string.exam_pager_hour)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     	
     	// 分钟
     	style.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.exam_pager_orang)),
