@@ -155,7 +155,7 @@ public class MyWebView extends LinearLayout implements View.OnScrollChangeListen
         websettings.setDatabaseEnabled(true);
         websettings.setDomStorageEnabled(true);
         websettings.setAppCacheEnabled(true);
-        websettings.setSavePassword(true);
+        websettings.setSavePassword(false);
         websettings.setSaveFormData(true);
 
 
@@ -315,7 +315,7 @@ public class MyWebView extends LinearLayout implements View.OnScrollChangeListen
         try {
             // The HTML is percent-encoded before loadData. "utf-8" is always supported by Java, so
             // the catch is not reached for encoding reasons.
-            load_html_webview.loadData(URLEncoder.encode(html, "utf-8"), "text/html", "utf-8");
+            load_html_webview.loadData(URLEncoder.encode(html, "utf-8").replace("+", "%20"), "text/html", "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -365,6 +365,14 @@ public class MyWebView extends LinearLayout implements View.OnScrollChangeListen
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return builder.toString();
     }

@@ -618,7 +618,7 @@ public class MyWebView extends LinearLayout {
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setAllowContentAccess(true);
         ws.setDatabaseEnabled(true);
-        ws.setSavePassword(true);
+        ws.setSavePassword(false);
         ws.setSaveFormData(true);
         ws.setAllowFileAccess(true);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
