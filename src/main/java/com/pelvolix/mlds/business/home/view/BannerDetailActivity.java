@@ -160,11 +160,12 @@ public class BannerDetailActivity extends Activity{
 				return true;
 			}else{
 				backKeyListener();
+				return true;
 			}
 		}
 		
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
