@@ -61,6 +61,7 @@ public class BannerOnclick implements LoadRequesHandlerCallBack {
 	private String modules_name =""; //请求走那里
 	private String business_id="";//请求是哪个id
 	private String business_title="";//请求的标题
+	private int requestSeq;
 	//url的表头
 	String modules_Tag_Name_1 = "course";
 	String modules_Tag_Name_2 = "study-path";
@@ -115,7 +116,11 @@ public class BannerOnclick implements LoadRequesHandlerCallBack {
 			//循环比对
 			 for (Map.Entry<String, String> entry : mapTag.entrySet()) {
 			        if(url.contains(entry.getKey()) && url.contains(entry.getValue())){
-			        	int form = url.indexOf(entry.getValue()+"/")+entry.getValue().length()+1;
+			        	int branchIndex = url.indexOf(entry.getValue()+"/");
+			        	if(branchIndex < 0){
+			        		continue;
+			        	}
+			        	int form = branchIndex+entry.getValue().length()+1;
 			        	String branchId = url.substring(form);
 			        	if(branchId.contains("/")){
 			        		branchId = branchId.substring(0,branchId.indexOf("/"));
@@ -157,6 +162,16 @@ public class BannerOnclick implements LoadRequesHandlerCallBack {
 		if (PhoneUtils.isNetworkOk(mContext)) {
 			modules_name = modulesName;//请求走那里
 			business_id = business_Id;//请求是哪个id
+			// Replies to earlier taps are dropped, so a reply is parsed by the module that sent it.
+			final int seq = ++requestSeq;
+			requestHandle = new BaseLoadRequestHandler((Activity)mContext, new LoadRequesHandlerCallBack() {
+				@Override
+				public void onSuccess(Map<String, Object> map, String resultStr) {
+					if (seq == requestSeq) {
+						BannerOnclick.this.onSuccess(map, resultStr);
+					}
+				}
+			});
 			if(StringUtils.isEmpty(business_id)){
 				//没有id时跳转到列表页
 				if(StringUtils.isEquals(modulesName, modules_Tag_Name_4)){
