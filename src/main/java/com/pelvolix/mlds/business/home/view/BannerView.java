@@ -121,7 +121,7 @@ public class BannerView extends RelativeLayout {
 	public void setView(List<BannerBean> beans) {
 		// setBannerItem appends to bannerViews, so the old pages are dropped first to avoid
 		// duplicates.
-		if (banners != null) {
+		if (banners != null && banners != beans) {
 			banners.clear();
 		}
 		if (bannerViews != null) {
@@ -258,6 +258,7 @@ public class BannerView extends RelativeLayout {
 					break;
 				// 释放
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					startViewPagerScroll(5 * 1000);
 					break;
 				// 移动
