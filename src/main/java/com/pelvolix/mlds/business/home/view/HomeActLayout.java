@@ -50,12 +50,14 @@ public class HomeActLayout extends ModelBaseLayout implements LoadRequesHandlerC
 	public static int NUM_SHOW = 0;
 	
 	/**
-	 * Set on each click and read in onSuccess, so a reply is parsed according to the type of the
-	 * most recent click.
+	 * Set on each click and read in onSuccess. Replies to earlier clicks are dropped, so a reply is
+	 * parsed according to the type of the click that sent it.
 	 */
 	private String type = "";
 	
 	private HomeActBean currentBean;
+
+	private int requestSeq;
 
 	public HomeActLayout(Context context, HomeCarchController carchController, String title) {
 		super(context);
@@ -101,6 +103,15 @@ public class HomeActLayout extends ModelBaseLayout implements LoadRequesHandlerC
 		HomeActBean bean = (HomeActBean) dataLists.get(position);
 		type = bean.getType();
 		currentBean = bean;
+		final int seq = ++requestSeq;
+		requestHandle = new BaseLoadRequestHandler((Activity) mContext, new LoadRequesHandlerCallBack() {
+			@Override
+			public void onSuccess(Map<String, Object> params, String response) {
+				if (seq == requestSeq) {
+					HomeActLayout.this.onSuccess(params, response);
+				}
+			}
+		});
 		// The codes are "1" train, "2" survey, "3" exam, "4" live and "5" simulated exam. Any
 		// other type sends no request.
 		if (type.equals("1")) {
