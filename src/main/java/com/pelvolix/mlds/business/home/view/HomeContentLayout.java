@@ -285,7 +285,7 @@ public class HomeContentLayout extends PullToRefreshScrollView implements Change
             case "lecturers_list":
                 ToastUtils.log("lecturers_list staff_top_list 点将    " + content_code);
                 // The staff top view is created only for X-plan users. It is added hidden and
-                // shown later. Its field is not reset when the layout changes.
+                // shown later. Its field is reset when the layout changes.
                 if(mMainStaffTopView==null&&UserBean.isXplan()){
                     mMainStaffTopView = (MainStaffTopView)LayoutInflater.from(mContext).inflate(R.layout.view_main_lecture_staff_top, null);
                     mMainStaffTopView.setVisibility(GONE);
@@ -403,6 +403,7 @@ public class HomeContentLayout extends PullToRefreshScrollView implements Change
             // removeAllViews(). A stale non-null field would keep them out of homeLayout.
             mMainLectureView = null;
             mMainHotClassView = null;
+            mMainStaffTopView = null;
             homeLayout.addView(bannerLayout);
         }
 
