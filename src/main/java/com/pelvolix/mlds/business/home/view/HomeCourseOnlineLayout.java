@@ -87,13 +87,17 @@ public class HomeCourseOnlineLayout extends ModelBaseLayout implements RadioGrou
 
     private void getDatas() {
         Map<String,Object> map = new HashMap<String,Object>();
-        map.put("type",mType);
+        final String requestType = mType;
+        map.put("type",requestType);
         //只放了十条进入首页
         map.put("pageNumber",1);
         map.put("pageSize",10);
         new BaseLoadRequestHandler((Activity) mContext,new LoadRequesHandlerCallBack() {
             @Override
             public void onSuccess(Map<String, Object> params, String response) {
+                if (!requestType.equals(mType)) {
+                    return;
+                }
                 // The items are read from the "list" key of the response.
                 List<HomeCourseBean> homeCourseBeen = JsonUtils.parseToObjectList(JsonUtils.getKeyResult(response, "list"),HomeCourseBean.class);
 
