@@ -130,6 +130,7 @@ public class HomePageFragment extends SimpleFragment implements
         // offset at which the content view fades.
         TypedArray a = activity.obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
         float mActionBarHeight = a.getDimension(0, 0);
+        a.recycle();
         contentView.setFadingOffset((int) mActionBarHeight);
 
         // Tries the skin resources first. Any exception falls back to the app's own
