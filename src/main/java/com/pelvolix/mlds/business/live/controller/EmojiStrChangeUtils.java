@@ -90,13 +90,24 @@ public class EmojiStrChangeUtils {
                         }
                     }
                 } else {
-                    sb2.append(String.valueOf(emojiArrays[j]));
+                    sb2.append(escapeHtml(emojiArrays[j]));
                 }
             }
         }
         str = "" + sb2.append("</SPAN>").toString();
 
         return str;
+    }
+
+    private static String escapeHtml(char c) {
+        switch (c) {
+            case '<': return "&lt;";
+            case '>': return "&gt;";
+            case '&': return "&amp;";
+            case '"': return "&quot;";
+            case '\'': return "&#39;";
+            default: return String.valueOf(c);
+        }
     }
 
 }
