@@ -216,7 +216,7 @@ public class SendInputView implements View.OnClickListener,AdapterView.OnItemCli
 			InputMethodManagerUtils.hideSoftInput(context, baseView);
 			return;
 		}
-		if (expressionLayout.getVisibility() == View.VISIBLE){
+		if (expressionLayout.getVisibility() != View.VISIBLE){
 			InputMethodManagerUtils.toggleSoftInput( context );
 		}
 	}
