@@ -123,6 +123,7 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener,L
 	private RelativeLayout liveLayout;
 	public static final int LT = 1000;    
 	PlayerManage playerManage;
+	private boolean mPlayerReleased = false;
 	
 	/**
 	 * The no-argument Handler binds to the looper of the thread that builds the activity, which is
@@ -248,7 +249,7 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener,L
 	 * Polls the class user status only when a class id is present and the user is not already
 	 * cancelled. The first check runs after 5 s, then every 180 000 ms (3 × 60 × 1000). The timer
 	 * thread hands the request to the UI thread. A result of "9" stops polling, releases the
-	 * player and nulls playerManage, which is why dialogLeave and onDestroy check it for null.
+	 * player and sets mPlayerReleased, which is why dialogLeave and onDestroy check that flag.
 	 */
 	private void openCheckQualitication() {
 		if(!StringUtils.isBlank(mClassId)&&!"9".equals(mUserStatus)){
@@ -272,7 +273,7 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener,L
 													mTimer.cancel();
 													mTimer = null;
 													playerManage.releasePlayer(getmPlayer(), bean);
-													playerManage = null;
+													mPlayerReleased = true;
 													showCancelDia();
 												}
 											}
@@ -699,7 +700,7 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener,L
 
 			@Override
 			public void onClick(View v) {
-				if (playerManage != null) {
+				if (!mPlayerReleased) {
 					playerManage.releasePlayer(getmPlayer(), bean);
 				}
 
@@ -1158,10 +1159,10 @@ public class LiveDetailActivity extends BaseActivity implements OnPlayListener,L
 	}
 	@Override
 	protected void onDestroy() {
-		// The player is released here only if playerManage was not already nulled by the
+		// The player is released here only if it was not already released by the
 		// qualification check.
 		loadDialog.loadDialogDismiss();
-		if (playerManage != null) {
+		if (!mPlayerReleased) {
 			playerManage.releasePlayer(getmPlayer(), bean);
 		}
 		
