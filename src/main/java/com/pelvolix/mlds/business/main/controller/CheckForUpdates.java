@@ -22,13 +22,15 @@ public class CheckForUpdates {
 		
 		try {
 			for(int pos = 0; pos < servieVersions.length; pos++){
-				int isLarger = Integer.parseInt(servieVersions[pos]) > Integer.parseInt(localVersions[pos]) ? 1 : 0;
+				int serviceValue = getVersion(servieVersions[pos]);
+				int localValue = pos < localVersions.length ? getVersion(localVersions[pos]) : -1;
+				int isLarger = serviceValue > localValue ? 1 : 0;
 				if(isLarger==1){
 					result = true;
 					break;
 				}
 				// 高位已较小，则无需更新
-				if(Integer.parseInt(servieVersions[pos]) < Integer.parseInt(localVersions[pos])){
+				if(serviceValue < localValue){
 					break;
 				}
 			}
