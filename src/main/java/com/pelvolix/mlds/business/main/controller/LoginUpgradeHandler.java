@@ -86,9 +86,15 @@ public class LoginUpgradeHandler {
      * @param result 结果 <br>
      */
     private void doUpgradeInfo(String result) {
-        // An empty body ends here, leaving the dialog and uiHandler as they are.
-        if (StringUtils.isEmpty(result))
+        // An empty body is handled as a failed load.
+        if (StringUtils.isEmpty(result)) {
+            loadDialog.loadDialogDismiss();
+            loadFailure();
+            if (uiHandler != null) {
+                uiHandler.obtainMessage().sendToTarget();
+            }
             return;
+        }
         // 加载版本成功,记录服务器当前更新时间
         String serverUpdate = JsonUtils.getKeyResult(result, "date");
         // The reload is skipped only when the date is unchanged and the previous load was marked
