@@ -547,7 +547,8 @@ public class MainActivity extends ActionBarActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (RESULT_OK == resultCode && requestCode != 60003) {
+		if (RESULT_OK == resultCode && requestCode != 60003 && requestCode != 60001 && requestCode != 60002
+				&& requestCode != 50009 && requestCode != 50010 && requestCode != 50011) {
 
 			if(questionFragment != null) {
 				questionFragment.onActivityResult(requestCode, resultCode, data);
