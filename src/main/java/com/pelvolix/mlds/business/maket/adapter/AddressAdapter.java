@@ -112,12 +112,14 @@ public class AddressAdapter extends ListAdapter{
             AddressBean addressBean = (AddressBean) list.get(pos);
             Map<String, Object> params = BaseRequestParams.sidParams();
             params.put("address_id", addressBean.getMy_id());
-            RequestTask.task(url, params, addressListHandler);
+            RequestTask.task(url, params, createAddressListHandler(addressBean));
         } else {
             ToastUtils.show(context, ResourceUtils.getString(R.string.common_network_wrong));
         }
     }
-    private MallHandler addressListHandler = new MallHandler() {
+    private MallHandler addressListHandler = createAddressListHandler(null);
+    private MallHandler createAddressListHandler(final AddressBean deleteBean) {
+        return new MallHandler() {
         @Override
         protected void handlerStart() {
 
@@ -139,7 +141,7 @@ public class AddressAdapter extends ListAdapter{
                     ToastUtils.show(context,ResourceUtils.getString(R.string.address_delete_fail));
                 } else if("1".equals(result)){
                     ToastUtils.show(context, ResourceUtils.getString(R.string.address_delete_suc));
-                    list.remove(pos);
+                    list.remove(deleteBean);
                     notifyDataSetChanged();
                     if (list.size() == 0) {
                         listView.getPromptView().displayEmpty();
@@ -154,5 +156,6 @@ public class AddressAdapter extends ListAdapter{
         protected void handlerNewData() {
         }
     };
+    }
 
 }
