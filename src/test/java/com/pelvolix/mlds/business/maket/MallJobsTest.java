@@ -88,6 +88,14 @@ public class MallJobsTest {
         assertTrue(a.isFinishing());
         Intent chosen = shadowOf(a).getResultIntent();
         shadowOf(sure).receiveResult(pick, Activity.RESULT_OK, chosen);
+        // 再开地址列表却不选，原地址仍在
+        sure.chooseAddress(null);
+        shadowOf(sure).receiveResult(shadowOf(sure).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        // 超出整数的件数：库存不足
+        ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("99999999999");
+        sure.commitOrderBtn(null);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
 
         // 4 件要 400 积分，只有 320
         ((EditText) sure.findViewById(R.id.sureorder_num_tv)).setText("4");

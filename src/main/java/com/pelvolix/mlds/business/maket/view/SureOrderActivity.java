@@ -162,7 +162,11 @@ public class SureOrderActivity extends MaketBaseActivity {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                number = Integer.valueOf(text);
+                try {
+                    number = Integer.valueOf(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
             }
         });
@@ -195,7 +199,7 @@ public class SureOrderActivity extends MaketBaseActivity {
                 customCheckBox.setChecked(true);
                 addressBtn.setImageResource(R.drawable.new_common_arrow_right);
             }
-        } else {
+        } else if (address == null) {
             sureorderAddressLayout.setVisibility(View.GONE);
             customCheckBox.setChecked(true);
             addressBtn.setImageResource(R.drawable.new_common_arrow_right);
@@ -245,7 +249,13 @@ public class SureOrderActivity extends MaketBaseActivity {
                 return;
             }
             int num = gdDescribeBean.getStock();
-            int commitNum = Integer.valueOf(str);
+            int commitNum;
+            try {
+                commitNum = Integer.valueOf(str);
+            } catch (NumberFormatException e) {
+                ToastUtils.show(SureOrderActivity.this, ResourceUtils.getString(R.string.goods_details_num_not_enough));
+                return;
+            }
             if (commitNum == 0) {
                 ToastUtils.show(SureOrderActivity.this, ResourceUtils.getString(R.string.goods_details_num_zero));
                 return;
@@ -263,6 +273,11 @@ public class SureOrderActivity extends MaketBaseActivity {
                         gdDescribeBean.getName(), "", gdDescribeBean.getPoint() + "", "", "", "");
             } else {
                 // delivery method follows the express payment type from the confirm-order response
+                if (sureOrderBean == null) {
+                    ToastUtils.show(SureOrderActivity.this, ResourceUtils.getString(R.string.request_failed));
+                    sureOrderRequest();
+                    return;
+                }
                 String express_payment_type = sureOrderBean.getExpress_payment_type();
                 if("0".equals(express_payment_type)){
                      type = "3";
