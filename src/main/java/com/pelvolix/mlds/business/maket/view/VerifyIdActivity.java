@@ -83,6 +83,7 @@ public class VerifyIdActivity extends MaketBaseActivity {
             RequestTask.task(url, params, verifyIdHandler);
         } else {
             ToastUtils.show(this,ResourceUtils.getString(R.string.common_network_wrong));
+            loadDialog.loadDialogDismiss();
         }
     }
 
