@@ -223,10 +223,11 @@ public class ProductionDownloadController implements FrontDownload.FrontDownload
             String saveFile = secDowningPath + decFileName;
             frontDownload = new FrontDownload(activity, this);
             try {
-                // A failure while starting is only logged, and no toast is shown here.
+                // A failure while starting is logged and reported with a toast.
                 frontDownload.startDownload(view_url, saveFile, fileSize);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show(activity, activity.preStr(R.string.doc_detail_head_look_refail));
             }
         }
     }
