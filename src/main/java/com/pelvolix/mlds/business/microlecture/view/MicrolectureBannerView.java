@@ -55,6 +55,7 @@ public class MicrolectureBannerView extends RelativeLayout {
     private List<View> bannerViews;
     private List<MicrolectureBannerBean> banners ;
     private ImageView ivEmpty;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public MicrolectureBannerView(Context context) {
         super(context);
@@ -172,7 +173,10 @@ public class MicrolectureBannerView extends RelativeLayout {
         viewPager.setPageMargin( 10);
         //viewpager  渐放渐缩
         viewPager.setPageTransformer(true, new ScaleInTransformer());
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(final int arg0) {
                 // Wrap copies map to real pages. Example with n = 3: page 0 means dot 2 and real
@@ -209,12 +213,14 @@ public class MicrolectureBannerView extends RelativeLayout {
 
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    // A finger down or moving pauses auto scroll; lifting resumes it after 5 s.
+                    // A finger down or moving pauses auto scroll; lifting or a cancel resumes it
+                    // after 5 s.
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         stopViewPagerScroll();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startViewPagerScroll(5*1000);
                         break;
                     default:
