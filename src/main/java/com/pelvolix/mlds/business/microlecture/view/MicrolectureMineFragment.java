@@ -99,7 +99,7 @@ public class MicrolectureMineFragment extends SimpleFragment implements ListCall
 
     @Override
     public List loadLocalCache() {
-        ListCacheUtils.refreshData(mList, ListCacheUtils.loadLocalCache(NewsBean.class), mListView);
+        ListCacheUtils.refreshData(mList, null, mListView);
         return null;
     }
 
