@@ -104,7 +104,7 @@ public class MicrolectureShowFragment extends SimpleFragment implements ListCall
 
     @Override
     public List loadLocalCache() {
-        ListCacheUtils.refreshData(mList, ListCacheUtils.loadLocalCache(NewsBean.class), mListView);
+        ListCacheUtils.refreshData(mList, null, mListView);
         return null;
     }
 
