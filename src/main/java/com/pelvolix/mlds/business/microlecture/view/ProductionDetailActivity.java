@@ -175,9 +175,9 @@ public class ProductionDetailActivity extends SimpleActivity implements NewScore
     @Override
     protected void onDestroy() {
         try {
-            // The downloaded document is deleted unless the type is "2" or "3". Any exception,
-            // including a null type, is caught, so super.onDestroy always runs.
-            if (!mDetailBean.getScormtype().equals("2") && !mDetailBean.getScormtype().equals("3")) {
+            // The downloaded document is deleted unless the type is "2" or "3". Any exception
+            // is caught, so super.onDestroy always runs.
+            if (!"2".equals(mDetailBean.getScormtype()) && !"3".equals(mDetailBean.getScormtype())) {
                 mController.deleteDoc();
             }
         } catch (Exception e) {
