@@ -173,12 +173,14 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 				case 3:
 					CoursePlayMsgBean playMsgBean = (CoursePlayMsgBean) tabPagerController.parseCoursePlayBean((String) msg.obj);
 					// Only status "1" carries a usable resume position and total time. Any other
-					// status only shows a toast.
-					if(playMsgBean.getStatus().equals("1")){
+					// status, or an unparsable reply, dismisses the loading dialog and shows a toast.
+					if(playMsgBean != null && "1".equals(playMsgBean.getStatus())){
 						mediaPlayBean.setSuspenddata(playMsgBean.getLessonLocation());
 						mediaPlayBean.setTotalTime(playMsgBean.getTotalTime());
 						turnToPlayActivity();
 					}else{
+						((PathDetailActivity) activity).loadDialog
+								.loadDialogDismiss();
 						ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
 					}
 					break;
