@@ -154,10 +154,11 @@ public class TabViewPagerController implements DisControllerImpl {
 	}
 
 	public PathDetailBriefBean parseBriefBean(String json) {
-		// Parse errors are swallowed without logging, and null is returned.
+		// Parse errors are printed, and null is returned.
 		try {
 			return JsonUtils.parseToObjectBean(json, PathDetailBriefBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -187,6 +188,7 @@ public class TabViewPagerController implements DisControllerImpl {
 		try {
 			return JsonUtils.parseToObjectBean(json, CoursePlayMsgBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
