@@ -323,9 +323,9 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
             // "0", is refused. "3" or empty goes to the exam info request. Any other value first
             // fetches the history score.
             String report_type = this.pathDetailStageBeans.get(mGroupPosition).getStage_list().get(mChildPosition).getLesson_status();
-            if (report_type.equalsIgnoreCase("4") || "0".equals(this.pathDetailStageBeans.get(mGroupPosition).getStage_list().get(mChildPosition).getCourse_exam_client_type())) {
+            if ("4".equalsIgnoreCase(report_type) || "0".equals(this.pathDetailStageBeans.get(mGroupPosition).getStage_list().get(mChildPosition).getCourse_exam_client_type())) {
                 ToastUtils.show(activity, "该考试暂不支持手机端考试，请登录电脑考试，谢谢");
-            } else if (report_type.equalsIgnoreCase("3") || report_type.equalsIgnoreCase("")) {
+            } else if ("3".equalsIgnoreCase(report_type) || StringUtils.isEmpty(report_type)) {
                 // The element id (course_id) is what is passed as the exam id here, not exam_id.
                 activity.getPathDetailController().getPagerController().requesExamInfo(course_id, "0");
             } else {
@@ -451,8 +451,12 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
             switch (message.what) {
                 case 3:
                     if (!StringUtils.isEmpty((String) message.obj)) {
+                        List<PathCourseChapterBean> chapters = parsePathCourseDir((String) message.obj);
+                        if (chapters == null) {
+                            break;
+                        }
                         pathCourseChapterBeans.clear();
-                        pathCourseChapterBeans.addAll(parsePathCourseDir((String) message.obj));
+                        pathCourseChapterBeans.addAll(chapters);
                         // A course with one chapter holding one item plays at once with the
                         // chapter pop-up hidden. Otherwise the pop-up slides in from the right and
                         // the open button slides out to the right.
@@ -503,7 +507,16 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
                     } else {
                         // The same body is parsed twice, once for the activity's bean and once for
                         // this view's stage list.
-                        activity.pathDetailBean = parsePathDir((String) message.obj);
+                        PathDetailBean parsedBean = parsePathDir((String) message.obj);
+                        if (parsedBean == null) {
+                            if (ListUtils.isEmpty(pathDetailStageBeans)) {
+                                promptView.displayServiceError();
+                            } else {
+                                promptView.getPromptView().setVisibility(View.GONE);
+                            }
+                            break;
+                        }
+                        activity.pathDetailBean = parsedBean;
                         pathDetailStageBeans.clear();
                         pathDetailStageBeans.addAll(parsePathDir((String) message.obj).getList());
                         requestSuccess();
