@@ -56,12 +56,7 @@ public class DetailInputContentView extends InputContentView {
 			}
 			sendContent.setText(ResourceUtils.getString(R.string.course_detail_tab_senddis_btn));
 		} else if (contentType == 3) {
-			if (!StringUtils.isEmpty(commonContent)) {
-				inputContent.setText(commonContent);
-				inputContent.setSelection(commonContent.length());
-			} else {
-				inputContent.setHint("请输入纠错内容");
-			}
+			inputContent.setHint("请输入纠错内容");
 			sendContent.setText("发送");
 		}
 		inputContent.setFocusable(true);
@@ -101,7 +96,6 @@ public class DetailInputContentView extends InputContentView {
 			commonContent = null;
 			activity.getTabViewPager().updateTabView("com.pelvolix.mlds.business.path.view.DetailDisView");
 		} else if (contentType == 3) {// 纠错
-			commonContent = null;
 			activity.getTabViewPager().updateTabView("com.pelvolix.mlds.business.path.view.ErrDisView");
 		}
 	}
