@@ -83,6 +83,7 @@ public class DetailStudyView extends SkinRoundButton implements View.OnClickList
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		// Runs on success and on failure alike. Status "1" hides the button.
 		showView(studyStatus);
