@@ -167,9 +167,8 @@ public class PathDetailActivity extends SimpleActivity implements ScoreTagsView.
      * 切换横屏或是竖屏时的显示视图
      */
     private void changeViewVisible(int code) {
-        // The title view is hidden for both orientations; only the tab pager, input and exam views
-        // follow the given visibility code.
-        detailTitleView.setVisibility(View.GONE);
+        // The title view, tab pager, input and exam views all follow the given visibility code.
+        detailTitleView.setVisibility(code);
         tabViewPager.setVisibility(code);
         inputContentView.setVisibility(code);
         examView.setVisibility(code);
@@ -294,7 +293,7 @@ public class PathDetailActivity extends SimpleActivity implements ScoreTagsView.
                                     // The reply must be JSON with a boolean "success" and a string
                                     // "data". For example, data "up/a.png" becomes <img
                                     // src="up/a.png" /> and is sent as content. A JSONException is
-                                    // only printed, after the dialog is already dismissed.
+                                    // printed and a toast is shown.
                                     if (res.getBoolean("success")) {
                                         String url = "<img src=\"%path%\" />";
                                         url = url.replace("%path%", res.getString("data"));
@@ -304,6 +303,7 @@ public class PathDetailActivity extends SimpleActivity implements ScoreTagsView.
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show("服务器返回错误");
                                 }
                             }
 
