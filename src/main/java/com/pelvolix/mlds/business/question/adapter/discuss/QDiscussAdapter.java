@@ -40,8 +40,8 @@ public class QDiscussAdapter extends SimpleBaseAdapter implements LoadRequesHand
 	//点赞的类型 N点赞  Y取消点赞
 	private String zanType;
 	/**
-	 * zanType, zanTextView and currentBean are set on every praise click and read when the
-	 * response arrives. The result is applied to the row that was clicked last.
+	 * zanType, zanTextView and currentBean are set from the clicked row when its response
+	 * arrives. The result is applied to the row that sent the request.
 	 */
 	private TextView zanTextView;
 	//当前数据实体bean
@@ -161,12 +161,19 @@ public class QDiscussAdapter extends SimpleBaseAdapter implements LoadRequesHand
 			public void onClick(View v) {
 				// Y asks the server to cancel an existing praise and N asks to add one. The
 				// handler reads the same value to choose between increment and decrement.
-				zanType = bean.getCheck_praise().equals("1")? "Y":"N";
-				zanTextView = zanTxt;
-				currentBean = bean;
+				final String type = bean.getCheck_praise().equals("1")? "Y":"N";
 				RequestTask.task(RequestTask.getUrl("question/operatePraise"),
-						QuestionRequestParams.getOperatePraise("1", bean.getMy_id(),zanType),
-						zanHandler);
+						QuestionRequestParams.getOperatePraise("1", bean.getMy_id(),type),
+						new Handler(new Handler.Callback() {
+							@Override
+							public boolean handleMessage(Message msg) {
+								zanType = type;
+								zanTextView = zanTxt;
+								currentBean = bean;
+								zanHandler.dispatchMessage(msg);
+								return true;
+							}
+						}));
 			}
 		});
 
@@ -221,13 +228,13 @@ public class QDiscussAdapter extends SimpleBaseAdapter implements LoadRequesHand
 	@Override
 	public void onSuccess(Map<String, Object> header, String result) {
 		try {//解析
-			// If parsing fails, the previous static detailBean stays in place, yet the detail
-			// activity still opens.
+			// If parsing fails, the detail activity is not opened.
 			QQuestionDetailActivity.detailBean = JsonUtils.parseToObjectBean(result, QQuestionDetailBean.class);
+			ActivityUtils.startActivity(activity, QQuestionDetailActivity.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.show(activity,ResourceUtils.getString(R.string.request_unknown_error) );
 		}
-		ActivityUtils.startActivity(activity, QQuestionDetailActivity.class);
 	}
 	@Override
 	public int getLayout() {
