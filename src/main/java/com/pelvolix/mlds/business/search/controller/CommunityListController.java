@@ -67,6 +67,10 @@ public class CommunityListController extends BaseListController{
 	public void onSuccess(Map<String, Object> params, String jsonData) {
 		JudgeIdentityBean identityBean = JsonUtils.parseToObjectBean(jsonData,
 				JudgeIdentityBean.class);
+		if (identityBean == null) {
+			ToastUtils.show(context, R.string.common_request_exception);
+			return;
+		}
 
 		// Only a community_type of exactly "1" lets the user in. Null, empty or any other value
 		// shows the cannot-enter toast and returns before any navigation.
