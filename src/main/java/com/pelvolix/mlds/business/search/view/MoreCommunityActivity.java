@@ -59,9 +59,10 @@ public class MoreCommunityActivity extends BaseMoreActivity {
 	public void onSuccess(Map<String, Object> params, String jsonData) {
 		JudgeIdentityBean identityBean = JsonUtils.parseToObjectBean(jsonData,
 				JudgeIdentityBean.class);
-		// Entry needs a community_type of exactly "1". Null, empty or any other value shows the
+		// Entry needs a parsed bean with a community_type of exactly "1". Null, empty or any other value shows the
 		// cannot-enter toast and returns.
-		if(identityBean.getCommunity_type() == null
+		if(identityBean == null
+				|| identityBean.getCommunity_type() == null
 				|| StringUtils.isEmpty(identityBean.getCommunity_type())
 				|| !"1".equals(identityBean.getCommunity_type())) {
 			ToastUtils.show(this
