@@ -65,8 +65,8 @@ public class MoreCourseActivity extends BaseMoreActivity {
 	@Override
 	public void onSuccess(Map<String, Object> params, String jsonData) {
 		if("8".equals(searchType)) {
-			// Only the path branch is guarded. A parse exception there is printed and swallowed
-			// with no toast, while the course branch lets exceptions propagate.
+			// Only the path branch is guarded. A parse exception there is printed and reported
+			// with a toast, while the course branch lets exceptions propagate.
 			try {
 				PathDetailBean pathDetailBean = JsonUtils.parseToObjectBean(jsonData, PathDetailBean.class);
 				if(pathDetailBean != null){
@@ -76,6 +76,7 @@ public class MoreCourseActivity extends BaseMoreActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.show(this, R.string.common_request_exception);
 			}
 		} else {
 			ScormCategoryBean categoryBean = JsonUtils.parseToObjectBean(jsonData, ScormCategoryBean.class);
