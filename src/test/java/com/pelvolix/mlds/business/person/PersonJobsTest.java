@@ -155,6 +155,9 @@ public class PersonJobsTest {
         Me.drain();
         try {
             Stub.waitFor("the change", () -> "修改成功，下次登录请使用新密码".equals(ShadowToast.getTextOfLatestToast()));
+            // 重新打开本页：本机记下的已是新密码，旧密码不再算对
+            change(Me.start(UpdataPasswordActivity.class, pwd), "abc123", "abc1235", "abc1235");
+            assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
             assertNull(Stub.signIn(LISI_ORG, "lisi", "abc123"));
             assertNotNull(Stub.signIn(LISI_ORG, "lisi", "abc1234"));
         } finally {

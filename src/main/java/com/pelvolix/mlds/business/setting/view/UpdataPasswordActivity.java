@@ -190,6 +190,9 @@ public class UpdataPasswordActivity extends BaseActivity implements View.OnClick
 				user_new_confirm_password.setText("");
 				/*记录新密码*/
 				myPassWord=updatePassWord;
+				UserBean user = DataSupport.findLast(UserBean.class);
+				user.setPassword(updatePassWord);
+				user.save();
 				break;
 			case 7:
 				json = (BaseJson) msg.obj;
