@@ -69,6 +69,7 @@ public class PartExampFragment extends SimpleFragment implements AdapterView.OnI
         PublicConfig.COURSE_TYPE_MODEL_ID = "";
         mFragTag = getFragTag();
         controller = new CourseListController(this, mFragTag);
+        PublicConfig.CourseTypeTemp = "";
         initUrlAndParams();
 
         list = new ArrayList<>();
