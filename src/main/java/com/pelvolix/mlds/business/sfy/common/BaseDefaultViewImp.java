@@ -10,6 +10,13 @@ import com.pelvolix.mlds.common.utils.ToastUtils;
 public class BaseDefaultViewImp implements BaseConstract.BaseView {
     protected Activity mActivity;
 
+    public BaseDefaultViewImp() {
+    }
+
+    public BaseDefaultViewImp(Activity activity) {
+        this.mActivity = activity;
+    }
+
     public void BaseDefaultViewImp(Activity activity) {
         this.mActivity = activity;
     }
