@@ -83,6 +83,7 @@ public class AllLectureActivity extends SimpleActivity implements LoadRequesHand
             @Override
             public void onSuccess(Map<String, Object> param, String obj) {
                 mTagOrderLectures = JsonUtils.parseToObjectList(obj, TagOrderLecture.class);
+                mPopOrderLectureTagsView = null;
             }
         };
         BaseLoadRequestHandler requesHandler = new BaseLoadRequestHandler(this, callBack);
@@ -144,8 +145,11 @@ public class AllLectureActivity extends SimpleActivity implements LoadRequesHand
         switch (v.getId()) {
             case R.id.iv_filter:
                 if (mIsStaff) {
-                    // Built on the first tap and reused. The tag list and the listener fragment
-                    // are fixed at that moment.
+                    // Built on the first tap after each response and reused. The tag list and the
+                    // listener fragment are fixed at that moment. Before the response nothing opens.
+                    if (mTagOrderLectures == null) {
+                        break;
+                    }
                     if (mPopOrderLectureTagsView == null) {
                         mPopOrderLectureTagsView = new PopOrderLectureTagsView(this, "left");
                         mPopOrderLectureTagsView.initTags(mTagOrderLectures);
@@ -158,6 +162,9 @@ public class AllLectureActivity extends SimpleActivity implements LoadRequesHand
                             .showLocationWithAnimation(mContext, baseView.findViewById(R.id.space_top),
                                     0, 0, R.style.popmenu_animation_right_in_right_out);
                 } else {
+                    if (mTags == null) {
+                        break;
+                    }
                     if (popTagsView == null) {
                         popTagsView = new PopTagsView(this, "left");
                         popTagsView.initTags(mTags, UrlConstants.METHOD_GET_TAGS_COUNT_ALL_LECTURE);
@@ -197,6 +204,7 @@ public class AllLectureActivity extends SimpleActivity implements LoadRequesHand
         // In staff mode this also receives the tag response, because both tag requests use this
         // activity as callback.
         mTags = JsonUtils.parseToObjectList(obj, Tag.class);
+        popTagsView = null;
     }
 
 
