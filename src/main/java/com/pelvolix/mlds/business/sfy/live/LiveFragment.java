@@ -169,10 +169,11 @@ public class LiveFragment extends SimpleFragment implements AdapterView.OnItemCl
             if("3".equals(bean.getClass_status())){//判断是否是开班状态
                 long nowTime = System.currentTimeMillis();
                 long begin = DateUtils.strToDate(bean.getBegin_time()).getTime();
-                // Entry opens 300000 ms (5 minutes) before begin_time and stays open after it. For
+                // Entry opens 300000 ms (5 minutes) before begin_time and stays open until end_time. For
                 // example, begin 1,000,000 ms and now 760,000 ms gives 240,000 < 300,000, so entry
                 // is allowed.
-                if(begin-nowTime<300000){
+                long end = DateUtils.strToDate(bean.getEnd_time()).getTime();
+                if(begin-nowTime<300000 && (nowTime-end)<=0){
                     String id1 = bean.getMy_id();
                     // The sid comes from the most recently stored UserBean row.
                     String sid = DataSupport.findLast(UserBean.class).getSid();
@@ -194,7 +195,6 @@ public class LiveFragment extends SimpleFragment implements AdapterView.OnItemCl
                         }
                     }).sendRequest("gensee/liveBegin", params);
                 }else {
-                    long end = DateUtils.strToDate(bean.getEnd_time()).getTime();
                     if((nowTime-end)>0){
                         ToastUtils.show("直播已结束");
                     }else {
