@@ -182,7 +182,7 @@ public class MainLectureView extends ConstraintLayout implements ModelTitleView.
         if(mRg.getCheckedRadioButtonId() == R.id.rb2 && !ListUtils.isEmpty(mLecturerBeansNoAuthe)){
             listUrl = mLecturerBeansNoAuthe.get(0).getListurl();
         }else{
-            listUrl = mLecturerBeansAuthed.get(0).getListurl();
+            listUrl = ListUtils.isEmpty(mLecturerBeansAuthed) ? "" : mLecturerBeansAuthed.get(0).getListurl();
         }
 
         // A blank list URL opens the native full lecturer list instead of a web page.
@@ -243,6 +243,7 @@ public class MainLectureView extends ConstraintLayout implements ModelTitleView.
         if (ListUtils.isEmpty(mDatas)) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(VISIBLE);
             mRg.setVisibility(VISIBLE);
             // Every parsed entry goes into the unauthenticated list. The authenticated list stays
             // as it was set up in onFinishInflate.
@@ -255,8 +256,12 @@ public class MainLectureView extends ConstraintLayout implements ModelTitleView.
             } else {
                 // Checking rb2 fires onCheckedChanged, which draws the cards; the tabs are then
                 // hidden so only this list shows. RadioGroup.check does not notify again if rb2 is
-                // already checked.
-                mRg.check(R.id.rb2);
+                // already checked, so the cards are drawn directly in that case.
+                if (mRg.getCheckedRadioButtonId() == R.id.rb2) {
+                    initLectureData(mLecturerBeansNoAuthe);
+                } else {
+                    mRg.check(R.id.rb2);
+                }
                 mRg.setVisibility(GONE);
             }
         }
