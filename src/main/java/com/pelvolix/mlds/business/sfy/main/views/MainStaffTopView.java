@@ -247,7 +247,7 @@ public class MainStaffTopView extends ConstraintLayout implements ModelTitleView
                     String rankUrl = StringUtils.isBlank(mSelectLectTab.getRankurl()) ? mSelectLectTab.getDetailurl() : mSelectLectTab.getRankurl();
                     // #personId# becomes the entry's my_id and #ranktab# its type. The rank URL is
                     // preferred over the detail URL.
-                    BannerDetailActivity.BannerDetailActivityStart(MainActivity.mContext, BannerDetailActivity.initStaffTopUserParams(rankUrl).replace("#personId#", mLectureBean.get(position).getMy_id()).replace("#ranktab#", mLectureBean.get(position).getType()), "", "paramtype_lecture");
+                    BannerDetailActivity.BannerDetailActivityStart(MainActivity.mContext, BannerDetailActivity.initStaffTopUserParams(rankUrl).replace("#personId#", mLectureBean.get(position).getMy_id() == null ? "" : mLectureBean.get(position).getMy_id()).replace("#ranktab#", mLectureBean.get(position).getType() == null ? "" : mLectureBean.get(position).getType()), "", "paramtype_lecture");
                     return;
                 }
             }
@@ -308,6 +308,10 @@ public class MainStaffTopView extends ConstraintLayout implements ModelTitleView
         String methodName = (String) requestParameters.get("method");
         switch (methodName) {
             case "lecturer/djUserPage":
+                if (!ListUtils.isEmpty(mLectureTabs)) {
+                    // Tabs are already loaded; a repeated tab response starts no second round.
+                    break;
+                }
                 mLectureTabs = JsonUtils.parseToObjectList(resultObject, LectureTab.class);
                 if (!ListUtils.isEmpty(mLectureTabs)) {
                     for (int index = 0; index < mLectureTabs.size(); index++) {
