@@ -274,6 +274,8 @@ public class MyBiXiuFragment extends SimpleFragment implements ListCallBack,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(getActivity(),
+                            R.string.common_request_exception);
                 }
                 break;
             default:
