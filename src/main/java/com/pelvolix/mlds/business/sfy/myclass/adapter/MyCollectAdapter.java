@@ -36,7 +36,7 @@ public class MyCollectAdapter extends CommonAdapter<MyCollectBean> {
         ImageUtil.loadImage((ImageView) CommonViewHolder.get(view, R.id.logoImg),item.getCover());
         ((TextView) CommonViewHolder.get(view, R.id.tv_title)).setText(item.getName());
         ((TextView) CommonViewHolder.get(view, R.id.tv_desc)).setText("课时：" + item.getCourse_hour());
-        ((TextView) CommonViewHolder.get(view, R.id.tv_desc2)).setText("课时："+item.getCredit());
+        ((TextView) CommonViewHolder.get(view, R.id.tv_desc2)).setText("学分："+item.getCredit());
         ((TextView) CommonViewHolder.get(view, R.id.tv_end)).setText(("来源："+ MyClassUtil.setType(item.getType())));
     }
 }
