@@ -54,6 +54,7 @@ public class UpLevelAdapter extends CommonAdapter<UpLevel> {
             vPrice.showPrice(JSONObject.toJSONString(item));
         }else {
             ((TextView) CommonViewHolder.get(view, R.id.tv_desc)).setText(item.getDescription());
+            CommonViewHolder.get(view, R.id.tv_desc).setVisibility(View.VISIBLE);
             vPrice.setVisibility(View.GONE);
         }
 
