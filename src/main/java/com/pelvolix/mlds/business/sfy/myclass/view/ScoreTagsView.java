@@ -92,6 +92,7 @@ public class ScoreTagsView extends ConstraintLayout implements LoadRequesHandler
         for (int i = 0; i < 4; i++) {
             RadioButton rb = (RadioButton) mRbs.getChildAt(i);
             rb.setBackground(ZXYApplication.mContext.getCheckSelector(R.color.fc7a43, 2131100120 + i, R.color.fc7a43, 5, 50));
+            rb.setTag(String.valueOf(i));
             rb.setOnCheckedChangeListener(this);
         }
         // Before any selection, the first radio button counts as current, which matches tempId
@@ -216,7 +217,9 @@ public class ScoreTagsView extends ConstraintLayout implements LoadRequesHandler
                 }
             }
 
-            tempView.setBackground(ZXYApplication.mContext.getCheckSelector(2131100120 + ScoreTagBean.getType(query.getStars()), 5, 50));
+            if (query != null) {
+                tempView.setBackground(ZXYApplication.mContext.getCheckSelector(2131100120 + ScoreTagBean.getType(query.getStars()), 5, 50));
+            }
         } else {
             ((RadioButton) tempView).setChecked(false);
         }
@@ -246,6 +249,7 @@ public class ScoreTagsView extends ConstraintLayout implements LoadRequesHandler
             String key = view.getTag().toString();
             mScoreTagsViewInterface.scoreTypeChange(key);
             initTagStatus();
+            view.setBackground(ZXYApplication.mContext.getCheckSelector(R.color.fc7a43, 5, 50));
             tempView = view;
             tempId= key;
         }
