@@ -68,8 +68,10 @@ public class OpenClassAdapter extends CommonAdapter<TrainClassBean> {
                 break;
             case "4":
                 status = "已结束";
+                CommonViewHolder.get(view, R.id.v_price).setVisibility(View.GONE);
                 break;
             default:
+                CommonViewHolder.get(view, R.id.v_price).setVisibility(View.GONE);
                 break;
         }
         ((TextView) CommonViewHolder.get(view, R.id.tv_status)).setText(status);
