@@ -45,15 +45,18 @@ import java.util.Map;
  */
 public class StudyMapListFragment extends SingleListFragment<Object> {
     /**
-     * This field is static, so all instances share one value. The last initView wins, and
-     * requestTaskUrl reads it.
+     * This field is static, so all instances share one value. The last initView wins;
+     * requestTaskUrl reads this instance's own copy instead.
      */
     public static String nodeId;
+
+    private String mNodeId;
 
     @Override
     protected void initView() {
         super.initView();
         nodeId = getActivity().getIntent().getStringExtra(PublicConfig.KEY1);
+        mNodeId = nodeId;
         PullToRefreshListView listView = (PullToRefreshListView) baseView.findViewById(R.id.pull_refresh_list);
         // Pull gestures are off, so reloading only happens through refreshData.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -167,10 +170,10 @@ public class StudyMapListFragment extends SingleListFragment<Object> {
         String url = null;
         switch (getFragTag()) {
             case "study":
-                url = "https://learning.example/course/studyMap/getUserNodesLevel?userId=" + UserBean.getLastUser().getMy_id() + "&nodeId=" + nodeId;
+                url = "https://learning.example/course/studyMap/getUserNodesLevel?userId=" + UserBean.getLastUser().getMy_id() + "&nodeId=" + mNodeId;
                 break;
             case "shortcut":
-                url = "https://learning.example/exam/nodesExam/courseMapPassExam?userId=" + UserBean.getLastUser().getMy_id() + "&nodeId=" + nodeId;
+                url = "https://learning.example/exam/nodesExam/courseMapPassExam?userId=" + UserBean.getLastUser().getMy_id() + "&nodeId=" + mNodeId;
                 break;
         }
         // Null for any tag other than "study" or "shortcut".
