@@ -96,7 +96,7 @@ public class CoursePriceLinearlLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mTvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOriginalPrice.setPaintFlags(mTvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mLlDiscountPrice = findViewById(R.id.ll_discount_price);
         mTvDiscountPriceTip = (TextView) mLlDiscountPrice.findViewById(R.id.tv_discount_price_tip);
         mTvDiscountPrice = (TextView) mLlDiscountPrice.findViewById(R.id.tv_discount_price);
