@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.pelvolix.mlds.common.utils.ToastUtils;
 
@@ -33,7 +34,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             Intent updateIntent = new Intent();
             updateIntent.setAction(ACTION_NOTIFY_UPDATE);
             updateIntent.putExtra(EXTRA_CALLBACK, intent.getStringExtra("callback"));
-            context.sendBroadcast(updateIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(updateIntent);
         }
     }
 }

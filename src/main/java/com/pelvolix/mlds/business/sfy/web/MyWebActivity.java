@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
@@ -170,7 +171,7 @@ public class MyWebActivity extends SimpleActivity {
             }
         };
         IntentFilter intentFilter = new IntentFilter("com.example.notification.UPDATE_UI");
-        registerReceiver(mUiUpdateReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mUiUpdateReceiver, intentFilter);
     }
 
     // 执行页面更新操作
@@ -181,7 +182,7 @@ public class MyWebActivity extends SimpleActivity {
     @Override
     protected void onDestroy() {
         if (mUiUpdateReceiver != null) {
-            unregisterReceiver(mUiUpdateReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mUiUpdateReceiver);
         }
         super.onDestroy();
     }
