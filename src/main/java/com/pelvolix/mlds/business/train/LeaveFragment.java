@@ -70,7 +70,7 @@ public class LeaveFragment extends SimpleFragment implements PromptOnclickCallBa
         svView.setOnScrollChangeListener(new View.OnScrollChangeListener(){
             @Override
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                mViewLeftBtn.scrollingChange(i3);
+                mViewLeftBtn.scrollingChange(i1);
             }
         });
     }
