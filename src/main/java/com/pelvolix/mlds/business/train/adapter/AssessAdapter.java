@@ -102,6 +102,8 @@ public class AssessAdapter extends ListAdapter implements CompoundButton.OnCheck
             } else {
                 holder.mCheckBox.setVisibility(View.GONE);
             }
+        } else {
+            holder.mCheckBox.setVisibility(View.GONE);
         }
         // An is_done of "0" shows the not-filled icon; every other value shows the started icon.
         holder.suveys_over.setImageResource(
@@ -133,7 +135,9 @@ public class AssessAdapter extends ListAdapter implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // The tag must hold an Integer position set in displayData.
-            mSelected.add(getBean((int) buttonView.getTag()));
+            if (!mSelected.contains(getBean((int) buttonView.getTag()))) {
+                mSelected.add(getBean((int) buttonView.getTag()));
+            }
         } else {
             mSelected.remove(getBean((int) buttonView.getTag()));
         }
