@@ -190,7 +190,7 @@ public class TrainAdapter extends ListAdapter
     {
         holder.status.setVisibility(visiity);
         holder.status.setBackgroundDrawable(ResourceUtils
-                .getDrawable(R.drawable.common_lab_origr));
+                .getDrawable(resId));
         holder.status.setText(txt);
         holder.status.setVisibility(View.VISIBLE);
     }
