@@ -31,8 +31,8 @@ public class TrainClassRoleManage extends StatusManage {
             if ("1".equals(detail.getAudit_flag())&&"1".equals(detail.getClass_type()))
                 dispalyBtnOpt(button, R.string.want_signup, true);
             else {
-                String user_status = detail.getUser_status();
-                // Switching on a String requires a non-null user status.
+                String user_status = detail.getUser_status() == null ? "" : detail.getUser_status();
+                // Switching on a String requires a non-null user status, so a missing one is taken as empty.
                 switch (user_status) {
 
                     case "4":
