@@ -84,7 +84,8 @@ public class TrainDetailController {
                         // An empty or "0" result means nothing was cancelled; any other value goes
                         // to the activity.
                         if (StringUtils.isEmpty(result) || result.equals("0")){
-                            ToastUtils.show(activity, ((BaseJson)msg.obj).getMsg());
+                            ToastUtils.show(activity,
+                                    JsonUtils.getKeyResult((String) msg.obj, "msg"));
                             break;
                         }
 
