@@ -100,7 +100,8 @@ public class TrainPreExamController {
                             break;
                         }
                         // Any other result shows the server's message.
-                        ToastUtils.show(activity, ((BaseJson)msg.obj).getMsg());
+                        ToastUtils.show(activity, JsonUtils.getKeyResult(
+                                (String) msg.obj, "msg"));
                     } catch (Exception e) {
                         ToastUtils.show(activity,
                                 ResourceUtils.getString(
