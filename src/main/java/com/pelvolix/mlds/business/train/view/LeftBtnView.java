@@ -200,7 +200,7 @@ public class LeftBtnView extends RelativeLayout {
             View parent = (View) buttonView.getParent();
             // The colour comes from the "styleColor" preference. Unchecked rows go back to the
             // title and brief colours.
-            int styleColor = (Integer) SharedPreferencesUtils.getParam("styleColor", R.color.colorAccent);
+            int styleColor = (Integer) SharedPreferencesUtils.getParam("styleColor", getResources().getColor(R.color.colorAccent, null));
             ((TextView) parent.findViewById(R.id.train_suveys_title)).setTextColor(isChecked ? styleColor : getResources().getColor(R.color.title_color, null));
             ((TextView) parent.findViewById(R.id.train_suveys_start_time)).setTextColor(!isChecked ? getResources().getColor(R.color.brief_color, null) : styleColor);
         }
