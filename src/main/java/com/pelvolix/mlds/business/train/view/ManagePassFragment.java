@@ -219,12 +219,11 @@ public class ManagePassFragment extends SimpleFragment implements ToTopScrollVie
                         String jsonList = JsonUtils.getKeyResult((String) msg.obj, "list");
                         mNewDataList = JsonUtils.parseToObjectList(jsonList, CheckUserBean.class);
 
-                        // Load-more appends the new rows. The toast and page rollback happen only
-                        // when the whole list is still empty, not merely when the new page is
-                        // empty.
+                        // Load-more appends the new rows. The toast and page rollback happen
+                        // whenever the new page is empty.
                         if (isFresh) {
                             mDataList.addAll(mNewDataList);
-                            if (ListUtils.isEmpty(mDataList)) {
+                            if (ListUtils.isEmpty(mNewDataList)) {
                                 ToastUtils.show(getActivity(), ResourceUtils.getString(R.string.pull_to_refresh_listview_prompt));
                                 setPageNumber(isFresh);
                             }
