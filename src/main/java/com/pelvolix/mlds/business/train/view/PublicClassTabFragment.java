@@ -45,6 +45,8 @@ public class PublicClassTabFragment extends BaseFragment implements TabsPagerCal
 		// Allocated before BaseTabsPager is built, because getItem writes into this array and the
 		// listener below keeps it.
 		fragments = new RefreshCarchFragment[2];
+		fragments[0] = publicClassDoingFragment;
+		fragments[1] = publicClassBackFragment;
 		BaseTabsPager tabsPager =  new BaseTabsPager(baseView, this);
 	    tabsPager.setOnPageChangeListener(new CarchPagerListener(fragments));
 		return baseView;
