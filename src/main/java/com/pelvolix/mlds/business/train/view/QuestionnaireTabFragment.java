@@ -399,6 +399,11 @@ public class QuestionnaireTabFragment extends BaseFragment implements PromptOncl
 
         } catch (Exception e) {
             e.printStackTrace();
+            surveyAdapter.notifyDataSetChanged();
+            assessAdapter.notifyDataSetChanged();
+            examAdapter.notifyDataSetChanged();
+            setStickyScrollViewVisibility(View.GONE);
+            promptView.displayServiceError();
         }
     }
 
@@ -435,7 +440,7 @@ public class QuestionnaireTabFragment extends BaseFragment implements PromptOncl
                 callBack(objectMap, result, 1);
                 break;
             case 2:
-                ActivityUtils.startActivity(getActivity(), BaseHTMLActivity.class, setHTMLParams(objectMap));
+                callBack(objectMap, result, 2);
                 break;
             case 3:
                 if (IsCanQuestionnaire.isCanQuestionnaire(IsCanQuestionnaire.parseResultJson(result))) {
