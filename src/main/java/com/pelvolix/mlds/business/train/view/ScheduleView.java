@@ -91,6 +91,7 @@ public class ScheduleView extends LinearLayout implements LoadRequesHandlerCallB
                     doScheduleUpOrDown();
                 } else {
                     initScheduleDatas();
+                    scheduleAdapter.notifyDataSetChanged();
                 }
                 if (!ListUtils.isEmpty(scheduleLists)) {
                     ScrollNestingListUtils.displayListViewHeight(lv_schedule);
