@@ -201,7 +201,7 @@ public class TrainDetailTabActivity extends BaseActivity implements View.OnClick
         // "9" means the user's training status is already cancelled, so there is nothing to poll.
         // Any other status starts the periodic check.
         if ("9".equals(classDetailBean.getUser_status())) {
-            showCanceledDia();
+            mWaitShowNoQualitication = true;
         } else {
             openCheckQualitication();
         }
