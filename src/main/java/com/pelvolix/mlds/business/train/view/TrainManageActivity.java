@@ -81,7 +81,7 @@ public class TrainManageActivity extends SimpleActivity implements
 				if(checkFragment==null){
 					//审核中：class_id
 					Bundle bundle=new Bundle();
-					bundle.putString("class_id", bean.getMy_id());
+					bundle.putString("class_id", bean!=null?bean.getMy_id():null);
 					checkFragment=ManageCheckFragment.getInstance(bundle);
 					mFragments[position]=checkFragment;
 				}
@@ -90,7 +90,7 @@ public class TrainManageActivity extends SimpleActivity implements
 				if(passFragment==null){
 					//参训人员：class_id
 					Bundle bundle=new Bundle();
-					bundle.putString("class_id", bean.getMy_id());
+					bundle.putString("class_id", bean!=null?bean.getMy_id():null);
 					passFragment=ManagePassFragment.getInstance(bundle);
 					mFragments[position]=passFragment;
 				}
