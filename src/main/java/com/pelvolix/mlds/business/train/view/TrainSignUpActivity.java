@@ -150,7 +150,7 @@ public class TrainSignUpActivity extends BaseActionbarActivity implements
                         // change the screen state, and any parsing exception falls back to the
                         // generic error toast.
                         if (StringUtils.isEmpty(result) || result.equals("0")) {
-                            ToastUtils.show(TrainSignUpActivity.this, ((BaseJson) msg.obj).getMsg());
+                            ToastUtils.show(TrainSignUpActivity.this, ((BaseJson) JsonUtils.parseToObjectBean((String) msg.obj, BaseJson.class)).getMsg());
                         } else if ("1".equals(result) || "2".equals(result)) {
                             setCancleApplyStatus(result);
                         }
@@ -235,7 +235,7 @@ public class TrainSignUpActivity extends BaseActionbarActivity implements
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                mViewLeftBtn.scrollingChange(oldScrollY);
+                mViewLeftBtn.scrollingChange(scrollY);
             }
         });
         // The scan-to-sign button appears for open-join classes of type 2 and class status 3,
