@@ -32,6 +32,8 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 
     private boolean isLogin;
 
+    private boolean isShareSent;
+
     public BaseLoadDialog loadDialog;
 
     private ShareBean shareBean;
@@ -79,6 +81,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 
         if (!PhoneUtils.isNetworkOk(this)) {
             ToastUtils.show(ShareActivity.this, ResourceUtils.getString(R.string.common_network_wrong));
+            ActivityUtils.finishActivity(this);
         } else {
             //1 微博
             shareController.getSinaData("1", shareHandler);
@@ -94,7 +97,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     @Override
     protected void onResume() {
         super.onResume();
-        if (!isLogin)
+        if (isShareSent && !isLogin)
             ActivityUtils.finishActivity(this);
     }
 
@@ -128,6 +131,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMessage;
         // 发送请求消息到微博，唤起微博分享界面
+        isShareSent = true;
         mWeiboShareAPI.sendRequest(this, request);
     }
 
