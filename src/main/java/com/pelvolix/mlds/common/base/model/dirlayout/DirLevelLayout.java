@@ -120,11 +120,11 @@ public class DirLevelLayout extends DirLayout {
 		// Each depth keeps one saved entry, reused on later visits, so "back" can restore the
 		// parent list and its selection; both branches advance levelPosition by one.
 		if(dirLevelBeans.get(levelPosition) == null){//点击右侧后存储子父级目录信息,便于点击"返回上一级"按钮时恢复
-			DirLevelBean dirLevelBean = new DirLevelBean(itemPosition, sbean.getParent_id(), fbean.getRule_id(),fbean.getTitleName());
+			DirLevelBean dirLevelBean = new DirLevelBean(dirPAdapter.getSelectItem(), sbean.getParent_id(), fbean.getRule_id(),fbean.getTitleName());
 			dirLevelBeans.put(levelPosition++, dirLevelBean);
 		}else{
 			DirLevelBean dirLevelBean = dirLevelBeans.get(levelPosition);
-			dirLevelBean.setAdapter_Position(itemPosition);
+			dirLevelBean.setAdapter_Position(dirPAdapter.getSelectItem());
 			dirLevelBean.setBean_ParentId(sbean.getParent_id());
 			dirLevelBean.setBean_ruleId(fbean.getRule_id());
 			dirLevelBean.setTitleName(fbean.getTitleName());
