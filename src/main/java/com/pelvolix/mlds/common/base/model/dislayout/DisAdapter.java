@@ -37,9 +37,8 @@ import java.util.List;
  */
 public class DisAdapter extends DisBaseAdapter implements IadapteData {
     /**
-     * zanTextView, zanType and currentBean hold the row of the praise request in flight. Only one
-     * request is tracked: a second tap before the reply overwrites them, so the reply updates the
-     * last tapped row.
+     * zanTextView, zanType and currentBean are set from the tapped row when its reply arrives, so
+     * each reply updates the row that sent the request.
      */
     private TextView zanTextView;
     private String zanType;
@@ -175,6 +174,9 @@ public class DisAdapter extends DisBaseAdapter implements IadapteData {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			holdler.image.setVisibility(View.GONE);
+			holdler.contentBox.setVisibility(View.VISIBLE);
+			holdler.contentTxt.setText("");
 		}
 
 		// Status "1" means the current user has already praised, so the label offers cancel. Any
@@ -198,10 +200,18 @@ public class DisAdapter extends DisBaseAdapter implements IadapteData {
 
 				// "Y" asks to remove the praise and "N" asks to add it. The handler reads zanType
 				// to decide how to change the count.
-				zanType = bean.getPraise_status().equals("1") ? "Y" : "N";
-				zanTextView = zanTxt;
-				currentBean = bean;
-				RequestTask.task(RequestTask.getUrl("sys/praise"), RequestParams.getSysPraise(zanType, "1", currentBean.getMy_id()), zanHandler);
+				final String type = bean.getPraise_status().equals("1") ? "Y" : "N";
+				RequestTask.task(RequestTask.getUrl("sys/praise"), RequestParams.getSysPraise(type, "1", bean.getMy_id()),
+						new Handler(new Handler.Callback() {
+							@Override
+							public boolean handleMessage(Message msg) {
+								zanType = type;
+								zanTextView = zanTxt;
+								currentBean = bean;
+								zanHandler.dispatchMessage(msg);
+								return true;
+							}
+						}));
 			}
 		});
 
