@@ -127,6 +127,8 @@ public class DisDetailActivity extends SimpleActivity
 					if (cursor != null && cursor.moveToFirst()) {
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 						mImagePath = cursor.getString(columnIndex);
+					}
+					if (cursor != null) {
 						cursor.close();
 					}
 				}
@@ -151,6 +153,7 @@ public class DisDetailActivity extends SimpleActivity
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtils.show("服务器返回错误");
 							}
 						}
 
