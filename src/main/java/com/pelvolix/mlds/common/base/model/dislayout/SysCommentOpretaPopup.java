@@ -137,7 +137,7 @@ public class SysCommentOpretaPopup extends PopupWindow implements View.OnClickLi
                 break;
             case R.id.delLayout:
                 // Object types map to request types: "4"→3, "5"→4, "6"→6, "7"→7. Any other
-                // non-empty type sends only objectId, and an empty type sends nothing.
+                // non-empty type sends nothing, and an empty type sends nothing.
                 String objectType = bean.getObjectType();
                 if (!TextUtils.isEmpty(objectType)) {
                     Map<String,Object> paramsMap = new HashMap<>();
@@ -152,7 +152,9 @@ public class SysCommentOpretaPopup extends PopupWindow implements View.OnClickLi
                     }
                     paramsMap.put("objectId", bean.getObjectId());
                     // Sent straight away, with no confirmation step.
-                    sysDisController.startRequest(paramsMap);
+                    if (paramsMap.containsKey("requestType")) {
+                        sysDisController.startRequest(paramsMap);
+                    }
                 }
                 // Closes whether or not a request was sent.
                 dismiss();
