@@ -121,7 +121,7 @@ public class ExamAnswerView extends RelativeLayout implements View.OnClickListen
         }
         // From and to X are the same value, so there is no horizontal movement. The start Y is one
         // view height further down than the end Y.
-        TranslateAnimation anim = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY() + getHeight(), getPivotY());
+        TranslateAnimation anim = new TranslateAnimation(0, 0, getHeight(), 0);
         anim.setInterpolator(new AccelerateInterpolator());
         anim.setDuration(300);
         anim.setFillAfter(false);
@@ -134,7 +134,7 @@ public class ExamAnswerView extends RelativeLayout implements View.OnClickListen
         examView.setOpenExamAnswerView(false);
         examView.getExamTopView().getAnswerBtn().setSelected(false);
 
-        TranslateAnimation anim = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY(), getPivotY()+ getHeight());
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, getHeight());
         anim.setInterpolator(new AccelerateInterpolator());
         anim.setDuration(300);
         anim.setFillAfter(false);
