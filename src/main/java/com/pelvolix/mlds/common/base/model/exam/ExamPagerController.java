@@ -626,8 +626,8 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 					String pas = ResourceUtils
 							.getString(R.string.exam_pager_exam_submit_pass_hint);
 					popupWindow.getContent().setText(pas);
-					if (!StringUtils.isBlank(mStudyPathName) && tv_exam_desc != null) {
-						tv_exam_desc.setText("已获得证书：" + mStudyPathName +"证书");
+					if (!StringUtils.isBlank(mCertificateName) && tv_exam_desc != null) {
+						tv_exam_desc.setText("已获得证书：" + mCertificateName +"证书");
 						tv_exam_desc.setVisibility(View.VISIBLE);
 					}
 				}
@@ -638,6 +638,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 					/**
 					 * 专享考试
 					 */
+					popupWindow.dismiss();
 					finishExamActivity(type);
 					return;
 				}
