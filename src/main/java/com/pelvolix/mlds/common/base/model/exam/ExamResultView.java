@@ -252,6 +252,9 @@ public class ExamResultView extends RelativeLayout {
 				// empty answer reaches the isEmpty branch. For example, with correct ids a and c,
 				// "a,c" gives length 2 and comparSize 2, so it is right. "a,b" gives comparSize 1,
 				// so it is wrong.
+				if (answerInfos == null) {
+					answerInfos = "";
+				}
 				String answer[] = answerInfos.split(",");
 				int comparSize = 0;
 				for (int i : question.getAnswer()) {
@@ -359,7 +362,7 @@ public class ExamResultView extends RelativeLayout {
 		}
 		// Slides in from one view-height lower over 300 ms. With fillAfter false, the view draws
 		// at its layout position once the animation ends.
-		TranslateAnimation mAnimation = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY() + getHeight(), getPivotY());
+		TranslateAnimation mAnimation = new TranslateAnimation(0, 0, getHeight(), 0);
 		mAnimation.setInterpolator(new AccelerateInterpolator());
 		mAnimation.setDuration(300);
 		mAnimation.setFillAfter(false);
@@ -371,7 +374,7 @@ public class ExamResultView extends RelativeLayout {
 	public void hideExamAnswerView() {
 		activity.getExamView().setOpenExamAnswerView(false);
 		activity.getExamView().getExamTopView().getAnswerBtn().setSelected(false);
-		TranslateAnimation mAnimation = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY(), getPivotY() + getHeight());
+		TranslateAnimation mAnimation = new TranslateAnimation(0, 0, 0, getHeight());
 		mAnimation.setInterpolator(new AccelerateInterpolator());
 		mAnimation.setDuration(300);
 		mAnimation.setFillAfter(false);
