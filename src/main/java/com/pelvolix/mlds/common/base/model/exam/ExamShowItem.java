@@ -19,6 +19,7 @@ import com.pelvolix.mlds.common.utils.ToastUtils;
 
 import io.vov.vitamio.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -68,8 +69,9 @@ public abstract class ExamShowItem extends LinearLayout {
 							@Override
 							public Drawable getDrawable(String source) {
 								Drawable d = null;
+								InputStream is = null;
 								try {
-									InputStream is = (InputStream) new URL(source).getContent();
+									is = (InputStream) new URL(source).getContent();
 									d = Drawable.createFromStream(is, "src");
 									// Scales the image to the view width and keeps its aspect
 									// ratio. For a 600 px view, a 300x150 image becomes 600x300.
@@ -80,6 +82,8 @@ public abstract class ExamShowItem extends LinearLayout {
 								} catch (Exception e) {
 									e.printStackTrace();
 									return null;
+								} finally {
+									closeQuietly(is);
 								}
 								return d;
 							}
@@ -121,8 +125,9 @@ public abstract class ExamShowItem extends LinearLayout {
 							@Override
 							public Drawable getDrawable(String source) {
 								Drawable d = null;
+								InputStream is = null;
 								try {
-									InputStream is = (InputStream) new URL(source).getContent();
+									is = (InputStream) new URL(source).getContent();
 									d = Drawable.createFromStream(is, "src");
 									d.setBounds(0, 0, titleView.getWidth(),
 											titleView.getWidth() * d.getIntrinsicHeight() / d.getIntrinsicWidth());
@@ -130,6 +135,8 @@ public abstract class ExamShowItem extends LinearLayout {
 								} catch (Exception e) {
 									e.printStackTrace();
 									return null;
+								} finally {
+									closeQuietly(is);
 								}
 								return d;
 							}
@@ -160,5 +167,15 @@ public abstract class ExamShowItem extends LinearLayout {
 
 	public String preStr(int strId) {
 		return ResourceUtils.getString(strId);
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is == null) {
+			return;
+		}
+		try {
+			is.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
