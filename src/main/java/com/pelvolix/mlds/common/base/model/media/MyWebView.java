@@ -153,7 +153,7 @@ public class MyWebView extends LinearLayout implements View.OnScrollChangeListen
         load_html_webview.getSettings().setDatabaseEnabled(true);
         load_html_webview.getSettings().setDomStorageEnabled(true);
         load_html_webview.getSettings().setAppCacheEnabled(true);
-        load_html_webview.getSettings().setSavePassword(true);
+        load_html_webview.getSettings().setSavePassword(false);
 
         WebSettings walkWebSettings = load_html_webview.getSettings();
         //设置可以访问文件
@@ -349,7 +349,7 @@ public class MyWebView extends LinearLayout implements View.OnScrollChangeListen
         try {
             // The HTML is percent-encoded first, so characters such as '#' or '%' do not cut the
             // data URL short.
-            load_html_webview.loadData(URLEncoder.encode(htmlData, "utf-8"), "text/html", "utf-8");
+            load_html_webview.loadData(URLEncoder.encode(htmlData, "utf-8").replace("+", "%20"), "text/html", "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -401,9 +401,8 @@ public class MyWebView extends LinearLayout implements View.OnScrollChangeListen
         // Lines are joined without separators, so "a\nb" comes back as "ab". On a read error,
         // whatever was read so far is returned.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager manager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open(path)));
+        AssetManager manager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open(path)))) {
             String line = "";
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
