@@ -80,7 +80,7 @@ public class LoadSkinApk {
      */
     public LoadSkinApk(LoadSkinParams skinParams) {
         this.context = skinParams.getContext();
-        this.loadUrl = skinParams.getLoadUrl() + "android.apk";
+        this.loadUrl = StringUtils.isEmpty(skinParams.getLoadUrl()) ? null : skinParams.getLoadUrl() + "android.apk";
         this.apkName = skinParams.getApkName();
         this.loadSkinAPKImpl = skinParams.getLoadSkinAPKImpl();
     }
@@ -102,7 +102,7 @@ public class LoadSkinApk {
             if (!updateDir.exists()) {
                 updateDir.mkdirs();
             }
-            if (!updateFile.exists()) {
+            if (!updateFile.exists() || updateFile.length() == 0) {
                 // 创建文件
                 createFile();
                 // 创建加载PupWindow
@@ -168,7 +168,8 @@ public class LoadSkinApk {
         tempLength = con.getContentLength();
         if (con.getResponseCode() == HttpURLConnection.HTTP_OK && tempLength > -1) {
             InputStream is = con.getInputStream();
-            OutputStream os = new FileOutputStream(file, false);
+            File tempFile = new File(file + ".tmp");
+            OutputStream os = new FileOutputStream(tempFile, false);
             byte buf[] = new byte[1024];
             try {
                 do {
@@ -180,6 +181,9 @@ public class LoadSkinApk {
                     os.write(buf, 0, numread);
                     Message msg = Message.obtain();
                     if (curLength >= tempLength) {
+                        if (tempFile.exists() && !tempFile.renameTo(new File(file))) {
+                            throw new IOException("rename failed");
+                        }
                         msg.what = DOWN_OK;
                         handler.sendMessage(msg);
                     } else {
@@ -203,6 +207,9 @@ public class LoadSkinApk {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (curLength > 0 && curLength >= tempLength) {
+                return;
             }
         }
         Message msg = Message.obtain();
