@@ -106,7 +106,7 @@ public class LoadSkinApkNew {
             skinApkDir.mkdirs();
           }
           skinApkFile = new File((skinApkDir.getAbsolutePath()+"/"+apkName));
-          if (!skinApkFile.exists()){
+          if (!skinApkFile.exists() || skinApkFile.length() == 0){
             //创建文件
             createFile();
             //创建加载PupWindow
@@ -193,7 +193,7 @@ public class LoadSkinApkNew {
   }
   /**
    * 下载文件
-   * @return 已下载的字节数，长度未知或404时返回内容长度
+   * @return 已下载的字节数，长度未知时返回内容长度，404时返回-1
    * @throws Exception 
    */
   public long downloadUpdateFile() throws Exception {
@@ -210,10 +210,14 @@ public class LoadSkinApkNew {
 					return tempLength;
 				}
 							if(con.getResponseCode()==HttpURLConnection.HTTP_NOT_FOUND){
-								return tempLength;
+								return -1;
 							}
-						InputStream is = con.getInputStream();
-            OutputStream os = new FileOutputStream(skinApkFile,false);
+						InputStream is = null;
+            OutputStream os = null;
+            File tempFile = new File(skinApkFile + ".tmp");
+            try {
+						is = con.getInputStream();
+            os = new FileOutputStream(tempFile,false);
                   byte buf[] = new byte[1024];
             int nextPercent=0;
                   
@@ -224,7 +228,7 @@ public class LoadSkinApkNew {
                           }
                           os.write(buf, 0, numread);
                     curLength+= numread;
-                    if(nextPercent != 0 && curLength*100/tempLength-5 < nextPercent ){
+                    if(nextPercent != 0 && (long)curLength*100/tempLength-5 < nextPercent ){
                         //如果上次的百分比等于0,不能直接从下个5%的倍数开始，至少也得从5%开始更新。
                               continue;
                           }
@@ -236,11 +240,23 @@ public class LoadSkinApkNew {
 								msg.obj = nextPercent;
 								handler.sendMessage(msg);
                   } while ( true );
+            } finally {
                   if ( con != null ) {
                           con.disconnect();
                   }
-            is.close();
-            os.close();
+                  try {
+                      if ( os != null ) {
+                          os.close();
+                      }
+                  } finally {
+                      if ( is != null ) {
+                          is.close();
+                      }
+                  }
+            }
+            if (tempFile.exists() && !tempFile.renameTo(skinApkFile)) {
+                throw new IOException("rename failed");
+            }
           return curLength;
   } 
 }
