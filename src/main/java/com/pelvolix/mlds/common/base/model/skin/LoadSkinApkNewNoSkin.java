@@ -156,7 +156,7 @@ public class LoadSkinApkNewNoSkin {
 
   /**
    * 下载文件
-   * @return 已下载的字节数，长度未知或404时返回内容长度
+   * @return 已下载的字节数，长度未知时返回内容长度，404时返回-1
    * @throws Exception
    */
     public long downloadUpdateFile() throws Exception {
@@ -167,6 +167,9 @@ public class LoadSkinApkNewNoSkin {
         int curLength=0;
           url = new URL(loadUrl);
               con = (HttpURLConnection) url.openConnection();
+              InputStream is = null;
+              OutputStream os = null;
+              try {
               con.setConnectTimeout(TIMEOUT);
               con.setReadTimeout(TIMEOUT);
               totalSize = con.getContentLength();
@@ -176,10 +179,10 @@ public class LoadSkinApkNewNoSkin {
 					return totalSize;
 				}
 							if(con.getResponseCode()==HttpURLConnection.HTTP_NOT_FOUND){
-								return totalSize;
+								return -1;
 							}
-						InputStream is = con.getInputStream();
-            OutputStream os = new FileOutputStream(skinApkFile,false);
+						is = con.getInputStream();
+            os = new FileOutputStream(skinApkFile,false);
                   byte buf[] = new byte[1024];
             int nextPercent=0;
                   do {
@@ -189,7 +192,7 @@ public class LoadSkinApkNewNoSkin {
                           }
                           os.write(buf, 0, numread);
                     curLength+= numread;
-                    if(nextPercent != 0 && curLength*100/totalSize-5 < nextPercent ){
+                    if(nextPercent != 0 && (long)curLength*100/totalSize-5 < nextPercent ){
                         //如果上次的百分比等于0,不能直接从下个5%的倍数开始，至少也得从5%开始更新。
                               continue;
                           }
@@ -200,11 +203,17 @@ public class LoadSkinApkNewNoSkin {
 								msg.obj = nextPercent;
 								handler.sendMessage(msg);
                   } while ( true );
+              } finally {
                   if ( con != null ) {
                           con.disconnect();
                   }
-            is.close();
-            os.close();
+            if ( is != null ) {
+                try { is.close(); } catch ( IOException e ) { e.printStackTrace(); }
+            }
+            if ( os != null ) {
+                os.close();
+            }
+              }
           return curLength;
   } 
 }
