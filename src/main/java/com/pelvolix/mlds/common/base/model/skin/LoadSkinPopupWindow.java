@@ -1,6 +1,8 @@
 package com.pelvolix.mlds.common.base.model.skin;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +49,19 @@ public class LoadSkinPopupWindow extends PopupWindow {
     }
 
     public void showPopup() {
-        // Shown centered with no offset, using the content view itself as the anchor.
-        LoadSkinPopupWindow.super.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        // Shown centered with no offset, anchored to the hosting activity's window.
+        LoadSkinPopupWindow.super.showAtLocation(findAnchor(), Gravity.CENTER, 0, 0);
+    }
+
+    private View findAnchor() {
+        Context context = contentView.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return ((Activity) context).getWindow().getDecorView();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return contentView;
     }
 
     public TextView getLoadInfo() {
