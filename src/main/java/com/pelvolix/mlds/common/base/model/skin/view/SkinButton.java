@@ -45,7 +45,7 @@ public class SkinButton extends Button implements ChangeSkinObserver {
                 setBackgroundDrawable(ZXYApplication.skinResources.getDrawable(CPResourceUtil.getDrawableId(skinBackGroud)));
             }
             if (!StringUtils.isEmpty(skinTextColor)) {
-                setTextColor(ZXYApplication.skinResources.getColorStateList(CPResourceUtil.getColorId(skinTextColor)));
+                setTextColor(ZXYApplication.skinResources.getColorStateList(CPResourceUtil.getDrawableId(skinTextColor)));
             }
         } catch (Exception e) {
             // A name missing locally makes getIdentifier return 0, and getDrawable then throws out
