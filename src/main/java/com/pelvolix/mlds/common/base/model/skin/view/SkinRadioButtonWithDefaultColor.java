@@ -45,8 +45,8 @@ public class SkinRadioButtonWithDefaultColor extends RadioButton implements Chan
                         .getDrawableId("common_selector_rb_text_color")));
             }
         }catch(Exception e){
-            setTextColor(ZXYApplication.skinResources.getColorStateList(CPResourceUtil
-                    .getDrawableId("common_selector_rb_text_color")));
+            setTextColor(getResources().getColorStateList(getResources()
+                    .getIdentifier("common_selector_rb_text_color", "drawable", getContext().getPackageName())));
         }
         // The background is rebuilt on every call, whichever text colour branch ran.
         setBackground(ZXYApplication.mContext.getCheckSelector(5, 50));
