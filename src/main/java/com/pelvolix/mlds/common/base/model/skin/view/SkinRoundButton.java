@@ -92,9 +92,9 @@ public class SkinRoundButton extends Button implements ChangeSkinObserver {
             // 0 means no colour has been chosen, so fully transparent black can never be shown.
             mPrint.setColor(mShowColor != 0 ? mShowColor : mSkinColor);
             if ("circle".equals(mRoundType)) {
-                // Both centre coordinates use the width, so a 100 px wide view gets its centre at
-                // (50, 50) whatever its height.
-                canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredWidth() / 2, DisplayUtils.dip2px(mRadus), mPrint);
+                // The centre is at half the width and half the height, so a 100 x 60 px view gets
+                // its centre at (50, 30).
+                canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, DisplayUtils.dip2px(mRadus), mPrint);
             } else {
                 RectF mRectF = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
                 canvas.drawRoundRect(mRectF, DisplayUtils.dip2px(mRadus), DisplayUtils.dip2px(mRadus), mPrint);
@@ -143,7 +143,7 @@ public class SkinRoundButton extends Button implements ChangeSkinObserver {
             }
             if (!StringUtils.isEmpty(skinTextColor)) {
                 setTextColor(ZXYApplication.skinResources.getColorStateList(CPResourceUtil
-                        .getColorId(skinTextColor)));
+                        .getDrawableId(skinTextColor)));
             }
         } catch (Exception e) {
             if (!StringUtils.isEmpty(skinBackGroud)) {
