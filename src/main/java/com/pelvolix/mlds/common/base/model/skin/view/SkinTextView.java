@@ -60,7 +60,7 @@ public class SkinTextView extends TextView implements ChangeSkinObserver {
 			if (!StringUtils.isEmpty(skinTextColor)) {
 				setTextColor(getResources()
 						.getColor(getResources().getIdentifier(skinTextColor,
-								"drawable", getContext().getPackageName())));
+								"color", getContext().getPackageName())));
 			}
 		}
 	}
