@@ -122,6 +122,8 @@ public class BasePullToRefreshListView implements PromptOnclickCallBack {
     public void setDefaultParse(boolean defaultParse){
         this.defaultParse=defaultParse;
     }
+    private Mode mode;
+
     /**
      * 初始化
      * @param context
@@ -129,6 +131,7 @@ public class BasePullToRefreshListView implements PromptOnclickCallBack {
      * @param callBack
      */
     private void create(Context context, ListCallBack callBack, Mode mode) {
+        this.mode = mode;
         this.callBack = callBack;
         this.context = context;
         init();
@@ -481,6 +484,8 @@ public class BasePullToRefreshListView implements PromptOnclickCallBack {
     protected void parse(String result) {
         String resultData = PublicConfig.getResultData(result);
         if (StringUtils.isBlank(resultData)) {
+            callBack.getAdapter().notifyDataSetChanged();
+            refreshComplete();
             return;
         }
         // ListCallBack2 receives the raw response before any rows are added.
@@ -528,8 +533,8 @@ public class BasePullToRefreshListView implements PromptOnclickCallBack {
      */
     public void setStartParams() {
         pageMgrBean.setPageNumber(1);
-        // Every pull-down sets Mode.BOTH again, whatever mode the constructor was given.
-        mPullRefreshListView.setMode(Mode.BOTH);
+        // Every pull-down restores the mode the constructor was given.
+        mPullRefreshListView.setMode(mode);
         isStartRefresh = true;
         isLastPage = false;
     }
