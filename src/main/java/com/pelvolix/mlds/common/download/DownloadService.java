@@ -96,14 +96,14 @@ public class DownloadService extends Service {
      */
     public boolean isDownloading(String downUrl) {
         // Returns false for an empty URL or when no incomplete task has this key. Otherwise only a
-        // task state of 2 counts as downloading.
+        // task state of 4 counts as downloading.
         boolean isDowning = false;
         if (!StringUtils.isNull(downUrl)) {
             List<DownloadEntity> downloadEntityList = getAllNotCompletTask();
             if(!StringUtils.isNull(downloadEntityList)){
                 for (DownloadEntity downloadEntity : downloadEntityList) {
                     if (downloadEntity.getKey().equals(downUrl)) {
-                        if (downloadEntity.getState() == 2) {
+                        if (downloadEntity.getState() == 4) {
                             isDowning = true;
                         } else {
                             isDowning = false;
@@ -206,9 +206,11 @@ public class DownloadService extends Service {
             if (Aria.download(this).load(downUrl).getTaskState() != 4) {
                 ToastUtils.log("重启下载");
                 cancel(downUrl);
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             ToastUtils.log("reStart");
                             Aria.download(DownloadService.this)
                                     .load(downUrl)
