@@ -65,14 +65,14 @@ public class DownloadUtil {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
+                            downloadCallBack.taskFail(filePath);
                         }
 
                         @Override
                         public void onResourceReady(File resource, @Nullable Transition<? super File> transition) {
                             // The callback receives Glide's own file path even when the copy
-                            // succeeded or failed. A null or missing file, or a failed load, never
-                            // calls the callback here.
+                            // succeeded or failed. A null or missing file never calls the
+                            // callback here.
                             if(null != resource && resource.exists()){
                                 if(FileUtils.copyFile(resource.getAbsolutePath(), filePath, true)){
                                     DownloadedImageBeanMgr.getInstance().saveBeanStatusByOrigonUrl(downLoadUrl, 1);
