@@ -57,7 +57,7 @@ public class EmojiLayoutView implements View.OnClickListener, AdapterView.OnItem
                 if (count == 2) {
                     //表情符号的字符长度最大为2
                     CharSequence input = s.toString().substring(start, start + count);
-                    if (!EmojiFilter.containsEmoji(input.toString())) {
+                    if (EmojiFilter.containsEmoji(input.toString())) {
                         // Raise the flag before setText, otherwise the restore would be checked
                         // again and tmp overwritten mid-restore.
                         resetText = true;
