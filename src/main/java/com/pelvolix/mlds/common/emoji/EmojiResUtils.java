@@ -115,7 +115,7 @@ public class EmojiResUtils {
                 res(com.sfy.mlds.business.main.R.string.brow_zdsk_cn_text_3), "brow_zdsk.png", "feedback.think.png"));
         map.put(res(R.string.brow_wl_cn_text)
                 , new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_3, R.drawable.brow_wl,
-                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_3), "brow_wl.gif", res(R.string.brow_wl_cn_text)));
+                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_3), "brow_wl.gif", "emotion.wl.gif"));
         map.put(res(R.string.brow_lh_cn_text)
                 , new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_3, R.drawable.brow_lh,
                 res(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_3), "brow_lh.gif", "emotion.lh.gif"));
@@ -250,7 +250,7 @@ public class EmojiResUtils {
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_zdsk_cn_text_3, R.drawable.brow_zdsk,
                 res(com.sfy.mlds.business.main.R.string.brow_zdsk_cn_text_3), "brow_zdsk.png", "feedback.think.png"));
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_3, R.drawable.brow_wl,
-                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_3), "brow_wl.gif", res(R.string.brow_wl_cn_text)));
+                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_3), "brow_wl.gif", "emotion.wl.gif"));
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_3, R.drawable.brow_lh,
                 res(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_3), "brow_lh.gif", "emotion.lh.gif"));
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_bs_cn_text_3, R.drawable.brow_bs,
@@ -371,7 +371,7 @@ public class EmojiResUtils {
                 res(com.sfy.mlds.business.main.R.string.brow_zdsk_cn_text_2), "brow_zdsk.png", "feedback.think.png"));
         map.put(res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_2)
                 , new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_2, R.drawable.brow_wl,
-                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_2), "brow_wl.gif", res(R.string.brow_wl_cn_text)));
+                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_2), "brow_wl.gif", "emotion.wl.gif"));
         map.put(res(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_2)
                 , new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_2, R.drawable.brow_lh,
                 res(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_2), "brow_lh.gif", "emotion.lh.gif"));
@@ -501,7 +501,7 @@ public class EmojiResUtils {
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_zdsk_cn_text_2, R.drawable.brow_zdsk,
                 res(com.sfy.mlds.business.main.R.string.brow_zdsk_cn_text_2), "brow_zdsk.png", "feedback.think.png"));
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_2, R.drawable.brow_wl,
-                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_2), "brow_wl.gif", res(R.string.brow_wl_cn_text)));
+                res(com.sfy.mlds.business.main.R.string.brow_wl_cn_text_2), "brow_wl.gif", "emotion.wl.gif"));
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_2, R.drawable.brow_lh,
                 res(com.sfy.mlds.business.main.R.string.brow_lh_cn_text_2), "brow_lh.gif", "emotion.lh.gif"));
         list.add(new ExpressionBean(com.sfy.mlds.business.main.R.string.brow_bs_cn_text_2, R.drawable.brow_bs,
