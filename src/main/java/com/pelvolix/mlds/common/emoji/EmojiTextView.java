@@ -32,6 +32,9 @@ public class EmojiTextView extends TextView {
         public Drawable getDrawable(String source) {
             id = getResources().getIdentifier(source, "drawable",
                     context.getPackageName());
+            if (id == 0) {
+                return null;
+            }
             emoji = getResources().getDrawable(id);
             emoji.setBounds(0, 0, (int) getTextSize() + DisplayUtils.px2dip(ZXYApplication.mContext,74)
                     , (int) getTextSize() + DisplayUtils.px2dip(ZXYApplication.mContext,78));
