@@ -42,7 +42,7 @@ public class EmojiUtils {
 	   */
 	  public static String deletTag(String str)
 	  {
-	    if (str.substring(str.length() - 1, str.length()).equals("】")) {
+	    if (str.substring(str.length() - 1, str.length()).equals("】") && str.lastIndexOf("【") >= 0) {
 	      String key = str.substring(str.lastIndexOf("【"), str.length());
 	      if (map.containsKey(key)) {
 	        str = str.substring(0, str.lastIndexOf("【"));
