@@ -82,6 +82,7 @@ public abstract class BaseHttpResponse<T> extends AsyncHttpResponseHandler {
         if (mView != null) {
             if (responseBody != null && !StringUtils.isBlank(json)) {
                 HttpBean httpBean = JsonUtils.parseToObjectBean(json, HttpBean.class);
+                if (httpBean == null) { mView.operatedFalse("没有返回数据"); return; }
                 // String T gets the raw data text. Data starting with "{" is parsed as a single
                 // object. Anything else, such as a JSON array, goes to onResponse(List).
                 if (httpBean.isSuccess() && !StringUtils.isBlank(httpBean.getData())) {
