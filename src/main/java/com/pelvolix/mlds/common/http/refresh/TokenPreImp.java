@@ -64,6 +64,7 @@ public class TokenPreImp extends BasePresenter<TokenConstract.TokenView> impleme
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        goLogin();
                     }
                 }
             }
@@ -76,6 +77,7 @@ public class TokenPreImp extends BasePresenter<TokenConstract.TokenView> impleme
             // The unLogin intent goes straight to the shared noLoginReceiver with a null context,
             // so that receiver must not use its context argument.
             private void goLogin(){
+                if (mView != null) mView.operatedFalse(ZXYApplication.mContext.getString(R.string.commont_relogin_dialog_hint4));
                 Intent intent = new Intent();
                 intent.putExtra("unLogin", "unLogin");
                 intent.putExtra("message", ZXYApplication.mContext.getString(R.string.commont_relogin_dialog_hint4));
@@ -126,6 +128,7 @@ public class TokenPreImp extends BasePresenter<TokenConstract.TokenView> impleme
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show("获取不到token");
                     }
                 }
                 // getTokenSucc fires only when success is true and the tokens were saved. Every
