@@ -308,6 +308,9 @@ public class PopOrderLectureTagsView extends ConstraintLayout implements Compoun
                 }
                 break;
             case R.id.init:
+                mMap.clear();
+                cbLevel = null;
+                cbSex = null;
                 initTags(mTags);
                 break;
             case R.id.tv_end:
