@@ -237,6 +237,7 @@ public class PersonHeadView extends ImageView implements View.OnClickListener {
 			// 头像加载成功
 			case 10001:
 				Bitmap loaded = (Bitmap) message.obj;
+				headBitmap = loaded;
 				setImageBitmap(BitmapUtils.toRoundBitmap(loaded));
 				break;
 			// 头像加载失败，显示默认头像
@@ -264,14 +265,16 @@ public class PersonHeadView extends ImageView implements View.OnClickListener {
 			}
 			// 请求异常
 			case 4:
-				// Writes headBitmap, the image showHead last read, back over the cropped photo
+				// Writes headBitmap, the last head image read or loaded, back over the cropped photo
 				// saved before the upload.
-				fileCache.saveBitmapFile(headBitmap, "head.jpg");
+				if (headBitmap != null)
+					fileCache.saveBitmapFile(headBitmap, "head.jpg");
 				ToastUtils.show(mContext,ResourceUtils.getString(R.string.common_request_exception));
 				break;
 			// 请求失败，显示返回的提示信息
 			case 7:
-				fileCache.saveBitmapFile(headBitmap, "head.jpg");
+				if (headBitmap != null)
+					fileCache.saveBitmapFile(headBitmap, "head.jpg");
 				ToastUtils.show(mContext, ((BaseJson) message.obj).getMsg());
 				break;
 			default:
