@@ -43,8 +43,8 @@ public class NewScorePopupWindow extends PopupWindow implements
 
     public NewScorePopupWindow(Context context, ScoreClick scoreClick, boolean readOnly, int score, int modelType) {
         this(context, R.layout.common_center_popup_new_score, readOnly, score, modelType);
-        // scoreClick and context are assigned only after the delegated constructor has built the
-        // views. The other constructors leave them unset.
+        // scoreClick is assigned only after the delegated constructor has built the views, and
+        // context is set again here. The other constructors leave scoreClick unset.
         this.scoreClick = scoreClick;
         this.context = context;
     }
@@ -59,6 +59,7 @@ public class NewScorePopupWindow extends PopupWindow implements
                                boolean focusable, boolean readOnly, int score, int modelType) {
         super(contentView, width, height, focusable);
         this.contentView = contentView;
+        this.context = contentView.getContext();
 
         setAnimationStyle(android.R.style.Animation_Dialog);
         setOutsideTouchable(true);
@@ -162,7 +163,9 @@ public class NewScorePopupWindow extends PopupWindow implements
                 } else {
                     if (changeNetWork()) {
                         dismiss();
-                        scoreClick.clickResult(count);
+                        if (scoreClick != null) {
+                            scoreClick.clickResult(count);
+                        }
                     }
                 }
                 break;
