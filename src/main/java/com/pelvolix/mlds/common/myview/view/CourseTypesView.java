@@ -62,6 +62,9 @@ public class CourseTypesView extends LinearLayout implements View.OnClickListene
         this.mContext = mContext;
         inflate(mContext, R.layout.page_course_types, CourseTypesView.this);
         mLayoutInflater = LayoutInflater.from(mContext);
+        mRadioGroup = (RadioGroup) findViewById(R.id.rg);
+        mViewArrow = findViewById(R.id.iv_arrow);
+        mViewArrow.setOnClickListener(this);
     }
 
     @Override
@@ -121,7 +124,10 @@ public class CourseTypesView extends LinearLayout implements View.OnClickListene
             // The tag holds the position for a bar radio button and for a popup checkbox alike.
             currP = (int) view.getTag();
             PopWindowUtil.getInstance().dismissPop();
-            ((RadioButton) mRadioGroup.findViewById(R.id.cb_pop_item_course_types + currP)).toggle();
+            RadioButton barItem = (RadioButton) mRadioGroup.findViewById(R.id.cb_pop_item_course_types + currP);
+            barItem.setOnCheckedChangeListener(null);
+            barItem.toggle();
+            barItem.setOnCheckedChangeListener(this);
             mCourseTypeInterface.typeCheck(currP);
         }
     }
