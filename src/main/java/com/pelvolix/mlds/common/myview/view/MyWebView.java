@@ -325,19 +325,17 @@ public class MyWebView extends LinearLayout {
                     Uri collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
                     Uri uri = resolver.insert(collection, values);
                     if (uri != null) {
-                        ParcelFileDescriptor descriptor =
-                                resolver.openFileDescriptor(uri, "w", null);
-                        FileOutputStream fos = new FileOutputStream(descriptor.getFileDescriptor());
-
-                        FileInputStream inputStream = new FileInputStream(new File(filePath));
-                        byte[] buffer = new byte[1024 * 4];
-                        int n = 0;
-                        while (-1 != (n = inputStream.read(buffer))) {
-                            fos.write(buffer, 0, n);
+                        try (ParcelFileDescriptor descriptor =
+                                     resolver.openFileDescriptor(uri, "w", null);
+                             FileOutputStream fos = new FileOutputStream(descriptor.getFileDescriptor());
+                             FileInputStream inputStream = new FileInputStream(new File(filePath))) {
+                            byte[] buffer = new byte[1024 * 4];
+                            int n = 0;
+                            while (-1 != (n = inputStream.read(buffer))) {
+                                fos.write(buffer, 0, n);
+                            }
+                            fos.flush();
                         }
-                        inputStream.close();
-                        fos.flush();
-                        fos.close();
 
                         values.clear();
                         values.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -480,6 +478,7 @@ public class MyWebView extends LinearLayout {
             }
             webView.downloadCallback.put(url, callBackType);
             if (webView.mDownloadService == null) {
+                webView.pendingDownloads.put(url, fileName);
                 webView.initServiceConnection(fileName);
             } else {
                 startDownload(fileName, url);
@@ -817,6 +816,8 @@ public class MyWebView extends LinearLayout {
         if (uploadMessage != null && pendingAcceptType != null) {
             if (grantResults == null || grantResults.length == 0) {
                 pendingAcceptType = null;
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
                 return;
             }
             boolean allGranted = true;
@@ -829,6 +830,8 @@ public class MyWebView extends LinearLayout {
             if (!allGranted) {
                 ToastUtils.show("权限被拒绝，无法使用此功能");
                 pendingAcceptType = null;
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
                 return;
             }
             // 权限获取后重新触发选择
@@ -902,7 +905,9 @@ public class MyWebView extends LinearLayout {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "temp_image_" + System.currentTimeMillis() + ".png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera"); // 路径
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera"); // 路径
+        }
 
         ContentResolver resolver = mContext.getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -942,6 +947,7 @@ public class MyWebView extends LinearLayout {
 
     String pageFinishedUrl="";
     private HashMap<String, String> downloadCallback = new HashMap<>();
+    private HashMap<String, String> pendingDownloads = new HashMap<>();
 
     /**
      * 加载url
@@ -1055,6 +1061,7 @@ public class MyWebView extends LinearLayout {
     }
 
     private void sendNotification(int id, String tiltle, String content, int progress, String callback) {
+        if (mContext == null) return;
         NotificationManager manage = mContext.getSystemService(NotificationManager.class);
         manage.notify(id, getDownloadNotification(id, tiltle, content, progress, callback));
     }
@@ -1074,7 +1081,7 @@ public class MyWebView extends LinearLayout {
             intent.putExtra("callback", callback);
         }
         PendingIntent contentIntent = PendingIntent.getBroadcast
-                (mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent
+                (mContext, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent
                         .FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1115,7 +1122,10 @@ public class MyWebView extends LinearLayout {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 DownloadService.DownLoadBinder binder = (DownloadService.DownLoadBinder) service;
                 mDownloadService = binder.getDownloadService();
-                new MyWebView.BridgeInter2(MyWebView.this).startDownload(filName, downloadCallback.keySet().iterator().next());
+                for (Map.Entry<String, String> entry : new HashMap<>(pendingDownloads).entrySet()) {
+                    new MyWebView.BridgeInter2(MyWebView.this).startDownload(entry.getValue(), entry.getKey());
+                }
+                pendingDownloads.clear();
             }
 
             @Override
@@ -1131,11 +1141,12 @@ public class MyWebView extends LinearLayout {
         StringBuilder result = new StringBuilder();
         try {
             AssetManager assetManager = applicationContext.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                result.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    result.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
