@@ -496,6 +496,8 @@ public class PromotionView extends ConstraintLayout implements View.OnClickListe
     public void onSkip() {
         // Clearing refreshSkip ends the countdown, so a later tick cannot call onSkip a second
         // time.
+        if (!refreshSkip)
+            return;
         refreshSkip = false;
         setVisibilityGone();
     }
