@@ -56,6 +56,6 @@ public class BitmapUtils {
 
     /** (x,y) 像素颜色，超出范围时取最近的像素 */
     public static int getColorFromBitmap2(Bitmap bitmap, int x, int y) {
-        return bitmap.getPixel(Math.min(x, bitmap.getWidth() - 1), Math.min(y, bitmap.getHeight() - 1));
+        return bitmap.getPixel(Math.max(0, Math.min(x, bitmap.getWidth() - 1)), Math.max(0, Math.min(y, bitmap.getHeight() - 1)));
     }
 }
