@@ -57,8 +57,8 @@ public class HttpUtils {
     }
 
     /**
-     * url is a local file path. A missing file makes put throw, which is caught, and the request
-     * is still posted without the file. A stored UserBean is required for sid.
+     * url is a local file path. A missing file makes put throw, which is caught and passed to
+     * responseHandler's onFailure, and no request is posted. A stored UserBean is required for sid.
      */
     public static void uploadFile(String url, AsyncHttpResponseHandler responseHandler) {// 上传文件
         File file = new File(url);
@@ -67,6 +67,8 @@ public class HttpUtils {
             requestParams.put("file", file);
         } catch (Exception e) {
             e.printStackTrace();
+            responseHandler.onFailure(0, null, null, e);
+            return;
         }
         UserBean userBean = DataSupport.findLast(UserBean.class);
         requestParams.put("sid", userBean.getSid());
