@@ -28,13 +28,23 @@ public class LocalPictureUtils {
 
     public void savePictrueToSdCard(String dir, String name, Bitmap bitmap) {
         if (bitmap == null) return;
+        FileOutputStream out = null;
+        File file = new File(dir, name);
         try {
             new File(dir).mkdirs();
-            FileOutputStream out = new FileOutputStream(new File(dir, name));
+            out = new FileOutputStream(file);
             bitmap.compress(name.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            out = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+                file.delete();
+            }
         }
     }
 }
