@@ -159,7 +159,7 @@ public class PhoneUtils {
         String[] strMacAdd = mWifiAddr.split(":");
         // Only the first octet changes. It is parsed as hex, raised by 2 and written back in hex,
         // so "a0:11:22:33:44:55" becomes "a2:11:22:33:44:55".
-        strMacAdd[0] = Integer.toHexString(Integer.valueOf(Integer.parseInt(strMacAdd[0], 16)) + 2);
+        strMacAdd[0] = String.format("%02x", (Integer.parseInt(strMacAdd[0], 16) + 2) & 0xff);
         StringBuilder wifip2pMac = new StringBuilder();
         // Rejoins the octets with ":" and leaves no trailing separator.
         for (int i = 0; i < strMacAdd.length; i++) {
@@ -449,9 +449,9 @@ public class PhoneUtils {
             return isNetworkOk;
         }
 
-        // Any active network counts as OK; its connection state is not consulted.
+        // An active network counts as OK only when it is connected.
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if (null != networkInfo) {
+        if (null != networkInfo && networkInfo.isConnected()) {
             isNetworkOk = true;
         }
 
@@ -991,8 +991,8 @@ public class PhoneUtils {
      * 获取ROM的StatFs
      */
     public static StatFs getRomStatFs() {
-        // Measures the partition holding Environment.getRootDirectory(), the system partition.
-        String path = Environment.getRootDirectory().getPath();
+        // Measures the partition holding Environment.getDataDirectory(), the internal data partition.
+        String path = Environment.getDataDirectory().getPath();
         return getStatFs(path);
     }
 
