@@ -62,7 +62,9 @@ public class PopWindowUtil {
                 LayoutParams.WRAP_CONTENT);
         // Height is two thirds of the space below the anchor's bottom edge, e.g. (1920 - 420) * 2
         // / 3 = 1000 px. Width matches the anchor.
-        return makePopupWindow(context, contentView, R.color.white, params, anchorView.getWidth(), (screenHeight - anchorView.getBottom()) * 2 / 3);
+        int[] location = new int[2];
+        anchorView.getLocationOnScreen(location);
+        return makePopupWindow(context, contentView, R.color.white, params, anchorView.getWidth(), (screenHeight - (location[1] + anchorView.getHeight())) * 2 / 3);
     }
 
     public PopWindowUtil makeOpenClassPop(Context context, View anchorView, View contentView) {
@@ -84,8 +86,8 @@ public class PopWindowUtil {
     }
 
     /**
-     * Must follow a make call. After dismissPop clears the window, a new make call is needed
-     * before showing again.
+     * Must follow a make call. Once the window is dismissed it is cleared, and a new make call is
+     * needed before showing again.
      */
     public PopupWindow showLocationWithAnimation(final Context cx, View anchorView, int x, int y, int resId) {
         mPopupWindow.setAnimationStyle(resId);
@@ -100,6 +102,7 @@ public class PopWindowUtil {
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // x and y are offsets from the anchor's bottom-left corner.
         mPopupWindow.showAsDropDown(anchorView, x, y);
+        final PopupWindow shown = mPopupWindow;
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -107,6 +110,9 @@ public class PopWindowUtil {
                 WindowManager.LayoutParams lp = ((Activity) cx).getWindow().getAttributes();
                 lp.alpha = 1f;
                 ((Activity) cx).getWindow().setAttributes(lp);
+                if (mPopupWindow == shown) {
+                    mPopupWindow = null;
+                }
                 // The optional listener fires only after opacity is restored.
                 if (mListener != null) {
                     mListener.dissmiss();
