@@ -325,9 +325,8 @@ public class TimeUtils {
 			w = (w <= 0 ? 1 : w);
 			strTime = w + ONE_WEEK_AGO;
 		} else {
-			// Re-parses the raw string as yyyy-MM-dd. Parsing reads only the leading date, so a
-			// longer value still works. If the text cannot be parsed, today's date is shown.
-			strTime = longToStr(curFormat);
+			// Shows the already parsed time as yyyy-MM-dd.
+			strTime = new SimpleDateFormat("yyyy-MM-dd").format(time);
 		}
 
 		return strTime;
@@ -348,8 +347,7 @@ public class TimeUtils {
 				curDate = new Date();
 			}
 		}
-		// The raw string is passed on, not curDate, because the date fallback in format re-parses
-		// it.
+		// The date fallback in format shows curDate itself.
 		return format(curDate, createTime);
 	}
 
@@ -398,9 +396,8 @@ public class TimeUtils {
 			h = (h <= 0 ? 1 : h);
 			strTime = h + ONE_HOUR_AGO;
 		} else {
-			// Needs createTime to begin with yyyy-MM-dd HH:mm. Otherwise the current time is
-			// shown.
-			strTime = longToStr2(curFormat);
+			// Shows the already parsed time as yyyy-MM-dd HH:mm.
+			strTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
 		}
 
 		return strTime;
