@@ -58,7 +58,10 @@ public class FrontDownload {
             HttpURLConnectionUtils.addHeader(conn);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
-            if (conn.getResponseCode() >= 400) return false;
+            if (conn.getResponseCode() >= 400) {
+                conn.disconnect();
+                return false;
+            }
             long total = fileSize > 0 ? fileSize : conn.getContentLength();
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(tmp);
