@@ -51,7 +51,7 @@ public class RequestTask {
 	 * @return
 	 */
 	public static String getUrl(String path) {
-		StringBuffer buffer = new StringBuffer("http://eclass.example/zxy-mobile-new");
+		StringBuffer buffer = new StringBuffer("https://eclass.example/zxy-mobile-new");
 		buffer.append("/").append(path);
 
 		return buffer.toString();
@@ -226,6 +226,7 @@ public class RequestTask {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					handler.obtainMessage(4).sendToTarget();
 				}
 			}
 
@@ -306,7 +307,7 @@ public class RequestTask {
 
 							@Override
 							public void operatedFalse(String msg) {
-
+								handler.obtainMessage(4).sendToTarget();
 							}
 
 							@Override
@@ -347,6 +348,7 @@ public class RequestTask {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					handler.obtainMessage(4).sendToTarget();
 				}
 			}
 
@@ -393,10 +395,13 @@ public class RequestTask {
 			return;
 		}
 
-		ZXYApplication
-				.getContext()
-				.registerReceiver(noLoginReceiver,
-						new IntentFilter("com.pelvolix.mlds.business.unlogin"));
+		if (!noLoginRegistered) {
+			noLoginRegistered = true;
+			ZXYApplication
+					.getContext()
+					.registerReceiver(noLoginReceiver,
+							new IntentFilter("com.pelvolix.mlds.business.unlogin"));
+		}
 		Intent intent = new Intent();
 		intent.setAction("com.pelvolix.mlds.business.unlogin");
 		intent.putExtra("unLogin", "unLogin");
@@ -465,6 +470,7 @@ public class RequestTask {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(4).sendToTarget();
 				}
 			}
 
@@ -592,6 +598,7 @@ public class RequestTask {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(4).sendToTarget();
 				}
 			}
 
@@ -611,6 +618,7 @@ public class RequestTask {
 
 	public static Activity currentActivity;
 	public static boolean isNoLogin = false;
+	private static boolean noLoginRegistered = false;
 
 	public static BroadcastReceiver noLoginReceiver = new BroadcastReceiver() {
 
@@ -656,6 +664,7 @@ public class RequestTask {
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			isNoLogin = false;
 		}
 	}
 
