@@ -89,7 +89,9 @@ public class TrianRequestParams extends BaseRequestParams {
 
     //签到
     public static Map<String, Object> sign(String class_id,String data_type) {
-        return keyParams("class_id", class_id);
+        Map<String, Object> map = keyParams("class_id", class_id);
+        map.put("data_type", data_type);
+        return map;
     }
 
     //管理班级用户列表
