@@ -11,6 +11,8 @@ import com.sfy.mlds.business.main.R;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,9 +84,12 @@ public class EpubMainActivity extends MediaBaseActivity implements View.OnClickL
                 }
                 out.getParentFile().mkdirs();
                 OutputStream os = new FileOutputStream(out);
-                int len;
-                while ((len = zip.read(buffer)) > 0) os.write(buffer, 0, len);
-                os.close();
+                try {
+                    int len;
+                    while ((len = zip.read(buffer)) > 0) os.write(buffer, 0, len);
+                } finally {
+                    os.close();
+                }
             }
         } finally {
             zip.close();
@@ -116,8 +121,14 @@ public class EpubMainActivity extends MediaBaseActivity implements View.OnClickL
 
     private XmlPullParser parse(File file) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
+        byte[] data = new byte[(int) file.length()];
         InputStream in = new FileInputStream(file);
-        parser.setInput(in, null);
+        try {
+            new DataInputStream(in).readFully(data);
+        } finally {
+            in.close();
+        }
+        parser.setInput(new ByteArrayInputStream(data), null);
         return parser;
     }
 
