@@ -280,6 +280,7 @@ public class TabBottomController implements SimpleActivity.SimpleControllerImpl,
 			return JsonUtils.parseToObjectBean(content,
 					CoursePlayMsgBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
