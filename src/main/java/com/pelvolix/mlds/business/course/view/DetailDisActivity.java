@@ -81,11 +81,11 @@ public class DetailDisActivity extends SimpleActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 returnBack();
-                break;
+                return true;
         }
-        // Every key event is consumed; Back goes through returnBack so a result is set on that
-        // path, and other keys get no default handling.
-        return true;
+        // Back is consumed and goes through returnBack so a result is set on that path; other keys
+        // get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
