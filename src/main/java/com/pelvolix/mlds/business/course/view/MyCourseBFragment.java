@@ -151,7 +151,9 @@ public class MyCourseBFragment extends SimpleFragment implements
 	@Override
 	public void onDestroy() {
 		// Saves the list cache before the fragment is torn down.
-		controller.saveCacheData();
+		if (controller != null) {
+			controller.saveCacheData();
+		}
 		super.onDestroy();
 	}
 
