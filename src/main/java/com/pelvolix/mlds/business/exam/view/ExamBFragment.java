@@ -132,7 +132,9 @@ public class ExamBFragment extends SimpleFragment implements AdapterView.OnItemC
 	@Override
 	public void onDestroy() {
 		// The list cache is saved before the fragment tears down.
-		controller.saveCacheData();
+		if (controller != null) {
+			controller.saveCacheData();
+		}
 		super.onDestroy();
 	}
 
