@@ -39,20 +39,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Home section that mixes item kinds: course, train, path, survey, exam and gensee. All of them
- * share one request handler, so the tapped item's type is kept to tell onSuccess how to parse the
+ * Home section that mixes item kinds: course, train, path, survey, exam and gensee. Each tap gets
+ * its own request handler, and the tapped item's type is kept to tell onSuccess how to parse the
  * response.
  */
 public class HomeObliLayout extends ModelBaseLayout implements LoadRequesHandlerCallBack{
 	protected BaseLoadRequestHandler requestHandle;
 	private HomeCarchController carchController;
 	/**
-	 * Holds the type of the last tapped item. onSuccess parses whichever response arrives
-	 * according to this value.
+	 * Holds the type of the last tapped item. Replies to earlier taps are dropped, so onSuccess
+	 * parses a response according to the type of the tap that sent it.
 	 */
 	private String type = "";
 	private String pathUrl;
 	private HomeObliBean currentBean;
+	private int requestSeq;
 	
 	public HomeObliLayout(Context context,HomeCarchController carchController,String titleName) {
 		super(context);
@@ -96,6 +97,15 @@ public class HomeObliLayout extends ModelBaseLayout implements LoadRequesHandler
 			// them later.
 			type = obliBean.getType();
 			currentBean = obliBean;
+			final int seq = ++requestSeq;
+			requestHandle = new BaseLoadRequestHandler((Activity) mContext, new LoadRequesHandlerCallBack() {
+				@Override
+				public void onSuccess(Map<String, Object> request, String json) {
+					if (seq == requestSeq) {
+						HomeObliLayout.this.onSuccess(request, json);
+					}
+				}
+			});
 			// These type strings must match the ones checked in onSuccess exactly. An unrecognised
 			// type sends no request at all.
 			if(type.equals("course")){		// 课程
@@ -123,8 +133,8 @@ public class HomeObliLayout extends ModelBaseLayout implements LoadRequesHandler
 
 	@Override
 	public void onSuccess(Map<String, Object> request, String json) {
-		// Only the course branch turns a null parse result into an error toast. The other branches
-		// pass what they parsed straight to the next screen.
+		// The course and path branches turn a null parse result into an error toast. The other
+		// branches pass what they parsed straight to the next screen.
 		if (type.equals("course")) {
 			ScormCategoryBean categoryBean = carchController.parseScormDir(json);
 			if(categoryBean != null){
@@ -138,7 +148,11 @@ public class HomeObliLayout extends ModelBaseLayout implements LoadRequesHandler
 					TrainParseJsonHandler.parseJson(json));
 		} else if (type.equals("path")) {
 			PathDetailBean pathDetailBean = carchController.parsePathDir(json);
-			ActivityUtils.startPathDetailActivity(mContext, pathDetailBean);
+			if(pathDetailBean != null){
+				ActivityUtils.startPathDetailActivity(mContext, pathDetailBean);
+			}else{
+				ToastUtils.show((Activity)mContext, R.string.common_request_exception);
+			}
 		} else if (type.equals("survey")) {
 			SurveyDetailBean sBean = JSON.parseObject(json,
 					SurveyDetailBean.class);
