@@ -113,6 +113,9 @@ public class CoursePlayItemView extends SkinRelativeLayout implements Expandable
                 ) {
             activity.getVedioView().setStopOrPlay();
         } else {
+            String prevCourseId = first_course_id;
+            int prevGroupPosition = current_groupPosition;
+            int prevChildPosition = current_childPosition;
             try {
                 first_course_id = after_course_id;
                 //记录标识
@@ -121,7 +124,7 @@ public class CoursePlayItemView extends SkinRelativeLayout implements Expandable
 
                 chapterBean = chapterBeans.get(groupPosition);
                 // A child that is not a PathCourseSectionBean, or a position out of range, throws
-                // here. The catch below turns that into a toast.
+                // here. The catch below sets the markers back and shows a toast.
                 sectionBean = (PathCourseSectionBean) chapterBean.getItemlist().get(childPosition);
                 tabPagerController.studyCourse(chapterBean, sectionBean);
                 closePopView();
@@ -130,6 +133,9 @@ public class CoursePlayItemView extends SkinRelativeLayout implements Expandable
                 adapter.notifyDataSetChanged();
 
             } catch (Exception e) {
+                first_course_id = prevCourseId;
+                current_groupPosition = prevGroupPosition;
+                current_childPosition = prevChildPosition;
                 e.printStackTrace();
                 ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_fail_err_chapter));
             }
