@@ -76,8 +76,8 @@ public class PathBFragment extends SimpleFragment implements AdapterView.OnItemC
 	@Override
 	public void onSuccess(Map<String, Object> params, String result) {
 		try {
-			// A null parse result shows a toast, and parse exceptions are only printed. The cover
-			// url is taken from the list row, not from the parsed detail.
+			// A null parse result shows a toast, and parse exceptions are printed and shown as a
+			// toast. The cover url is taken from the list row, not from the parsed detail.
 			PathDetailBean data = controller.parsePathDir(result);
 			if(data != null){
 				data.setCover_url(((PathBean)list.get(mPosition - 1)).getCover());
@@ -87,6 +87,7 @@ public class PathBFragment extends SimpleFragment implements AdapterView.OnItemC
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.show(getActivity(),R.string.common_request_exception);
 		}
 	}
 }
