@@ -82,7 +82,7 @@ public class PathMyFragment extends SimpleFragment implements AdapterView.OnItem
 	public void onSuccess(Map<String, Object> tag, String jsonString) {
 		try {
 			// A null parse result shows a request-error toast. Any exception, including one from
-			// the cast below, is only printed.
+			// the cast below, is printed and shown as the same toast.
 			PathDetailBean pathBean = controller.parsePathDir(jsonString);
 			if (pathBean != null) {
 				PathBean p = ((PathBean) list.get(mPosition - 1));
@@ -95,6 +95,7 @@ public class PathMyFragment extends SimpleFragment implements AdapterView.OnItem
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.show(getActivity(), R.string.common_request_exception);
 		}
 
 	}
