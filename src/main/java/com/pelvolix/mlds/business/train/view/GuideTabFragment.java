@@ -138,7 +138,7 @@ public class GuideTabFragment extends Fragment implements LoadRequesHandlerCallB
 		scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-				mViewLeftBtn.scrollingChange(i3);
+				mViewLeftBtn.scrollingChange(i1);
 			}
 		});
 		vSchedule = (ScheduleView) baseView.findViewById(R.id.v_schedule);
