@@ -83,14 +83,18 @@ public class MyClassTabFragment extends BaseFragment implements TabsPagerCallBac
             // The array size must match the tab titles: getItem writes fragments[3] only when the
             // manager tab exists.
             fragments = new RefreshCarchFragment[4];
+            fragments[3] = managePagerFragment;
         } else {
             tabTitles = ResourceUtils.getStringArray(R.array.train_my_class_pager_tabs);
             adapter = new TabsFragmentAdapter(getChildFragmentManager(), tabTitles);
             fragments = new RefreshCarchFragment[3];
         }
+        fragments[0] = signUpPagerFragment;
+        fragments[1] = startPagerFragment;
+        fragments[2] = endPagerFragment;
         tabsPager = new BaseTabsPager(baseView, this);
-        // The listener gets the array while it is still empty. getItem fills the slots later, and
-        // the listener holds the same array.
+        // The listener gets the array with any tab fragments already cached. getItem fills the
+        // slots of tabs created later, and the listener holds the same array.
         tabsPager.setOnPageChangeListener(new CarchPagerListener(fragments));
         // Opens on the second tab, the in-progress classes.
         tabsPager.setCurrentItem(1);
