@@ -297,9 +297,9 @@ public class CourseDiscussDetailActivity extends BaseActivity implements
 
 	@Override
 	public List loadLocalCache() {
-		List cacheList = ListCacheUtils.loadLocalCache(NewsBean.class);
-		ListCacheUtils.refreshData(list, cacheList, listView);
-		// The cached rows reach the list through refreshData, not through the return value.
+		// No cache is loaded into the reply list; refreshData only shows the network error when
+		// the list is empty.
+		ListCacheUtils.refreshData(list, null, listView);
 		return null;
 	}
 
