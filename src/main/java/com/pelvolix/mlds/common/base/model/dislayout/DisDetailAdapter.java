@@ -191,8 +191,7 @@ public class DisDetailAdapter extends DisBaseAdapter implements IadapteData {
 		holder.comment_time.setText(TimeUtils.getSystemTimeFormatForQuestion(bean.getCreate_time()
 				,"yyyy-MM-dd HH:mm"));
 
-		// Any exception here, such as a bad substring range, is only printed. The content views
-		// then keep their recycled state.
+		// Any exception here, such as a bad substring range, resets the row to an empty text box.
 		try {
 			if(StringUtils.isEmpty(bean.getContent())){
 				holder.contentImageview.setVisibility(View.GONE);
@@ -212,6 +211,9 @@ public class DisDetailAdapter extends DisBaseAdapter implements IadapteData {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			holder.contentImageview.setVisibility(View.GONE);
+			holder.comment_content.setVisibility(View.VISIBLE);
+			holder.comment_content.setText("");
 		}
 
 		// 设置头像
