@@ -26,13 +26,23 @@ public class FileCache {
     /** 以 JPEG 保存，成功返回 true */
     public boolean saveBitmapFile(Bitmap bitmap, String name) {
         if (bitmap == null) return false;
+        FileOutputStream out = null;
+        File file = new File(getHeadPath(name));
         try {
-            FileOutputStream out = new FileOutputStream(getHeadPath(name));
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            out = null;
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+                file.delete();
+            }
             return false;
         }
     }
