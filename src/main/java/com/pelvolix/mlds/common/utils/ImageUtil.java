@@ -62,18 +62,28 @@ public class ImageUtil {
     /** 保存到相册（Pictures 目录），返回 {"success":..,"msg":..,"path":..} */
     public static JSONObject saveImageToGallery(Bitmap bitmap, int quality) {
         JSONObject result = new JSONObject();
+        FileOutputStream out = null;
+        File file = null;
         try {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             dir.mkdirs();
-            File file = new File(dir, System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
+            file = new File(dir, System.currentTimeMillis() + ".jpg");
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.close();
+            out = null;
             ZXYApplication.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             result.put("success", true);
             result.put("msg", "图片已保存到相册");
             result.put("path", file.getAbsolutePath());
         } catch (Exception e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+                file.delete();
+            }
             result.put("success", false);
             result.put("msg", "保存图片失败");
         }
