@@ -185,11 +185,13 @@ public class UpdataService extends Service
 		Log.e("apksize=", contentLength+"");
 		// 判断是否下载链接无效
 		if(contentLength <= -1){
+		      conn.disconnect();
 		      return contentLength;
 		}
 
 		// 判断是否服务器文件不存在 404表示(HTTP_NOT_FOUND 所请求的资源不存在。)
 		if(conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND){
+		    conn.disconnect();
 		    return contentLength;
 		}
 
