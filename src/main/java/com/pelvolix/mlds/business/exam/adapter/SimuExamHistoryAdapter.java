@@ -107,7 +107,7 @@ public class SimuExamHistoryAdapter extends ListAdapter {
                 // 结果文字资源按状态值顺序排列
                 viewHolder.simulation_exam_score.setText(Html.fromHtml
                         (context.getString(R.string.html_level_get_score) + simuExamHistoryBean.getScore()
-                                + context.getString(R.string.space) + context.getString(2131690839 + status)));
+                                + context.getString(R.string.space) + context.getString(R.string.simu_exam_history_status_0 + status)));
             }
         }
 

@@ -186,7 +186,7 @@ public class MainStaffTopView extends ConstraintLayout implements ModelTitleView
                     tv_title.setText(R.string.ce_shi_text1 + titlePosition);
                     bg_txt.setBackgroundResource(R.drawable.bg_lecture_top + position);
                     iv_top.setVisibility(VISIBLE);
-                    iv_top.setImageResource(2131558443 + position);
+                    iv_top.setImageResource(R.mipmap.icon_first + position);
 
                     nameTxt.setVisibility(VISIBLE);
                     nameTxt.setText(surveyBean.getUserName());

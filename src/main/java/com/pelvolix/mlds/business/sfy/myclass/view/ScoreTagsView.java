@@ -91,7 +91,7 @@ public class ScoreTagsView extends ConstraintLayout implements LoadRequesHandler
         //设置背景颜色
         for (int i = 0; i < 4; i++) {
             RadioButton rb = (RadioButton) mRbs.getChildAt(i);
-            rb.setBackground(ZXYApplication.mContext.getCheckSelector(R.color.fc7a43, 2131100120 + i, R.color.fc7a43, 5, 50));
+            rb.setBackground(ZXYApplication.mContext.getCheckSelector(R.color.fc7a43, R.color.score_tag_color_0 + i, R.color.fc7a43, 5, 50));
             rb.setTag(String.valueOf(i));
             rb.setOnCheckedChangeListener(this);
         }
@@ -150,7 +150,7 @@ public class ScoreTagsView extends ConstraintLayout implements LoadRequesHandler
                         rb.setTag(myId);
                         // The label is a string resource at a base id offset by my_id, then the
                         // count. For example, my_id "2" uses base plus 2.
-                        rb.setText(mContext.getString(2131690126 + Integer.parseInt(myId)) + " " + bean.getNum());
+                        rb.setText(mContext.getString(R.string.score_tag_segment_0 + Integer.parseInt(myId)) + " " + bean.getNum());
                         rb.setVisibility(View.VISIBLE);
                         break;
 
@@ -164,7 +164,7 @@ public class ScoreTagsView extends ConstraintLayout implements LoadRequesHandler
                             tempView = tagView;
                             tagView.setBackground(ZXYApplication.mContext.getCheckSelector(R.color.fc7a43, 5, 50));
                         } else {
-                            tagView.setBackground(ZXYApplication.mContext.getCheckSelector(2131100120 + ScoreTagBean.getType(bean.getStars()), 5, 50));
+                            tagView.setBackground(ZXYApplication.mContext.getCheckSelector(R.color.score_tag_color_0 + ScoreTagBean.getType(bean.getStars()), 5, 50));
 
                         }
                         tagView.setText(bean.getName() + " " + bean.getNum());
@@ -218,7 +218,7 @@ public class ScoreTagsView extends ConstraintLayout implements LoadRequesHandler
             }
 
             if (query != null) {
-                tempView.setBackground(ZXYApplication.mContext.getCheckSelector(2131100120 + ScoreTagBean.getType(query.getStars()), 5, 50));
+                tempView.setBackground(ZXYApplication.mContext.getCheckSelector(R.color.score_tag_color_0 + ScoreTagBean.getType(query.getStars()), 5, 50));
             }
         } else {
             ((RadioButton) tempView).setChecked(false);
