@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 51, 52: a course's attachments (PDF, Office, video), previewed from the course directory. */
+/** A course's attachments (PDF, Office, video), previewed from the course directory. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentTest {
     @BeforeClass

@@ -21,7 +21,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-/** Job 48: the course centre, all courses and my courses. */
+/** The course centre, all courses and my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCentreTest {
     @BeforeClass

@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: course detail and study, opened from my courses. */
+/** Course detail and study, opened from my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
     @BeforeClass

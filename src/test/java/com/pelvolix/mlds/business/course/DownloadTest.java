@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 50: downloading course sections from the detail's download button; the offline list then shows them. */
+/** Downloading course sections from the detail's download button; the offline list then shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     @BeforeClass

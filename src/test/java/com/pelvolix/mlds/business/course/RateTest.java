@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: rating a course with tags, in the screen the study controller opens after the course is finished. */
+/** Rating a course with tags, in the screen the study controller opens after the course is finished. */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
     @BeforeClass

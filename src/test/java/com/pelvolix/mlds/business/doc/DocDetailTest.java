@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: a document's detail (brief and comments), opened from a subject. */
+/** A document's detail (brief and comments), opened from a subject. */
 @RunWith(RobolectricTestRunner.class)
 public class DocDetailTest {
     @BeforeClass

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 考试中心、考试详情、模拟考试（jobs 61–63） */
+/** 考试中心、考试详情、模拟考试 */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 答卷、交卷、由服务器评分并查看答卷（job 64） */
+/** 答卷、交卷、由服务器评分并查看答卷 */
 @RunWith(RobolectricTestRunner.class)
 public class ExamPagerTest {
 

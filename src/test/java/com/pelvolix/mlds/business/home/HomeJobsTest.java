@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11–18: the home page's modules, banner, navigation grid, "more" lists, course blocks and lecturer board. */
+/** The home page's modules, banner, navigation grid, "more" lists, course blocks and lecturer board. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @BeforeClass

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2–9: login, forgot password, the main shell (tabs, update check, push), promotion, passphrase, questionnaire, QR results, lucky draw. */
+/** Login, forgot password, the main shell (tabs, update check, push), promotion, passphrase, questionnaire, QR results, lucky draw. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     @BeforeClass
@@ -223,7 +223,7 @@ public class ShellJobsTest {
         assertEquals("内容不存在或已删除", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 2 在“我的”→设置里退出登录，服务器结束该用户的全部会话：应用之后用原来的令牌请求（口令）得到 401 */
+    /** 在“我的”→设置里退出登录，服务器结束该用户的全部会话：应用之后用原来的令牌请求（口令）得到 401 */
     @Test
     public void logoutEndsTheSessionsTokenToo() throws Exception {
         MainActivity shell = Me.open();

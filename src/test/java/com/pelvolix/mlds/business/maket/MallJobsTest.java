@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 45 积分商城：“我的”→商城首页→商品详情→确认订单（收货地址、积分校验）→兑换→订单详情；兑换扣库存与积分。 */
+/** 积分商城：“我的”→商城首页→商品详情→确认订单（收货地址、积分校验）→兑换→订单详情；兑换扣库存与积分。 */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 

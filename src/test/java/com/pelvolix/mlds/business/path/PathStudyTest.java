@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 55, 56 and 65: a path studied element by element; its passed exam opens the history; the path is then finished. */
+/** A path studied element by element; its passed exam opens the history; the path is then finished. */
 @RunWith(RobolectricTestRunner.class)
 public class PathStudyTest {
     @BeforeClass

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 55 and 56: learning paths, public and mine, and a path's detail. */
+/** Learning paths, public and mine, and a path's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PathTest {
     @BeforeClass

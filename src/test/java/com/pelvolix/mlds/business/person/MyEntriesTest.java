@@ -63,7 +63,7 @@ public class MyEntriesTest {
         return (UserInfo) Me.click(shell, R.id.headView).getSerializableExtra("serializeEntity");
     }
 
-    /** 37 头像：本人资料页点头像，可看大图；从相册选图裁剪后上传，再读资料时头像已换，下次登录后从服务器取到的就是这张图 */
+    /** 头像：本人资料页点头像，可看大图；从相册选图裁剪后上传，再读资料时头像已换，下次登录后从服务器取到的就是这张图 */
     @Test
     public void avatarViewAndChange() throws Exception {
         MainActivity shell = Me.open();
@@ -132,7 +132,7 @@ public class MyEntriesTest {
         return f[0];
     }
 
-    /** 39 我的直播（讲师）：“我要直播”列出可开播的，点它开播；“往期直播”点开看详情 */
+    /** 我的直播（讲师）：“我要直播”列出可开播的，点它开播；“往期直播”点开看详情 */
     @Test
     public void lecturerStartsLiveAndSeesPastLives() throws Exception {
         MainActivity shell = Me.open(XPLAN, "lisi", "abc123");
@@ -165,7 +165,7 @@ public class MyEntriesTest {
         assertFalse(String.valueOf(Me.rows(past)).contains("旧版直播回顾"));
     }
 
-    /** 40 申请讲师：X 计划用户的“申请”行取 sys/rsApply 的网页，带上账号打开；别的用户没有这一行 */
+    /** 申请讲师：X 计划用户的“申请”行取 sys/rsApply 的网页，带上账号打开；别的用户没有这一行 */
     @Test
     public void xplanUserAppliesToBeLecturer() throws Exception {
         assertFalse(Me.open().findViewById(R.id.rl_apply).isShown());
@@ -177,7 +177,7 @@ public class MyEntriesTest {
         assertTrue(url, url.endsWith("&topview=false"));
     }
 
-    /** 43 离线：没有下载时显示提示；下载过的课程列出，长按删除 */
+    /** 离线：没有下载时显示提示；下载过的课程列出，长按删除 */
     @Test
     public void offlineCentreListsDownloads() throws Exception {
         MainActivity shell = Me.open();
@@ -203,7 +203,7 @@ public class MyEntriesTest {
         assertTrue(Me.start(OfflineActivity.class, intent).findViewById(R.id.emptyTxt).isShown());
     }
 
-    /** 46 我的调查：未完成页列出我没交过的调查，“我的”里这一行数的就是它们；已完成页为空时显示提示 */
+    /** 我的调查：未完成页列出我没交过的调查，“我的”里这一行数的就是它们；已完成页为空时显示提示 */
     @Test
     public void mySurveysSplitByCompletion() throws Exception {
         MainActivity shell = Me.open(XPLAN, "lisi", "abc123");
@@ -218,7 +218,7 @@ public class MyEntriesTest {
         Stub.waitFor("the empty prompt", () -> Me.texts(done.getView()).contains("暂无数据"));
     }
 
-    /** 47 知识文档：“我的”里的文档行打开文档中心的最热一页（按下载数排） */
+    /** 知识文档：“我的”里的文档行打开文档中心的最热一页（按下载数排） */
     @Test
     public void documentsOpenOnHottest() throws Exception {
         MainActivity shell = Me.open();

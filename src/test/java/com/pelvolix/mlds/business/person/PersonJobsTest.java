@@ -42,7 +42,7 @@ public class PersonJobsTest {
         Stub.start();
     }
 
-    /** 36 个人中心：姓名、单位、学时/学分/积分来自 user/personalInfo，各行的计数来自同一应答 */
+    /** 个人中心：姓名、单位、学时/学分/积分来自 user/personalInfo，各行的计数来自同一应答 */
     @Test
     public void personalCentreShowsServersNumbers() throws Exception {
         MainActivity shell = Me.open();
@@ -54,7 +54,7 @@ public class PersonJobsTest {
         assertEquals(cached.getUnfinished_course_count() + "门课程学习中", Me.text(shell, R.id.courseInfo));
     }
 
-    /** 38 我的资料：点头像取 user/personalInfoDetail，打开资料页 */
+    /** 我的资料：点头像取 user/personalInfoDetail，打开资料页 */
     @Test
     public void headOpensMyProfile() throws Exception {
         MainActivity shell = Me.open();
@@ -67,7 +67,7 @@ public class PersonJobsTest {
         assertEquals("zhangsan@company.example", Me.text(info, R.id.info_email));
     }
 
-    /** 36 受限账号：“我的”里没有入口列表和消息行 */
+    /** 受限账号：“我的”里没有入口列表和消息行 */
     @Test
     public void limitAccountHidesEntryRows() throws Exception {
         MainActivity shell = Me.open(Stub.ORG, "wangwu", "limit01");
@@ -76,7 +76,7 @@ public class PersonJobsTest {
         assertEquals("王五", Me.text(shell, R.id.userName));
     }
 
-    /** 41 我的收藏：列出当前用户收藏的课程 */
+    /** 我的收藏：列出当前用户收藏的课程 */
     @Test
     public void favouritesListCollectedCourses() throws Exception {
         MainActivity shell = Me.open(LISI_ORG, "lisi", "abc123");
@@ -88,7 +88,7 @@ public class PersonJobsTest {
         assertFalse(rows, rows.contains("产品知识入门"));
     }
 
-    /** 42 消息：列表来自 user/messageList；打开一条看详情，服务器记为已读，再读列表时不再加粗 */
+    /** 消息：列表来自 user/messageList；打开一条看详情，服务器记为已读，再读列表时不再加粗 */
     @Test
     public void messagesOpenAndBecomeRead() throws Exception {
         MainActivity shell = Me.open();
@@ -123,7 +123,7 @@ public class PersonJobsTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** 44 设置：从“我的”以请求码 60003 打开；退出应用回 RESULT_OK */
+    /** 设置：从“我的”以请求码 60003 打开；退出应用回 RESULT_OK */
     @Test
     public void settingsExitAnswersOk() throws Exception {
         MainActivity shell = Me.open();
@@ -137,7 +137,7 @@ public class PersonJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
     }
 
-    /** 44、85 修改密码：旧密码不对、两次不一致、只有字母先在本机拦下；改成功后只有新密码能登录（最后改回） */
+    /** 修改密码：旧密码不对、两次不一致、只有字母先在本机拦下；改成功后只有新密码能登录（最后改回） */
     @Test
     public void changePasswordThenSignInWithIt() throws Exception {
         MainActivity shell = Me.open(LISI_ORG, "lisi", "abc123");

@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Scanner;
 
-/** 调查与投票（job 66）：列表 → 简介 → survey/canSurvey → 答卷网页 → survey/saveSurvey → survey/isFinished */
+/** 调查与投票：列表 → 简介 → survey/canSurvey → 答卷网页 → survey/saveSurvey → survey/isFinished */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 57–59: subjects, a subject's detail, my subjects. */
+/** Subjects, a subject's detail, my subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
     @BeforeClass

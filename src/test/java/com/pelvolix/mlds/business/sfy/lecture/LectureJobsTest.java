@@ -132,7 +132,7 @@ public class LectureJobsTest {
         a.findViewById(R.id.iv_search).performClick();
         waitRows(lv, "the search", "赵老师");
 
-        // 80：讲师详情
+        // 讲师详情
         lv.performItemClick(null, 1, 0);
         Intent d = next(a);
         assertEquals(LectureInfoActivity.class.getName(), d.getComponent().getClassName());
@@ -160,7 +160,7 @@ public class LectureJobsTest {
         popup().findViewById(com.tb.emoji.R.id.submit_area).performClick();
         waitRows(lv, "the filtered staff", "孙讲师");
 
-        // 81：点将讲师详情、客户评价、作品图片、全部优秀作品、申请
+        // 点将讲师详情、客户评价、作品图片、全部优秀作品、申请
         lv.performItemClick(null, 1, 0);
         Intent d = next(a);
         assertEquals(LectureOrderInfoActivity.class.getName(), d.getComponent().getClassName());

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 54: a course comment's thread, opened from the course detail's comment tab. */
+/** A course comment's thread, opened from the course detail's comment tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentThreadTest {
     @BeforeClass

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 课程考试的成绩与历史（job 65），经 ExamPagerController 答卷交卷（job 64 的课程考试） */
+/** 课程考试的成绩与历史，经 ExamPagerController 答卷交卷（课程考试） */
 @RunWith(RobolectricTestRunner.class)
 public class CourseExamTest {
 
