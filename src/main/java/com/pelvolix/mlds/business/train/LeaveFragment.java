@@ -132,7 +132,7 @@ public class LeaveFragment extends SimpleFragment implements PromptOnclickCallBa
                                 btnSign.setBackgroundColor(ResourceUtils.getColor(R.color.btn_disabled));
                             }
                         }
-                        ((View)child.findViewById(com.tb.emoji.R.id.checkbox)).setVisibility(View.GONE);
+                        child.findViewById(com.tb.emoji.R.id.checkbox).setVisibility(View.GONE);
                         ((TextView)child.findViewById(R.id.train_suveys_title)).setText("3".equals(mTrainClassDetail.getAttendance()) ? "日期考勤" : signIn.getName());
                         ((TextView)child.findViewById(R.id.train_suveys_start_time)).setText(signIn.getBegin_time() + "～" + "\n" + signIn.getEnd_time());
                         ll.addView(child);
@@ -147,7 +147,7 @@ public class LeaveFragment extends SimpleFragment implements PromptOnclickCallBa
                     for(CheckWorkBean.AskLeaveListBean leave : o.getAskLeaveList()){
                         View child = inflater.inflate(R.layout.train_sign_item, null);
                         child.findViewById(R.id.root_btn_sign).setVisibility(View.GONE);
-                        ((View)child.findViewById(com.tb.emoji.R.id.checkbox)).setVisibility(View.GONE);
+                        child.findViewById(com.tb.emoji.R.id.checkbox).setVisibility(View.GONE);
                         ((TextView)child.findViewById(R.id.train_suveys_title)).setText(leave.getName());
                         // Only status 1 gets a label ("已取消请假"); any other status shows no status
                         // text.

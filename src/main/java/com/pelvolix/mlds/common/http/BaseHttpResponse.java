@@ -92,7 +92,7 @@ public abstract class BaseHttpResponse<T> extends AsyncHttpResponseHandler {
                         if (parameterizedType.getActualTypeArguments()[0] == String.class) {
                             onResponse((T) httpBean.getData().toString());
                         } else if (httpBean.getData().toString().startsWith("{")) {
-                            onResponse((T) JsonUtils.parseToObjectBean(httpBean.getData().toString(), (Class<T>) (parameterizedType).getActualTypeArguments()[0]));
+                            onResponse(JsonUtils.parseToObjectBean(httpBean.getData().toString(), (Class<T>) (parameterizedType).getActualTypeArguments()[0]));
                         } else {
                             onResponse(JsonUtils.parseToObjectList(httpBean.getData().toString(), (Class<T>) (parameterizedType).getActualTypeArguments()[0]));
                         }

@@ -209,7 +209,7 @@ public class DetailDirAdapter extends BaseExpandableListAdapter {
             final DetailChapterBean chapterBean = scormitemList.get(groupPosition);
             // get(0) throws for a chapter with no sections. The outer catch then leaves the row
             // unbound.
-            final DetailSectionBean sectionBean = (DetailSectionBean) chapterBean
+            final DetailSectionBean sectionBean = chapterBean
                     .getItemlist().get(0);
             final int sectionCount = chapterBean.getItemlist().size();
 
@@ -301,8 +301,8 @@ public class DetailDirAdapter extends BaseExpandableListAdapter {
                                     dirView.setCurrent_groupPosition(groupPosition);
                                     dirView.setCurrent_childPosition(0);
                                     // 当前学习的章节和小节对象
-                                    dirView.setChapterBean((DetailChapterBean) dirView.getChapterBeans().get(groupPosition));
-                                    dirView.setSectionBean((DetailSectionBean) dirView
+                                    dirView.setChapterBean(dirView.getChapterBeans().get(groupPosition));
+                                    dirView.setSectionBean(dirView
                                             .getChapterBean().getItemlist().get(0));
                                     // 切换学习源
                                     activity.getController().getTabPagerController()

@@ -74,7 +74,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 	public CourseOfflineStudyController(DetailDloadActivity detailsActivity) {
 		super();
 		this.activity = detailsActivity;
-		tabBottomController = (TabBottomController) detailsActivity.getController();
+		tabBottomController = detailsActivity.getController();
 		this.dialog = detailsActivity.loadDialog.dialog;
 		
 		UserBean userBean =  DataSupport.findLast(UserBean.class);
@@ -300,7 +300,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 			ToastUtils.show(activity,activity.preStr(R.string.course_detail_tab_dir_unfit));
 			return;
 		}
-		TabBottomController bottomController = (TabBottomController) activity.getController();
+		TabBottomController bottomController = activity.getController();
 		// The reply arrives in studyHander as what 1, 3, 4 or 7.
 		bottomController.continuStudyCourse(course_id,scromId,itemId,studyHander);
 	}
@@ -308,7 +308,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 	@SuppressLint("NewApi")
 	/** 无网络的学习  */
 	private void play_DisConnectNet(OfflineCourseChapterBean chapterBean, OfflineCourseSectionBean sectionBean){
-		((DetailDloadActivity) activity).loadDialog.loadDialogDismiss();
+		activity.loadDialog.loadDialogDismiss();
 		String mideaUrl = null;
 		mediaPlayBean = new MediaPlayBean();
 		String file_type = sectionBean.getType();
@@ -542,11 +542,11 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 			//完成所有步骤后，发送的结果
 			switch (msg.what) {
 				case 1://开始请求
-					((DetailDloadActivity) activity).loadDialog.loadDialogShow();
+					activity.loadDialog.loadDialogShow();
 					break;
 				case 4:
 				case 7://失败请求
-					((DetailDloadActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					failSerive();
 					break;
 				case 3://xml解析
@@ -556,7 +556,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 					mediaPlayBean.setTotalTime(coBean.getTotalTime());
 
 					isMediaUrlType(mediaPlayBean, 1);
-					((DetailDloadActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					break;
 			}
 			return true;

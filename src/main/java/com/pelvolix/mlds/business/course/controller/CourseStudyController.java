@@ -500,7 +500,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
     public CourseDetailBean parseCourseDetailBean(String json) {
         // Returns null when the JSON cannot be parsed.
         try {
-            return (CourseDetailBean) JsonUtils
+            return JsonUtils
                     .parseToObjectBean(json, CourseDetailBean.class);
         } catch (Exception e) {
             return null;

@@ -99,7 +99,7 @@ public class CoursePlayItemView extends SkinRelativeLayout
                 current_groupPosition = groupPosition;
                 current_childPosition = childPosition;
                 chapterBean = chapterBeans.get(groupPosition);
-                sectionBean = (DetailSectionBean) chapterBean.getItemlist().get(childPosition);
+                sectionBean = chapterBean.getItemlist().get(childPosition);
                 tabPagerController.studyCourse(chapterBean, sectionBean);
                 adapter.setHasClick(true);
                 adapter.notifyDataSetChanged();

@@ -449,7 +449,7 @@ public class DetailDirView extends BaseTabView
                     current_childPosition = childPosition;
 
                     chapterBean = chapterBeans.get(groupPosition);
-                    sectionBean = (DetailSectionBean) chapterBean
+                    sectionBean = chapterBean
                             .getItemlist().get(childPosition);
 
                     tabPagerController.studyCourse(chapterBean, sectionBean);
@@ -481,7 +481,7 @@ public class DetailDirView extends BaseTabView
                 && chapterBeans.get(current_groupPosition).getItemlist() != null
                 && current_childPosition < chapterBeans.get(current_groupPosition).getItemlist()
                 .size()) {
-            DetailSectionBean.CURR_TYPE = ((DetailSectionBean) chapterBeans.get(current_groupPosition).getItemlist().get(current_childPosition)).getItem_type();
+            DetailSectionBean.CURR_TYPE = chapterBeans.get(current_groupPosition).getItemlist().get(current_childPosition).getItem_type();
         }
     }
 

@@ -174,7 +174,7 @@ public class DetailExamInfoActivity extends SimpleActivity {
             return;
         }
         // Entry 0 of the list is the one shown as the best record. No sorting is done here.
-        final CourseExamHistoryBean bean = (CourseExamHistoryBean) detailBean.getList().get(0);
+        final CourseExamHistoryBean bean = detailBean.getList().get(0);
 
         TextView examTime = (TextView) bastRecord.findViewById(R.id.exam_time);
         examTime.setText(bean.getAnswer_time());

@@ -218,11 +218,11 @@ public class DetailTabBottomView extends TabBottomView {
 				// the pending flag.
 				switch (msg.what) {
 				case 1:
-					((CourseDetailActivity) activity).loadDialog.loadDialogShow();
+					activity.loadDialog.loadDialogShow();
 					break;
 
 				case 3:
-					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					int is_success = tabBottomController.parseResultParams((String) msg.obj);
 					// The state flips only when the parse returns 1. Both beans and the label
 					// follow the new value, and PersonCollectActivity.isRefsh is set.
@@ -248,14 +248,14 @@ public class DetailTabBottomView extends TabBottomView {
 					isClickFavorite = false;
 					break;
 				case 4:
-					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					ToastUtils.show(activity,
 							isFavorite ? ResourceUtils.getString(R.string.course_detail_bottom_uncollect_fail)
 									: ResourceUtils.getString(R.string.course_detail_bottom_collect_fail));
 					isClickFavorite = false;
 					break;
 				case 7:
-					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					ToastUtils.show(activity,((BaseJson)msg.obj).getMsg());
 					isClickFavorite = false;
 					break;

@@ -151,9 +151,9 @@ public class DetailVedioView extends RelativeLayout implements VitamioPlayerLayo
 				DetailDirView  detailDirView= activity.getTabViewPager().getDetailDirView();
 				// Uses the directory's current group and child positions. A bad index or cast
 				// throws and is reported by the chapter error toast below.
-				DetailChapterBean chapterBean = (DetailChapterBean) detailDirView.getChapterBeans().get(detailDirView.getCurrent_groupPosition());
+				DetailChapterBean chapterBean = detailDirView.getChapterBeans().get(detailDirView.getCurrent_groupPosition());
 			
-				DetailSectionBean sectionBean	=	 (DetailSectionBean) chapterBean.getItemlist().get(detailDirView.getCurrent_childPosition() );
+				DetailSectionBean sectionBean	=	 chapterBean.getItemlist().get(detailDirView.getCurrent_childPosition() );
 				activity.getTabViewPager().getDetailDirView().setChapterBean(chapterBean);
 				activity.getTabViewPager().getDetailDirView().setSectionBean(sectionBean);
 				activity.getController().getTabPagerController().studyCourse(chapterBean, sectionBean);

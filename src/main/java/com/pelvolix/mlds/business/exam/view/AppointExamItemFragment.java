@@ -113,7 +113,7 @@ public class AppointExamItemFragment extends SimpleFragment implements ListCallB
 			// paging state.
 			url.append("https://eclass.example")
 					.append(UrlConstants.METHOD_GET_MY_EXAM_LIST)
-					.append("?sid=").append(((UserBean)DataSupport.findLast(UserBean.class)).getSid())
+					.append("?sid=").append(DataSupport.findLast(UserBean.class).getSid())
 					.append("&filtersRaw=").append(jsonArray)
 					.append("&type=").append("LEVEL_EXAM_ATTEND".equals(getFragTag())?"in":"out") //out,表示未参与,in,表示已参与
 					.append("&withCount=").append("true")

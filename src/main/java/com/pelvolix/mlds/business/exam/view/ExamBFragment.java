@@ -75,7 +75,7 @@ public class ExamBFragment extends SimpleFragment implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View parentView, int position, long id) {
 		// List positions count a leading header row, so position 1 is list index 0.
-		mExamBean = (ExamBean) list.get((int) (position - 1));
+		mExamBean = (ExamBean) list.get(position - 1);
 		String  mTag;
 		// Exams of nature "3" or "5" request their detail under the simulated-in-progress tag,
 		// whatever tab they appear in.

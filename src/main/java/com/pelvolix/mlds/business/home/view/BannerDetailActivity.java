@@ -265,7 +265,7 @@ public class BannerDetailActivity extends Activity{
 		
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
-			BannerDetailActivity appG = (BannerDetailActivity) BannerDetailActivity.this;
+			BannerDetailActivity appG = BannerDetailActivity.this;
 			appG.setTitle(title);
 		}
 

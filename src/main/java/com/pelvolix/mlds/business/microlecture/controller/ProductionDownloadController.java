@@ -67,7 +67,7 @@ public class ProductionDownloadController implements FrontDownload.FrontDownload
      */
     public void downloadFile(boolean isJustLook) {
         if (StringUtils.isEmpty(view_url)) {
-            ((ProductionDetailActivity) activity).loadDialog.loadDialogDismiss();
+            activity.loadDialog.loadDialogDismiss();
             ToastUtils.show(activity, ResourceUtils.getString(R.string.doc_detail_head_look_refail));
         } else {
             // mp4 and mp3 stream straight from the url unless isJustLook is set. Otherwise only
@@ -76,7 +76,7 @@ public class ProductionDownloadController implements FrontDownload.FrontDownload
             if (isJustLook || (!getType().equals("mp4") && !getType().equals("mp3"))) {//不是mp3或者是在线播放ppt的话就本地播放
                 if (getType().equals("ppt")) {
                     if (PhoneUtils.isNetworkOk(activity)) {
-                        ((ProductionDetailActivity) activity).loadDialog.loadDialogShow();
+                        activity.loadDialog.loadDialogShow();
                         // The length lookup runs off the UI thread and reports back through the
                         // DocDownloadImpl callbacks below.
                         loadDocLength();
@@ -209,7 +209,7 @@ public class ProductionDownloadController implements FrontDownload.FrontDownload
         // Refuses to write when the production id or file name would place the target outside the
         // download directory.
         if (!isInDownloadDir(new File(secDowningPath + decFileName))) {
-            ((ProductionDetailActivity) activity).loadDialog.loadDialogDismiss();
+            activity.loadDialog.loadDialogDismiss();
             ToastUtils.show(activity, activity.preStr(R.string.doc_detail_head_look_refail));
             return;
         }
@@ -219,7 +219,7 @@ public class ProductionDownloadController implements FrontDownload.FrontDownload
         if (StringUtils.isEmpty(view_url)) {
             ToastUtils.show(activity, activity.preStr(R.string.doc_detail_head_look_refail));
         } else {
-            ((ProductionDetailActivity) activity).loadDialog.loadDialogDismiss();
+            activity.loadDialog.loadDialogDismiss();
             String saveFile = secDowningPath + decFileName;
             frontDownload = new FrontDownload(activity, this);
             try {

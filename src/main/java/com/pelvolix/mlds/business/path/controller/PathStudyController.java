@@ -162,16 +162,16 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogShow();
 					break;
 				case 8:
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogDismiss();
 					ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_click_fail));
 					break;
 				case 3:
-					CoursePlayMsgBean playMsgBean = (CoursePlayMsgBean) tabPagerController.parseCoursePlayBean((String) msg.obj);
+					CoursePlayMsgBean playMsgBean = tabPagerController.parseCoursePlayBean((String) msg.obj);
 					// Only status "1" carries a usable resume position and total time. Any other
 					// status, or an unparsable reply, dismisses the loading dialog and shows a toast.
 					if(playMsgBean != null && "1".equals(playMsgBean.getStatus())){
@@ -179,18 +179,18 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 						mediaPlayBean.setTotalTime(playMsgBean.getTotalTime());
 						turnToPlayActivity();
 					}else{
-						((PathDetailActivity) activity).loadDialog
+						activity.loadDialog
 								.loadDialogDismiss();
 						ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
 					}
 					break;
 				case 4:
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogDismiss();
 					ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_click_fail));
 					break;
 				case 7:
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogDismiss();
 					ToastUtils.show(activity, ((BaseJson) msg.obj)
 							.getMsg());
@@ -217,7 +217,7 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 					saveCurrentToNextScorm(false,false,activity.getVedioView().getMediaPlayBean(),
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				} else {
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogDismiss();
 					VitamioPlayerLayout.isPlayVedioNow = true;
 					// Any type that reached this branch and is not "mp3" plays in "mp4" mode.
@@ -232,7 +232,7 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 					saveCurrentToNextScorm(false,false,activity.getVedioView().getMediaPlayBean(),
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				} else {
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogDismiss();
 					VitamioPlayerLayout.isPlayVedioNow = false;
 					activity.getVedioView().setCanClickable();
@@ -255,7 +255,7 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				} else {
 					// 文档预览
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogDismiss();
 					showPDForEPUB();
 				}
@@ -266,13 +266,13 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				} else {
 					// 文档预览
-					((PathDetailActivity) activity).loadDialog
+					activity.loadDialog
 							.loadDialogDismiss();
 					showPDForEPUB();
 				}
 			}
 		} else {
-			((PathDetailActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			ToastUtils.show(activity, activity.preStr(R.string.course_detail_tab_dir_unfit));
 		}
 	}
@@ -403,7 +403,7 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 		if(StringUtils.isEmpty(mediaPlayBean.getMideaUrl())){
 			ToastUtils.show(activity, activity.preStr(R.string.course_detail_tab_dir_unfit));
 		}else{
-			((PathDetailActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			FrontDownload downloadMedia = new FrontDownload(activity, this);
 
 			try {
@@ -620,7 +620,7 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 							ActivityUtils.finishActivity(activity);
 						} else {
 							if(isHintNextPlay){
-								CoursePlayItemView directoryView = (CoursePlayItemView) activity.getVedioView().getCouerseDirView();
+								CoursePlayItemView directoryView = activity.getVedioView().getCouerseDirView();
 								List<PathCourseChapterBean> chapterBeans = directoryView.getChapterBeans();
 								int chapterSize = chapterBeans.size();
 								int groupPosition =directoryView.getCurrent_groupPosition();
@@ -628,20 +628,20 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 
 								if(groupPosition==chapterSize-1){
 									directoryView.getCurrent_childPosition();
-									((PathCourseChapterBean) chapterBeans.get(chapterSize-1)).getItemlist().size();
+									chapterBeans.get(chapterSize-1).getItemlist().size();
 								}
 							}else{
 								turnToPlayActivity();
 							}
 						}
 					} else {
-						CoursePlayItemView directoryView = (CoursePlayItemView) activity.getVedioView().getCouerseDirView();
+						CoursePlayItemView directoryView = activity.getVedioView().getCouerseDirView();
 						List<PathCourseChapterBean> chapterBeans = directoryView.getChapterBeans();
 						int chapterSize = chapterBeans.size();
 						int groupPosition =directoryView.getCurrent_groupPosition();
 						if(groupPosition==chapterSize-1){
 							directoryView.getCurrent_childPosition();
-							((PathCourseChapterBean) chapterBeans.get(chapterSize-1)).getItemlist().size();
+							chapterBeans.get(chapterSize-1).getItemlist().size();
 						}
 					}
 					break;
@@ -736,10 +736,10 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				try{
-					CoursePlayItemView directoryView = (CoursePlayItemView) activity.getVedioView().getCouerseDirView();
+					CoursePlayItemView directoryView = activity.getVedioView().getCouerseDirView();
 					int groupPosition =directoryView.getCurrent_groupPosition();
 					int childPosition =directoryView.getCurrent_childPosition();
-					List<PathCourseSectionBean> sectionBeans = ((PathCourseChapterBean) directoryView.getChapterBeans().get(groupPosition)).getItemlist();
+					List<PathCourseSectionBean> sectionBeans = directoryView.getChapterBeans().get(groupPosition).getItemlist();
 					int max = sectionBeans.size()-1;
 					// After the last section of a chapter, playback moves to the first section of
 					// the next chapter. Past the last chapter the lookup throws, and the catch
@@ -750,8 +750,8 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 					}else{
 						directoryView.setCurrent_childPosition(childPosition+1);
 					}
-					PathCourseChapterBean chapter = (PathCourseChapterBean) directoryView.getChapterBeans().get(directoryView.getCurrent_groupPosition());
-					PathCourseSectionBean section = (PathCourseSectionBean) chapter.getItemlist().get((directoryView.getCurrent_childPosition()));
+					PathCourseChapterBean chapter = directoryView.getChapterBeans().get(directoryView.getCurrent_groupPosition());
+					PathCourseSectionBean section = chapter.getItemlist().get((directoryView.getCurrent_childPosition()));
 					activity.getVedioView().getCouerseDirView().setChapterBean(chapter);
 					activity.getVedioView().getCouerseDirView().setSectionBean(section);
 					tabPagerController.studyCourse(chapter,section);

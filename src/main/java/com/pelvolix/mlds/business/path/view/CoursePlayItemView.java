@@ -125,7 +125,7 @@ public class CoursePlayItemView extends SkinRelativeLayout implements Expandable
                 chapterBean = chapterBeans.get(groupPosition);
                 // A child that is not a PathCourseSectionBean, or a position out of range, throws
                 // here. The catch below sets the markers back and shows a toast.
-                sectionBean = (PathCourseSectionBean) chapterBean.getItemlist().get(childPosition);
+                sectionBean = chapterBean.getItemlist().get(childPosition);
                 tabPagerController.studyCourse(chapterBean, sectionBean);
                 closePopView();
 

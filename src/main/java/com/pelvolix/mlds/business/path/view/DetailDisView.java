@@ -86,7 +86,7 @@ public class DetailDisView extends DisView {
 		}));
 
 		//-------------------------------------------------------------------------------
-		this.controller = ((PathDetailActivity)activity).getPathDetailController().getDisControllerImpl();
+		this.controller = activity.getPathDetailController().getDisControllerImpl();
 		// This list is shared by the adapter and the controller's UI dao. The controller fills it,
 		// and onItemClick reads it.
 		this.list = new ArrayList<Object>();

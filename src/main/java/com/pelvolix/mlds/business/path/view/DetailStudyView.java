@@ -104,21 +104,21 @@ public class DetailStudyView extends SkinRoundButton implements View.OnClickList
 			// outcome after 1 dismisses the loading dialog.
 			switch (msg.what) {
 			case 1:// 开始请求
-				((PathDetailActivity) activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 
 			case 3:// 请求成功
 				appleStudySuccess((String) msg.obj);
-				((PathDetailActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				break;
 
 			case 4:// 请求失败
-				((PathDetailActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_head_study_fail));
 				break;
 
 			case 7:// 返回错误信息
-				((PathDetailActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ((BaseJson) msg.obj).getMsg());
 				break;
 			}

@@ -138,9 +138,9 @@ public abstract class BaseListController implements AdapterView.OnItemClickListe
 			CommunityBean actBean=new CommunityBean();
 			// Type "5" maps the result into a CommunityBean. The result's content becomes the
 			// description.
-			actBean.setMy_id(((SearchTypeBean) bean.getList().get(position)).getMy_id());
-			actBean.setName(((SearchTypeBean) bean.getList().get(position)).getName());
-			actBean.setDescription(((SearchTypeBean) bean.getList().get(position)).getContent());
+			actBean.setMy_id(bean.getList().get(position).getMy_id());
+			actBean.setName(bean.getList().get(position).getName());
+			actBean.setDescription(bean.getList().get(position).getContent());
 			requestHandler.sendRequest( RequestTask.getUrl(setRequetDetailUrl()),
 					setRequetDetailParam(position),MapParamsUtils.callbackObj(actBean));
 		}

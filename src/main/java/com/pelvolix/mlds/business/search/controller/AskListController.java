@@ -59,7 +59,7 @@ public class AskListController extends BaseListController {
 		// The row at position in bean.getList() must be a SearchTypeBean or the cast throws. Its
 		// my_id goes to the ask/questionDetail request.
 		return AskRequestParams.askItemOnClick(
-				((SearchTypeBean) bean.getList().get(position)).getMy_id());
+				bean.getList().get(position).getMy_id());
 	}
 
 	@Override

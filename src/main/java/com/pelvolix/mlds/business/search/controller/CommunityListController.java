@@ -55,7 +55,7 @@ public class CommunityListController extends BaseListController{
 	@Override
 	protected Map<String, Object> setRequetDetailParam(int position) {
 		// Reads my_id from the row at position, which must be a SearchTypeBean.
-		return CommunityRequestParams.judgeIdentity(((SearchTypeBean) bean.getList().get(position)).getMy_id());
+		return CommunityRequestParams.judgeIdentity(bean.getList().get(position).getMy_id());
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class CourseListController extends BaseListController{
 	protected Map<String, Object> setRequetDetailParam(int position) {
 
 		return RequestParams.getCourseScormCategory(
-				((SearchTypeBean) bean.getList().get(position)).getMy_id());
+				bean.getList().get(position).getMy_id());
 	}
 	@Override
 	protected int setAdapterDufultDrawable() {

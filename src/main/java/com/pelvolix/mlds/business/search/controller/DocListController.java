@@ -55,7 +55,7 @@ public class DocListController extends BaseListController{
 	protected Map<String, Object> setRequetDetailParam(int position) {
 		// Builds the doc/docDetail request from the my_id of the row at position. The item must be
 		// a SearchTypeBean.
-		return RequestParams.get_Doc_Detail(((SearchTypeBean) bean.getList().get(position)).getMy_id());
+		return RequestParams.get_Doc_Detail(bean.getList().get(position).getMy_id());
 	}
 
 	@Override

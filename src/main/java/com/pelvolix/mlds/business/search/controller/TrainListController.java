@@ -58,7 +58,7 @@ public class TrainListController extends BaseListController{
 
 		// The row at position must be a SearchTypeBean. Its my_id selects the class detail to
 		// fetch.
-		return TrianRequestParams.trianDetail(((SearchTypeBean) bean.getList().get(position)).getMy_id());
+		return TrianRequestParams.trianDetail(bean.getList().get(position).getMy_id());
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class StudyMapListFragment extends SingleListFragment<Object> {
                         // Every stage entry must be a PathDetailBCourseBean, or the cast throws.
                         for (int i = 0; i < bean.getStage_list().size(); i++) {
                             //添加跳转学习类型
-                            ((PathDetailBCourseBean) bean.getStage_list().get(i)).setType("22");
+                            bean.getStage_list().get(i).setType("22");
                         }
                         PathDetailBean pathDetailBean = new PathDetailBean();
                         pathDetailBean.setPath_id(levelId);

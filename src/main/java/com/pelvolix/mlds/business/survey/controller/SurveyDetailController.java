@@ -67,22 +67,22 @@ public class SurveyDetailController implements SimpleActivity.SimpleControllerIm
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: // 请求开始
-                    ((SurveyDetailActivity) activity).loadDialog.loadDialogShow();
+                    activity.loadDialog.loadDialogShow();
                     break;
                 case 3: // 请求成功
-                    ((SurveyDetailActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     // Passes on only the "result" field of the response body.
                     activity
                             .finishSurveySuccess(JsonUtils.getKeyResult((String) msg.obj, "result"));
                     break;
                 case 4: // 请求异常
-                    ((SurveyDetailActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     activity.finishSurveyFail();
                     ToastUtils.show(activity,
                             ResourceUtils.getString(R.string.common_request_exception));
                     break;
                 case 7: // 请求失败
-                    ((SurveyDetailActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     // For code 7 the message object is expected to be a BaseJson, and its message
                     // is shown in the toast.
                     BaseJson json = (BaseJson) msg.obj;

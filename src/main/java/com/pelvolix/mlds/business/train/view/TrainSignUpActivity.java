@@ -150,7 +150,7 @@ public class TrainSignUpActivity extends BaseActionbarActivity implements
                         // change the screen state, and any parsing exception falls back to the
                         // generic error toast.
                         if (StringUtils.isEmpty(result) || result.equals("0")) {
-                            ToastUtils.show(TrainSignUpActivity.this, ((BaseJson) JsonUtils.parseToObjectBean((String) msg.obj, BaseJson.class)).getMsg());
+                            ToastUtils.show(TrainSignUpActivity.this, JsonUtils.parseToObjectBean((String) msg.obj, BaseJson.class).getMsg());
                         } else if ("1".equals(result) || "2".equals(result)) {
                             setCancleApplyStatus(result);
                         }

@@ -214,7 +214,7 @@ public class WebViewExamActivity extends BaseActivity implements OnClickListener
 			StringBuilder resultSign = new StringBuilder();
 			StringBuilder endSign = new StringBuilder();
 			// Requires a stored UserBean; none found throws on first use.
-			UserBean userBean = (UserBean) DataSupport.findLast(UserBean.class);
+			UserBean userBean = DataSupport.findLast(UserBean.class);
 			resultUrl.append(view_url);
 			resultUrl.append("&");
 

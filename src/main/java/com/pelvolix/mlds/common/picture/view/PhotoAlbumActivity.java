@@ -69,7 +69,7 @@ public class PhotoAlbumActivity extends SimpleActivity {
                     intent.putExtra("code", 100);
                     intent.putExtra(
                             "folderPath",
-                            ((PhotoAlbumLVItem) controller.getPhotoAlbumLVItems().get(position))
+                            controller.getPhotoAlbumLVItems().get(position)
                                     .getPathName());
                 }
 

@@ -21,7 +21,7 @@ public class  StudyMapPreImp extends BasePresenter<StudyMapConstract.StudyMapVie
         HttpUtils.get(url, params, new BaseHttpResponse<StudyMapDetailBean>(mView) {
             @Override
             protected void onResponse(StudyMapDetailBean o) {
-                ((StudyMapConstract.StudyMapView) mView).getUserStudyMapDetailSucc(o);
+                mView.getUserStudyMapDetailSucc(o);
             }
         });
     }

@@ -104,7 +104,7 @@ public class ExamJudgeView extends ExamShowItem {
 				// A failed lookup leaves the empty string, which falls through to the
 				// abandoned-answer hint.
 				try {
-					answerJsonMap = (String) activity.getAnswerMapJson().get(
+					answerJsonMap = activity.getAnswerMapJson().get(
 							examQuestionBean.getMy_id());
 				} catch (Exception e) {
 					e.printStackTrace();

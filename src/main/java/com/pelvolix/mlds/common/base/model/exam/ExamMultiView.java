@@ -106,7 +106,7 @@ public class ExamMultiView extends ExamShowItem {
 			try {
 				String answerJsonMap = "";
 				try {
-					answerJsonMap = (String) activity.getAnswerMapJson().get(
+					answerJsonMap = activity.getAnswerMapJson().get(
 							examQuestionBean.getMy_id());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -200,7 +200,7 @@ public class ExamMultiView extends ExamShowItem {
 		String myAnswerID = "";
 		boolean isMyanswer = false;
 		try {
-			myAnswerID = (String) activity.getAnswerMapJson().get(
+			myAnswerID = activity.getAnswerMapJson().get(
 					examQuestionBean.getMy_id());
 			// The chosen ids are split the same way as in showView. An option counts as mine when
 			// its my_id is among them.

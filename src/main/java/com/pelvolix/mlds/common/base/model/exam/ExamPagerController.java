@@ -216,19 +216,19 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 			// as a String, 4 is a failed request, and 7 carries a BaseJson whose message is shown.
 			switch (msg.what) {
 			case 1:
-				((BaseActivity) activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 3:
-				((BaseActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				praseExamInfo((String) msg.obj);
 				break;
 			case 4:
-				((BaseActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ResourceUtils
 						.getString(R.string.exam_detail_bottom_exam_getinfo_fail));
 				break;
 			case 7:
-				((BaseActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ((BaseJson) msg.obj).getMsg());
 				break;
 			default:
@@ -422,7 +422,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				((BaseActivity) activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 3:
 				// These values are read before the code check, so every later dialog can show the
@@ -435,7 +435,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 				mCertificateName = JsonUtils.getKeyResult((String) msg.obj,
 						"certificateName");
 				isSuccessSubmitExam = true;
-				((BaseActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				String success = JsonUtils.getKeyResult((String) msg.obj,
 						"code");
 				// "0" only shows the server message and "2" means already submitted. Any other
@@ -542,7 +542,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 				}
 				break;
 			case 4:
-				((BaseActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ResourceUtils
 						.getString(R.string.exam_detail_bottom_exam_submit_fail));
 				if (activity instanceof ExamPagerActivity) {
@@ -550,7 +550,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 				}
 				break;
 			case 7:
-				((BaseActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ((BaseJson) msg.obj).getMsg());
 				if (activity instanceof ExamPagerActivity) {
 					((ExamPagerActivity) activity).getExamView().getExamTopView().showFailSubMitExam();
@@ -1015,7 +1015,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 				public boolean handleMessage(Message msg) {
 					switch (msg.what) {
 					case 1:
-						((BaseActivity) activity).loadDialog.loadDialogShow();
+						activity.loadDialog.loadDialogShow();
 						break;
 					case 3:
 						try {
@@ -1073,7 +1073,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 										typeMapJson, 0, ((ExamDetailActivity) activity)
 												.getDetailBean()
 												.getView_result_rule());
-								((BaseActivity) activity).loadDialog
+								activity.loadDialog
 										.loadDialogDismiss();
 								Intent intent = new Intent(activity,
 										ExamPagerActivity.class);
@@ -1091,7 +1091,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 										((DetailExamInfoActivity) activity).getDetailBean()
 												.getView_result_style(),
 										typeMapJson, 0, "");
-								((BaseActivity) activity).loadDialog
+								activity.loadDialog
 										.loadDialogDismiss();
 								Intent intent = new Intent(activity,
 										ExamPagerActivity.class);
@@ -1108,7 +1108,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 										"培训考试",
 										0,
 										"3", typeMapJson, 0, "");
-								((BaseActivity) activity).loadDialog
+								activity.loadDialog
 										.loadDialogDismiss();
 								Intent intent = new Intent(activity,
 										ExamPagerActivity.class);
@@ -1126,7 +1126,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 													.getName(), 0,
 											"3", typeMapJson, 0, "");
 								}
-								((BaseActivity) activity).loadDialog
+								activity.loadDialog
 										.loadDialogDismiss();
 								Intent intent = new Intent(activity,
 										ExamPagerActivity.class);
@@ -1144,10 +1144,10 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						((BaseActivity) activity).loadDialog.loadDialogDismiss();
+						activity.loadDialog.loadDialogDismiss();
 						break;
 					case 4:
-						((BaseActivity) activity).loadDialog.loadDialogDismiss();
+						activity.loadDialog.loadDialogDismiss();
 						ToastUtils.show(
 								activity,
 								ResourceUtils
@@ -1159,7 +1159,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
 						}
 						break;
 					case 7:
-						((BaseActivity) activity).loadDialog.loadDialogDismiss();
+						activity.loadDialog.loadDialogDismiss();
 						ToastUtils.show(activity,
 								((BaseJson) msg.obj).getMsg());
 						if (isLoadAgainExamAnswer) {

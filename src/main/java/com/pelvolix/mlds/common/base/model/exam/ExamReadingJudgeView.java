@@ -107,7 +107,7 @@ public class ExamReadingJudgeView extends ExamShowItem{
 				// A missing key or a non-string value is caught here. myAnswer then stays empty
 				// and gets the same wrong-answer styling as a mismatch.
 				try {
-					myAnswer = (String) activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
+					myAnswer = activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

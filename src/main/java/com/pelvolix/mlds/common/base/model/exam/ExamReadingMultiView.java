@@ -110,7 +110,7 @@ public class ExamReadingMultiView extends ExamShowItem{
 			try {
 				String myAnswer = "";
 				try {
-					myAnswer = (String) activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
+					myAnswer = activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -216,7 +216,7 @@ public class ExamReadingMultiView extends ExamShowItem{
 		//是否是我的答案
 		boolean isMyAnswer = false;
 		try {
-			String answer = (String) activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
+			String answer = activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
 			String[] answerArr = answer.split(",");
 			List<String> answerList = new ArrayList<String>();
 			for(String item : answerArr){

@@ -109,7 +109,7 @@ public class ExamReadingSingleView extends ExamShowItem{
 				try{
 					// If the lookup fails, answerId stays empty and the question is reported as
 					// abandoned rather than wrong.
-					answerId = (String)(activity.getAnswerMapJson().get(questionBean.getMy_id()));
+					answerId = activity.getAnswerMapJson().get(questionBean.getMy_id());
 				}catch(Exception e){
 					e.printStackTrace();
 				}

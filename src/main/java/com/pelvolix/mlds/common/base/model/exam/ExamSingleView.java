@@ -115,7 +115,7 @@ public class ExamSingleView extends ExamShowItem {
                 // Any failure reading the stored answer leaves it empty, so the question is then
                 // reported as abandoned rather than wrong.
                 try {
-                    userAnswerItem = (String) activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
+                    userAnswerItem = activity.getAnswerMapJson().get(examQuestionBean.getMy_id());
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -264,7 +264,7 @@ public abstract class InputContentView extends RelativeLayout implements View.On
      * sendContentHandler 收到请求开始消息时执行
      */
     protected void requestStart() {
-        ((SimpleActivity) activity).loadDialog.loadDialogShow();
+        activity.loadDialog.loadDialogShow();
     }
 
 
@@ -272,7 +272,7 @@ public abstract class InputContentView extends RelativeLayout implements View.On
      * sendContentHandler 收到服务端错误消息时执行
      */
     protected void requestServiceError(String errorMsg) {
-        ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+        activity.loadDialog.loadDialogDismiss();
         ToastUtils.show(activity, errorMsg);
     }
 
@@ -292,7 +292,7 @@ public abstract class InputContentView extends RelativeLayout implements View.On
      * sendContentHandler 收到请求失败消息时执行
      */
     protected void requestFailure(String message) {
-        ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+        activity.loadDialog.loadDialogDismiss();
         ToastUtils.show(activity, message);
     }
 
@@ -314,7 +314,7 @@ public abstract class InputContentView extends RelativeLayout implements View.On
                     requestFailure(activity.preStr(R.string.request_unknown_error));
                     break;
                 case 3:
-                    ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     requestSuccess((String) msg.obj);
                     break;
                 case 7:

@@ -1125,7 +1125,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 				return;
 			}
 			if (!isCarchLoad) {
-				((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 			}
 			if (isExitActivity) {
 				return;
