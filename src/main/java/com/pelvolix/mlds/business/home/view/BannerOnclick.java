@@ -61,7 +61,6 @@ public class BannerOnclick implements LoadRequesHandlerCallBack {
 	private String modules_name =""; //请求走那里
 	private String business_id="";//请求是哪个id
 	private String business_title="";//请求的标题
-	private int requestSeq;
 	//url的表头
 	String modules_Tag_Name_1 = "course";
 	String modules_Tag_Name_2 = "study-path";
@@ -163,15 +162,8 @@ public class BannerOnclick implements LoadRequesHandlerCallBack {
 			modules_name = modulesName;//请求走那里
 			business_id = business_Id;//请求是哪个id
 			// Replies to earlier taps are dropped, so a reply is parsed by the module that sent it.
-			final int seq = ++requestSeq;
-			requestHandle = new BaseLoadRequestHandler((Activity)mContext, new LoadRequesHandlerCallBack() {
-				@Override
-				public void onSuccess(Map<String, Object> map, String resultStr) {
-					if (seq == requestSeq) {
-						BannerOnclick.this.onSuccess(map, resultStr);
-					}
-				}
-			});
+			requestHandle.removeHandler(false);
+			requestHandle = new BaseLoadRequestHandler((Activity)mContext, this);
 			if(StringUtils.isEmpty(business_id)){
 				//没有id时跳转到列表页
 				if(StringUtils.isEquals(modulesName, modules_Tag_Name_4)){

@@ -57,8 +57,6 @@ public class HomeActLayout extends ModelBaseLayout implements LoadRequesHandlerC
 	
 	private HomeActBean currentBean;
 
-	private int requestSeq;
-
 	public HomeActLayout(Context context, HomeCarchController carchController, String title) {
 		super(context);
 		this.carchController = carchController;
@@ -103,15 +101,8 @@ public class HomeActLayout extends ModelBaseLayout implements LoadRequesHandlerC
 		HomeActBean bean = (HomeActBean) dataLists.get(position);
 		type = bean.getType();
 		currentBean = bean;
-		final int seq = ++requestSeq;
-		requestHandle = new BaseLoadRequestHandler((Activity) mContext, new LoadRequesHandlerCallBack() {
-			@Override
-			public void onSuccess(Map<String, Object> params, String response) {
-				if (seq == requestSeq) {
-					HomeActLayout.this.onSuccess(params, response);
-				}
-			}
-		});
+		requestHandle.removeHandler(false);
+		requestHandle = new BaseLoadRequestHandler((Activity) mContext, this);
 		// The codes are "1" train, "2" survey, "3" exam, "4" live and "5" simulated exam. Any
 		// other type sends no request.
 		if (type.equals("1")) {

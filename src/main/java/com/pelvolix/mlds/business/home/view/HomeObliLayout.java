@@ -53,7 +53,6 @@ public class HomeObliLayout extends ModelBaseLayout implements LoadRequesHandler
 	private String type = "";
 	private String pathUrl;
 	private HomeObliBean currentBean;
-	private int requestSeq;
 	
 	public HomeObliLayout(Context context,HomeCarchController carchController,String titleName) {
 		super(context);
@@ -97,15 +96,8 @@ public class HomeObliLayout extends ModelBaseLayout implements LoadRequesHandler
 			// them later.
 			type = obliBean.getType();
 			currentBean = obliBean;
-			final int seq = ++requestSeq;
-			requestHandle = new BaseLoadRequestHandler((Activity) mContext, new LoadRequesHandlerCallBack() {
-				@Override
-				public void onSuccess(Map<String, Object> request, String json) {
-					if (seq == requestSeq) {
-						HomeObliLayout.this.onSuccess(request, json);
-					}
-				}
-			});
+			requestHandle.removeHandler(false);
+			requestHandle = new BaseLoadRequestHandler((Activity) mContext, this);
 			// These type strings must match the ones checked in onSuccess exactly. An unrecognised
 			// type sends no request at all.
 			if(type.equals("course")){		// 课程
