@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import com.pelvolix.mlds.common.base.model.media.vitamio.VitamioPlayerActivity;
 
 import com.pelvolix.mlds.Stub;
 import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
+import com.pelvolix.mlds.business.offline.bean.OfflineCourseSectionBean;
 import com.pelvolix.mlds.business.offline.view.OfflineActivity;
 import com.pelvolix.mlds.business.offline.view.OfflineCourseListActivity;
 import com.sfy.mlds.business.main.R;
@@ -30,6 +32,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import org.junit.BeforeClass;
+import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +91,17 @@ public class DownloadTest {
         MediaPlayBean bean = (MediaPlayBean) pdf.getIntent().getSerializableExtra("serializeEntity");
         assertTrue(new File(bean.getMideaUrl()).exists() && new File(bean.getMideaUrl() + ".enc").exists());
         assertEquals(1, ((PDFView) pdf.findViewById(R.id.pdfview)).getPageCount());
+        // 未加密（decrypt）的小节：先加密保存，再解密打开
+        new File(bean.getMideaUrl() + ".enc").delete();
+        ContentValues plain = new ContentValues();
+        plain.put("cryptState", "decrypt");
+        DataSupport.updateAll(OfflineCourseSectionBean.class, plain);
+        Screen.clickRow(offline.getWindow().getDecorView(), "新员工入职必修");
+        Activity again = next(offline, OfflineCourseListActivity.class);
+        Screen.clickRow(again.getWindow().getDecorView(), "第一章");
+        Screen.clickRow(again.getWindow().getDecorView(), "第2节");
+        next(again, PDFActivity.class);
+        assertTrue(new File(bean.getMideaUrl() + ".enc").exists());
     }
 
     @Test

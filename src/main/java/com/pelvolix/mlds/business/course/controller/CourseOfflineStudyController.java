@@ -122,7 +122,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 		if((childBean.getCryptState()).equals("decrypt")){
 			final String saveLocalUrl = childBean.getSavelocalUrl();
 			File file = new File(saveLocalUrl);
-			File encryFile = new File(saveLocalUrl);
+			File encryFile = new File(saveLocalUrl + FileCoderUtils.SUFFIX);
 			if(null != file && file.exists() && (null == encryFile || !encryFile.exists())){
 				new Thread(new Runnable() {
 
