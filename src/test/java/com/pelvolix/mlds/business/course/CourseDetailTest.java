@@ -17,6 +17,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pelvolix.mlds.business.sfy.allclass.ScorePopupCourseAndPathActivity;
 import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
 import com.pelvolix.mlds.common.base.model.media.PDFActivity;
+import com.pelvolix.mlds.common.base.model.media.vitamio.VitamioPlayerLayout;
+import com.pelvolix.mlds.business.offline.bean.upload.OfflineItemList;
 
 import java.io.File;
 import java.time.Duration;
@@ -110,6 +112,24 @@ public class CourseDetailTest {
         assertTrue(reader.isFinishing());
         DetailDirView dir = ((DetailTabViewPager) d.findViewById(R.id.tabViewPager)).getDetailDirView();
         Stub.waitFor("the saved progress", () -> "completed".equals(dir.getSectionBean().getLesson_status()));
+    }
+
+    @Test
+    public void leavingAPlayingVideoForAPdfSavesTheVideosPlace() throws Exception {
+        wifi();
+        Activity d = openFromMyCourses("新员工入职必修");
+        Screen.waitShown(d, "第2节");
+        Screen.clickRow(d.getWindow().getDecorView(), "第1节");
+        Stub.waitFor("the video", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return VitamioPlayerLayout.CURRENT_VIDEO_STATUS == VitamioPlayerLayout.VIDEO_REAL;
+        });
+        Screen.clickRow(d.getWindow().getDecorView(), "第2节");
+        Intent[] next = new Intent[1];
+        Stub.waitFor("the PDF reader", () -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        assertEquals(PDFActivity.class.getName(), next[0].getComponent().getClassName());
+        // 打开 PDF 之前先存下视频的进度
+        assertEquals(1, DataSupport.where("itemId = ?", "2011").count(OfflineItemList.class));
     }
 
     @Test

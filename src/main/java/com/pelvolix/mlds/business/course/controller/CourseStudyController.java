@@ -274,13 +274,14 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
     }
 
     /**
-     * True only when the newly chosen item is "mp4", MP4PlayLayout reports a video playing, and
-     * VitamioPlayerLayout.CURRENT_VIDEO_STATUS is not 1. The urlType tested is the new item's, not
-     * the playing one's.
+     * True only when the playing item is "mp4", MP4PlayLayout reports a video playing, and its
+     * main part is on (CURRENT_VIDEO_STATUS is VIDEO_REAL, not the intro or outro). The urlType
+     * tested is the playing item's, not the newly chosen one's.
      */
     private boolean isNeedSave() {
-        return MP4PlayLayout.isPlayVedioNow && "mp4".equals(mediaPlayBean.getUrlType())
-                && VitamioPlayerLayout.CURRENT_VIDEO_STATUS != 1;
+        return MP4PlayLayout.isPlayVedioNow && activity.getVedioView().getMediaPlayBean() != null
+                && "mp4".equals(activity.getVedioView().getMediaPlayBean().getUrlType())
+                && VitamioPlayerLayout.CURRENT_VIDEO_STATUS == VitamioPlayerLayout.VIDEO_REAL;
     }
 
     /**

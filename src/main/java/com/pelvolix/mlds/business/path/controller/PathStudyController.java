@@ -283,12 +283,12 @@ public class PathStudyController  implements FrontDownload.FrontDownloadImpl,Loa
 	 * @return
 	 */
 	private boolean isNeedSave() {
-		// A save is needed only while a video is playing, the new item is also mp4, and the
-		// playing video has not reached status 1 (played to the end). A finished video is not
-		// saved, so the resume prompt does not reopen it.
+		// A save is needed only while a video is playing, the playing item is mp4, and its main
+		// part (VIDEO_REAL, not the intro or outro) is on. A finished video has moved on to the
+		// outro and is not saved, so the resume prompt does not reopen it.
 		if (MP4PlayLayout.isPlayVedioNow) {
-			//1为播放完成了 如果视频播放完成不能保存否则弹出继续播放可能会有问题，所以不保存了
-			if ("mp4".equals(mediaPlayBean.getUrlType()) && VitamioPlayerLayout.CURRENT_VIDEO_STATUS != 1) {
+			//正片播放完成后（片尾）不保存，否则弹出继续播放可能会有问题
+			if (activity.getVedioView().getMediaPlayBean() != null && "mp4".equals(activity.getVedioView().getMediaPlayBean().getUrlType()) && VitamioPlayerLayout.CURRENT_VIDEO_STATUS == VitamioPlayerLayout.VIDEO_REAL) {
 				return true;
 			} else {
 				return false;
