@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.pelvolix.mlds.business.maket.bean.CommentOprateBean;
-import com.pelvolix.mlds.business.news.bean.NewsBean;
 import com.pelvolix.mlds.common.base.activity.BaseActivity;
 import com.pelvolix.mlds.common.base.adapter.ListAdapter;
 import com.pelvolix.mlds.common.base.bean.UserBean;
@@ -220,7 +219,7 @@ public class CourseDiscussDetailActivity extends BaseActivity implements
 		// The cache is rewritten only when the list has items; an empty list leaves the earlier
 		// cache in place.
 		if (!ListUtils.isEmpty(list)) {
-			ListCacheUtils.delete(NewsBean.class);
+			ListCacheUtils.delete(DisBean.class);
 			ListCacheUtils.saveCache(list, this);
 		}
 		super.onDestroy();
@@ -279,7 +278,7 @@ public class CourseDiscussDetailActivity extends BaseActivity implements
 		// fields set, but it is not saved.
 		int count = 1;
 		List saveList = new ArrayList();
-		for (NewsBean bean : (List<NewsBean>) list) {
+		for (DisBean bean : (List<DisBean>) list) {
 			bean.setSave_cache_user_id(ZXYApplication.getUserId_2());
 			bean.setSave_cache_org(ZXYApplication.getLogin_Org());
 			// Already stored beans get their id reset so saveAll inserts them as new rows instead

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A course comment's thread, opened from the course detail's comment tab. */
@@ -191,7 +192,8 @@ public class CommentThreadTest {
         Intent intent = new Intent(d, CourseDiscussDetailActivity.class);
         intent.putExtra("serializeEntity", comment);
         intent.putExtra("CommentOprateBean", oprate);
-        Activity t = Robolectric.buildActivity(CourseDiscussDetailActivity.class, intent).setup().get();
+        ActivityController<CourseDiscussDetailActivity> c = Robolectric.buildActivity(CourseDiscussDetailActivity.class, intent).setup();
+        Activity t = c.get();
         Screen.waitShown(t, "同意");
         TextView heart = t.findViewById(R.id.comment_head_heart);
         String before = heart.getText().toString();
@@ -199,5 +201,7 @@ public class CommentThreadTest {
         Stub.waitFor("the like", () -> !before.equals(heart.getText().toString()));
         heart.performClick();
         Stub.waitFor("the unlike", () -> before.equals(heart.getText().toString()));
+        // 离开时回复列表存作缓存
+        c.pause().stop().destroy();
     }
 }
