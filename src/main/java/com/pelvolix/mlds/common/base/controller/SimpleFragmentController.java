@@ -59,14 +59,13 @@ public class SimpleFragmentController implements ListCallBack {
         // params.
         int pageNumber = (int) params.get("pageNumber");
         Map<String, Object> map = dao.getParams();
-        // With no dao params, the result is empty and has no sid or pageNumber. Otherwise the
-        // dao's own map is modified and returned.
+        // With no dao params, a new map gets the sid and pageNumber. Otherwise the dao's own map
+        // is modified and returned.
         if (map == null) {
             map = new HashMap<String, Object>();
-        } else {
-            map.put("sid",params.get("sid"));
-            map.put("pageNumber", pageNumber);
         }
+        map.put("sid",params.get("sid"));
+        map.put("pageNumber", pageNumber);
         return map;
     }
 
