@@ -144,13 +144,13 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		mInflater.inflate(R.layout.media_palyview_mp4_new, this, true);
 		initView();
 
-		// URLs from the last stored user replace the default intro and outro URLs when they are
-		// non-null.
+		// URLs from the last stored user, if any, replace the default intro and outro URLs when
+		// they are non-null.
 		UserBean userBean = DataSupport.findLast(UserBean.class);
-		if(userBean.getBeginurl() != null){
+		if(userBean != null && userBean.getBeginurl() != null){
 			begin_url = userBean.getBeginurl();
 		}
-		if(userBean.getEndurl() != null){
+		if(userBean != null && userBean.getEndurl() != null){
 			end_url = userBean.getEndurl();
 		}
 	}
@@ -515,8 +515,8 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		if(clickPlayViewImpl != null){
 			clickPlayViewImpl.onError();
 		}
-		/** 记录播放位置 */
-		final int videoViewCurrentPosition = getVideoViewCurrentPosition();
+		/** 记录播放位置（片头、片尾出错时保留正片的续播位置） */
+		final int videoViewCurrentPosition = CURRENT_VIDEO_STATUS == VIDEO_REAL ? getVideoViewCurrentPosition() : playTime / 1000;
 		playerStop();
 		isError = true;
 		// The restart is delayed 300 ms. isError is already set, so playerStart jumps straight to
