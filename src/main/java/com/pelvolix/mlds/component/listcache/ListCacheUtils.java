@@ -1,5 +1,6 @@
 package com.pelvolix.mlds.component.listcache;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -56,15 +57,19 @@ public class ListCacheUtils {
 
     /**
      * 缓存不为空时替换列表内容。在主线程调用时（无网络直接读缓存）同时刷新列表，没有缓存则提示网络错误；
-     * 在后台线程调用时由列表控件收到加载完成消息后刷新
+     * 在后台线程调用时把替换交给主线程（列表正显示着这份数据），由列表控件随后收到的加载完成消息刷新
      */
     @SuppressWarnings("unchecked")
     public static void refreshData(List list, List<?> cache, BasePullToRefreshListView listView) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> refreshData(list, cache, null));
+            return;
+        }
         if (!ListUtils.isEmpty(cache)) {
             list.clear();
             list.addAll(cache);
         }
-        if (listView == null || Looper.myLooper() != Looper.getMainLooper()) return;
+        if (listView == null) return;
         if (ListUtils.isEmpty(list)) {
             listView.getPromptView().displayNetworkError();
             return;
