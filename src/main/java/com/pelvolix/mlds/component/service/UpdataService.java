@@ -168,7 +168,7 @@ public class UpdataService extends Service
 	 *
 	 * @param apkUrl 下载地址
 	 * @param saveFileName 保存路径
-	 * @return 下载的字节数，链接无效或文件不存在时返回文件大小
+	 * @return 下载的字节数，链接无效或文件不存在时返回 -1 或更小
 	 * @throws Exception 网络或文件存储错误
 	 */
 	public long downloadUpdateFile(String apkUrl, String saveFileName) throws Exception{
@@ -192,7 +192,7 @@ public class UpdataService extends Service
 		// 判断是否服务器文件不存在 404表示(HTTP_NOT_FOUND 所请求的资源不存在。)
 		if(conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND){
 		    conn.disconnect();
-		    return contentLength;
+		    return -1;
 		}
 
 		// 打开读取网络文件URL
