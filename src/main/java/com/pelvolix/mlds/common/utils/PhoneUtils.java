@@ -149,9 +149,8 @@ public class PhoneUtils {
             shouldCloseAfterGetting = true;
         }
 
-        // Polls every 10 ms with no time limit; the calling thread blocks until the adapter
-        // reports enabled.
-        while (!wm.isWifiEnabled()) {
+        // Polls every 10 ms, for at most 5 s, until the adapter reports enabled.
+        for (int i = 0; i < 500 && !wm.isWifiEnabled(); i++) {
             SystemClock.sleep(10);
         }
 
