@@ -304,6 +304,8 @@ public class MyWebView extends LinearLayout {
             try {
                 String filePath = fileObject.getString("filePath");
                 String fileName = fileObject.getString("fileName");
+                // 只存下载目录里的图片
+                if (!isInsideDownloadPath(filePath)) return "{\"code\":\"0\",\"msg\":\"invalid filePath\"}";
                 // Android 10以前的处理方式
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
                     // 保存图片到系统相册
