@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
 import com.pelvolix.mlds.common.utils.StringUtils;
 import com.sfy.mlds.business.main.R;
@@ -97,7 +98,7 @@ public class LoadSkinApk {
         }
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            updateDir = new File(Environment.getExternalStorageDirectory() + "/ltzm/zxy/skin");
+            updateDir = new File(ZXYApplication.mContext.getFilesDir() + "/ltzm/zxy/skin");
             updateFile = new File(updateDir + "/" + apkName + ".apk");
             if (!updateDir.exists()) {
                 updateDir.mkdirs();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
 import com.pelvolix.mlds.common.utils.StringUtils;
@@ -101,7 +102,7 @@ public class LoadSkinApkNew {
         }
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))  {
-          skinApkDir = new File(Environment.getExternalStorageDirectory()+"/ltzm/zxy/skin");
+          skinApkDir = new File(ZXYApplication.mContext.getFilesDir()+"/ltzm/zxy/skin");
 			  if (!skinApkDir.exists()) {
             skinApkDir.mkdirs();
           }

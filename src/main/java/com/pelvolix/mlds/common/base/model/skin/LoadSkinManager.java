@@ -1,6 +1,5 @@
 package com.pelvolix.mlds.common.base.model.skin;
 
-import android.os.Environment;
 
 import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.pelvolix.mlds.common.utils.StringUtils;
@@ -27,7 +26,7 @@ public class LoadSkinManager {
         try {
 
             if (mDlPluginPackage == null) {
-                String apkPath = Environment.getExternalStorageDirectory() + "/ltzm/zxy/skin/" + apkname;
+                String apkPath = ZXYApplication.mContext.getFilesDir() + "/ltzm/zxy/skin/" + apkname;
                 mDlPluginPackage = DLPluginManager.getInstance(ZXYApplication.mContext).loadApk(apkPath);
             }
 
@@ -36,7 +35,7 @@ public class LoadSkinManager {
 
         } catch (Exception e) {
             try {
-                String apkPath = Environment.getExternalStorageDirectory() + "/ltzm/zxy/skin/" + apkname;
+                String apkPath = ZXYApplication.mContext.getFilesDir() + "/ltzm/zxy/skin/" + apkname;
                 File file = new File(apkPath);
                 if (file.exists()) {
                     file.delete();
