@@ -144,8 +144,9 @@ public class TrainAdapter extends ListAdapter
         }else if (!StringUtils.isEmpty(trainStatus) && trainStatus.equals("doing"))
         {
             // In "doing" mode each bean's status must be non-null, or equals throws. Status "1"
-            // hides the label and clears the count and its caption. "2" and "3" show a label plus the applied count. "4" hides the
-            // label and updates only the count. Any other value changes nothing.
+            // hides the label and clears the count and its caption. "2" and "3" show a label plus
+            // the applied count. "4" hides the label and updates only the count. Any other value
+            // changes nothing.
             if (getBean(position).getStatus().equals("1"))
             {
                 holder.status.setVisibility(View.GONE);
