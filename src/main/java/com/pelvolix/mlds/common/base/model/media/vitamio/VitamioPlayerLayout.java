@@ -1144,7 +1144,6 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 					// whether to continue.
 					if (isError) {//加载已学进度
 						videoView.seekTo(playTime);
-						isError = false;
 					}else{
 						mSuperVideoPlayer.pausePlay(true);//暂停播放
 						showMediaPlayTime();
@@ -1153,6 +1152,9 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 					videoView.seekTo(0);// 剩余不足2秒时从头播放
 				}
 			}
+			// The recovery start is prepared, whatever its position, so the next item plays its
+			// intro again.
+			isError = false;
 
 			if (isExitActivity) {
 				return;
