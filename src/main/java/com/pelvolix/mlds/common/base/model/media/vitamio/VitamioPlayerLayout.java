@@ -839,6 +839,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		}
 
 		isShowLastTime = true;
+		isPressBackDiss = true;
 		if (timePup == null) {
 			timePup = new CenterPopupWindow(activity, true);
 		}
