@@ -81,6 +81,9 @@ public class QuestionJobsTest {
         assertEquals(QDiscussDetailActivity.class.getName(), d.getComponent().getClassName());
         Activity dd = Robolectric.buildActivity(QDiscussDetailActivity.class, d).setup().get();
         assertTrue(Views.texts(dd), Views.texts(dd).contains("先看产品手册") && Views.texts(dd).contains("李四"));
+        // 在讨论详情里回复：回复给讨论的发起人
+        dd.findViewById(R.id.replayTxt).performClick();
+        assertEquals("102", shadowOf(dd).getNextStartedActivityForResult().intent.getStringExtra("toUserId"));
 
         // “更多”里举报这条讨论
         detail.getAdapter().getView(0, null, lv).findViewById(R.id.moreImg).performClick();

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class QDiscussDetailBean implements Serializable {
     private String my_id;
     private String question_id;
+    private String create_id;
     private String title;
     private String content;
     private String create_name;
@@ -23,6 +24,8 @@ public class QDiscussDetailBean implements Serializable {
     public void setTitle(String title) { this.title = title; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
+    public String getCreate_id() { return create_id; }
+    public void setCreate_id(String create_id) { this.create_id = create_id; }
     public String getCreate_name() { return create_name; }
     public void setCreate_name(String create_name) { this.create_name = create_name; }
     public String getCreate_time() { return create_time; }

@@ -37,6 +37,7 @@ public class QDiscussDetailActivity extends SimpleActivity {
 			Intent intent = new Intent(this, QReplayDiscussActivity.class);
 			intent.putExtra("questionId", detailBean.getQuestion_id());
 			intent.putExtra("discussId", detailBean.getMy_id());
+			intent.putExtra("toUserId", detailBean.getCreate_id());
 			intent.putExtra("replayName", detailBean.getCreate_name());
 			ActivityUtils.startActivityForResult(this, intent, 702);
 		}
