@@ -1,6 +1,5 @@
 package com.pelvolix.mlds.common.base.model.skin;
 
-
 import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.pelvolix.mlds.common.utils.StringUtils;
 import com.ryg.dynamicload.internal.DLPluginManager;
